@@ -1,0 +1,35 @@
+package com.teamdev.jxbrowser.chromium.internal.ipc.message;
+
+/**
+ * Identifies the event only by the long eventPtr. No other data is carried.
+ */
+public class DOMEventStopPropagationMessage extends DataMessage {
+
+    @MessageField
+    private long eventPtr;
+
+    /**
+     * Fills only the uid, so eventPtr stays 0.
+     */
+    public DOMEventStopPropagationMessage(int uid) {
+        super(uid);
+    }
+
+    public DOMEventStopPropagationMessage(int uid, long eventPtr) {
+        super(uid);
+        this.eventPtr = eventPtr;
+    }
+
+    public long getEventPtr() {
+        return eventPtr;
+    }
+
+    @Override
+    public String toString() {
+        return "DOMEventStopPropagationMessage{" +
+                "type=" + getType() +
+                ", uid=" + getUID() +
+                ", eventPtr=" + eventPtr +
+                '}';
+    }
+}

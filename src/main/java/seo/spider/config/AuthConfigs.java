@@ -1,0 +1,27 @@
+package seo.spider.config;
+
+/** 
+ * Holds config for all kinds of authentication. 
+ */
+public class AuthConfigs {
+	
+	private final CookieAuthConfig cookieAuthConfig;
+	private final StandardsAuthConfig standardsAuthConfig;
+
+	/**
+	 * Both holders are created once and never replaced, so callers may keep the returned
+	 * references.
+	 */
+	public AuthConfigs() {
+		cookieAuthConfig = new CookieAuthConfig(); 
+		standardsAuthConfig = new StandardsAuthConfig();
+	}
+	
+	public CookieAuthConfig getCookieAuthConfig() {
+		return cookieAuthConfig;
+	}
+
+	public StandardsAuthConfig getStandardsAuthConfig() {
+		return standardsAuthConfig;
+	}
+}

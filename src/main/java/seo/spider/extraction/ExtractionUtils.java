@@ -1,0 +1,7 @@
+package seo.spider.extraction;
+
+/**
+ * Package-private and has no members.
+ */
+class ExtractionUtils {
+}

@@ -1,0 +1,27 @@
+package seo.spider.google.searchconsole.requestmanager;
+
+import seo.spider.config.SpiderGSCConfig;
+import seo.spider.google.searchconsole.GSCAccountConfig;
+
+/**
+ * Holds both configs from when the task was queued and passes them to delegate.stopRequest when it
+ * runs.
+ */
+class StopRequestTask implements Runnable {
+
+    final AsyncRequestManager manager;
+    final GSCAccountConfig gscConfig;
+    final SpiderGSCConfig spiderGSCConfig;
+
+    StopRequestTask(AsyncRequestManager asyncManager, GSCAccountConfig gscConfig, SpiderGSCConfig spiderGSCConfig) {
+        this.manager = asyncManager;
+        this.gscConfig = gscConfig;
+        this. spiderGSCConfig = spiderGSCConfig;
+    }
+
+    @Override
+    public void run() {
+        manager.delegate.stopRequest(gscConfig, spiderGSCConfig);
+    }
+
+}

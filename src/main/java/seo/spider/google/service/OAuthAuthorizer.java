@@ -1,0 +1,68 @@
+package seo.spider.google.service;
+
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.extensions.java6.auth.oauth2.AuthorizationCodeInstalledApp;
+import com.google.api.client.extensions.jetty.auth.oauth2.LocalServerReceiver;
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
+import com.google.api.client.googleapis.auth.oauth2.GoogleClientSecrets;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.util.store.FileDataStoreFactory;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Collections;
+
+import lombok.SneakyThrows;
+
+/**
+ * Runs the OAuth installed-app flow for one scope and keeps the tokens in a caller-chosen
+ * directory.
+ */
+public class OAuthAuthorizer {
+    private static final JsonFactory jsonFactory = JacksonFactory.getDefaultInstance();
+    private final String scope;
+    private final String secretsResource;
+    private HttpTransport transport;
+    private FileDataStoreFactory dataStoreFactory;
+
+    public OAuthAuthorizer(HttpTransport transport, String secretsResource, String scope) {
+        this.transport = transport;
+        this.secretsResource = secretsResource;
+        this.scope = scope;
+    }
+
+    /**
+     * Checked exceptions from the token store and the flow escape unchecked.
+     */
+    @SneakyThrows
+    public Credential authorize2(File credentialDir) {
+        // Each call points the token store at the given directory, so the credential is persisted
+        // per account directory.
+        dataStoreFactory = new FileDataStoreFactory(credentialDir);
+        return authorizeInstalledApp();
+    }
+
+    @SneakyThrows
+    private Credential authorizeInstalledApp() {
+        GoogleClientSecrets clientSecrets = GoogleClientSecrets.load(jsonFactory,
+                new InputStreamReader(OAuthAuthorizer.class.getResourceAsStream(secretsResource)));
+
+        // Rejects a client secrets resource that still holds template text instead of real values.
+        if (clientSecrets.getDetails().getClientId().startsWith("Enter")
+                || clientSecrets.getDetails().getClientSecret().startsWith("Enter ")) {
+            throw new IOException("Client ID and Secret wrong or missing in: " + secretsResource);
+        }
+
+        GoogleAuthorizationCodeFlow authFlow = new GoogleAuthorizationCodeFlow.Builder(
+                transport, jsonFactory, clientSecrets, Collections.singleton(scope))
+                .setDataStoreFactory(dataStoreFactory)
+                .build();
+
+        // Tokens are stored under the id "user". A usable stored credential in the directory is
+        // returned without starting a new browser authorization.
+        return new AuthorizationCodeInstalledApp(authFlow, new LocalServerReceiver()).authorize("user");
+    }
+}

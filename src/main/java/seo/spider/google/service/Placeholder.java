@@ -1,0 +1,4 @@
+package seo.spider.google.service;
+
+class Placeholder {
+}

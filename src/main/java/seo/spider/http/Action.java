@@ -1,0 +1,7 @@
+package seo.spider.http;
+
+@FunctionalInterface
+interface Action
+{
+	void perform();
+}

@@ -1,0 +1,7 @@
+package seo.spider.robots;
+
+public interface ResultHandler {
+
+  public void handle(DownloadResult result);
+
+}

@@ -1,0 +1,25 @@
+package seo.spider.seoelements;
+
+import seo.spider.results.SpiderResults;
+import seo.spider.results.SpiderURLList;
+
+public class InconsistentLanguageIssue extends HreflangIssue
+{
+  public InconsistentLanguageIssue(SpiderResults results, SpiderURLList urlList)
+  {
+    super(results, urlList);
+  }
+
+  @Override
+  protected boolean matches(HreflangConfirmation confirmation)
+  {
+    // Matches when at least one inconsistent-language entry was recorded.
+    return !confirmation.getInconsistentLanguage().isEmpty();
+  }
+
+  @Override
+  protected String getLabel()
+  {
+    return "Inconsistent Language";
+  }
+}

@@ -1,0 +1,25 @@
+package seo.spider.seoelements;
+
+import seo.spider.results.SpiderResults;
+import seo.spider.results.SpiderURLList;
+
+public class NonCanonicalHreflangIssue extends HreflangIssue
+{
+  public NonCanonicalHreflangIssue(SpiderResults results, SpiderURLList urlList)
+  {
+    super(results, urlList);
+  }
+
+  @Override
+  protected boolean matches(HreflangConfirmation confirmation)
+  {
+    // Matches when at least one non-canonical confirmation was recorded.
+    return !confirmation.getNonCanonical().isEmpty();
+  }
+
+  @Override
+  protected String getLabel()
+  {
+    return "Non Canonical";
+  }
+}

@@ -1,0 +1,5 @@
+package seo.spider.snippet;
+
+class EmptyHolder {
+
+}

@@ -1,0 +1,19 @@
+package seo.spider.spider;
+
+/**
+ * Task that asks the wrapped commands' spider to shut down.
+ */
+class ShutdownRunnable implements Runnable {
+
+    final AsyncSpiderCommands spider;
+
+    ShutdownRunnable(AsyncSpiderCommands spider) {
+        this.spider = spider;
+    }
+
+    @Override
+    public void run() {
+        spider.spider.shutdown();
+    }
+
+}

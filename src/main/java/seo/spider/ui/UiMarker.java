@@ -1,0 +1,7 @@
+package seo.spider.ui;
+
+/**
+ * An empty class with no members or behaviour.
+ */
+class UiMarker {
+}

@@ -1,0 +1,32 @@
+package uk.co.mivotor.utils.updatechecker;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import uk.co.mivotor.utils.threading.NamedThreadFactory;
+import uk.co.mivotor.utils.utils.SystemInfo;
+
+public class UpdateChecker {
+
+	private final SystemInfo systemInfo;
+	private final UpdateCheckerDataAccess dataAccess;
+	private final ExecutorService executor;
+	private final String versionCheckUrl;
+	
+	public UpdateChecker(SystemInfo systemInfo, UpdateCheckerDataAccess dataAccess, String versionCheckUrl) {
+		this.systemInfo = systemInfo;
+		this.dataAccess = dataAccess;
+		this.versionCheckUrl = versionCheckUrl;
+		// One worker thread runs checks one at a time in submission order, so repeated calls queue
+		// up instead of fetching concurrently.
+		this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("UpdateChecker"));
+	}
+	/**
+	 * Returns at once; any UI callback arrives later on the worker thread.
+	 */
+	public void check(UpdateCheckerUI updateCheckerUI) {
+		UpdateCheckerTask updateCheckerTask = new UpdateCheckerTask(systemInfo, dataAccess, updateCheckerUI, versionCheckUrl);
+		executor.execute(updateCheckerTask);
+	}
+	
+}
