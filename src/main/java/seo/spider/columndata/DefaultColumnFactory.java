@@ -13,7 +13,7 @@ public class DefaultColumnFactory
   {
     List columns = new ArrayList(4);
     columns.add(new ClicksColumnData(false));
-    columns.add(new ImpressionsColumnData(false));
+    columns.add(new ImpressionsColumn(false));
     columns.add(new CtrColumnData(false));
     columns.add(new PositionColumnData(false));
     return columns;

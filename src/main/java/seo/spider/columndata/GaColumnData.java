@@ -30,7 +30,7 @@ public class GaColumnData extends ColumnData
     if ( url.getGaUrlMetrics() != null )
     {
       // Reads the metric at the header's table index, which was set by GaColumnHeaderFactory.
-      value = url.getGaUrlMetrics().getMetricItem(header.getTableIndex()).getValue();
+      value = url.getGaUrlMetrics().getMetricItem(header.getTableIndex()).getItem();
     }
 
     return value;
@@ -40,7 +40,7 @@ public class GaColumnData extends ColumnData
   public Class getValueClass()
   {
     // Builds a throwaway item on each call just to learn the value type.
-    return GAMetricItemFactory.createItem(header).getValueClass();
+    return GAMetricItemFactory.createItem(header).getItemClass();
   }
 
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import seo.spider.data.Hreflang;
 import seo.spider.data.SpiderURL;
 import seo.spider.results.SpiderResults;
+import seo.spider.seoelements.HrefLangConfirmationLinkStatus;
 import seo.spider.seoelements.HreflangIssue;
 
 /**
@@ -43,7 +44,7 @@ abstract class HreflangLocalizedColumnData extends ColumnData
     {
       Hreflang h = hreflangs.get(index);
       // The issue is worked out anew on each getValue call, so it reflects the current results.
-      HreflangIssue hreflangIssue = HreflangIssue.forHreflang(url, h, resultsContext);
+      HrefLangConfirmationLinkStatus hreflangIssue = HreflangIssue.getConfirmationStatus(url, h, resultsContext);
       result = hreflangIssue.getLocalizedName();
     }
 

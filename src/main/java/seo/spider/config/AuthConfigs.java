@@ -17,7 +17,18 @@ public class AuthConfigs {
 		standardsAuthConfig = new StandardsAuthConfig();
 	}
 	
-	public CookieAuthConfig getCookieAuthConfig() {
+	/**
+	 * The cookies taken from forms based logins. getCookieAuth and getEntries give the same.
+	 */
+	public CookieAuthConfig getFormsAuthConfig() {
+		return cookieAuthConfig;
+	}
+
+	public CookieAuthConfig getCookieAuth() {
+		return cookieAuthConfig;
+	}
+
+	public CookieAuthConfig getEntries() {
 		return cookieAuthConfig;
 	}
 

@@ -19,6 +19,10 @@ public class AuthCookie {
 	public String getEncodedUrl() {
 		return encodedUrl;
 	}
+	public String getUrl() {
+		return encodedUrl;
+	}
+
 	public HttpCookie getCookie() {
 		return cookie;
 	}

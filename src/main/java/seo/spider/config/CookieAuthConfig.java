@@ -31,14 +31,14 @@ public class CookieAuthConfig
 	/**
 	 * Removes every cookie stored under the url's path-stripped key, not just one.
 	 */
-	public void removeAuthConfig( String url )
+	public void removeCookies( String url )
 	{
 		final String key = toKey( url );
 		log.debug( "Remove key: " + key );
 		cookieAuthConfigs.remove( key );
 	}
 
-	public void addAuthConfigs( List configs )
+	public void addCookies( List configs )
 	{
 		for ( AuthCookie config: (List<AuthCookie>)configs )
 		{
@@ -55,8 +55,12 @@ public class CookieAuthConfig
 	/**
 	 * Returns a new flat list. Order across keys follows HashMap iteration and is not stable.
 	 */
-	public List getAuthConfigs() {
+	public List<AuthCookie> getCookies() {
 		return (List) cookieAuthConfigs.values().stream().flatMap( configs -> ((Collection) configs).stream() ).collect( Collectors.toList() );
+	}
+
+	public List getList() {
+		return getCookies();
 	}
 
 	/**

@@ -1,20 +1,20 @@
 package seo.spider.config;
 
 /**
- * Each getter has a matching setter, and only the option value is an integer.
+ * Each getter has a matching setter, and only the result cap is an integer.
  */
 public interface CrawlOptions {
 
-	boolean isOptionOne();
-	void setOptionOne(boolean enabled);
+	boolean isLimitMaxResults();
+	void setLimitMaxResults(boolean enabled);
 
-	int getOptionValue();
-	void setOptionValue(int value);
+	int getMaxResults();
+	void setMaxResults(int value);
 
-	boolean isOptionThree();
-	void setOptionThree(boolean enabled);
+	boolean isIgnoreUrlTrailingSlash();
+	void setIgnoreUrlTrailingSlash(boolean enabled);
 
-	boolean isOptionTwo();
-	void setOptionTwo(boolean enabled);
+	boolean isIgnoreUrlCase();
+	void setIgnoreUrlCase(boolean enabled);
 
 }

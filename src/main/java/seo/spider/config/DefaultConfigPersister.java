@@ -105,6 +105,6 @@ public class DefaultConfigPersister
 	{
 		// Reset the date settings of the loaded GA and GSC configs
 		spiderConfig.getGAConfig().resetDates();
-		spiderConfig.getGSCConfig().getDateRange().reset();
+		spiderConfig.getGSCConfig().getDateRange().resetDates();
 	}
 }

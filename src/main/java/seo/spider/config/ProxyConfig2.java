@@ -36,6 +36,17 @@ public class ProxyConfig2 {
 		persistentConfig.setInt( "proxy.port", port );
 	}
 
+	/**
+	 * isEnabled2 and getAddress2 under the names the authenticator and the proxy setup use.
+	 */
+	public boolean isProxyEnabled() {
+		return isEnabled2();
+	}
+
+	public String getProxyHost() {
+		return getAddress2();
+	}
+
 	@Override
 	public String toString() {
 		return "SpiderProxyConfig [getAddress()=" + getAddress2() + ", getPort()=" + getPort2() + ", isEnabled()="

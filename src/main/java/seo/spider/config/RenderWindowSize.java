@@ -39,6 +39,10 @@ public enum RenderWindowSize implements Translatable {
         return mDimension;
     }
 
+    public Dimension asDimension() {
+        return getDimension();
+    }
+
     @Override
     public String getLocalizedName() {
         return mUserFacingName;

@@ -77,6 +77,11 @@ public class SpiderConfig
 		return authConfigs;
 	}
 	
+	public AuthConfigs getAuthConfig()
+	{
+		return authConfigs;
+	}
+
 	public boolean isFullVersionEnabled()
 	{
 		return fullVersionEnabled;

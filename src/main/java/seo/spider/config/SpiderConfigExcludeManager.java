@@ -16,15 +16,16 @@ public class SpiderConfigExcludeManager implements Serializable {
     private String mRawExcludeListString = "";
     private LinkedList<String> mExcludeList = new LinkedList<>();
 
-    public String getRawExcludeListString() {
+    public String getExcludes() {
         return mRawExcludeListString;
     }
 
     /**
+     * Replaces the whole list with the lines of the text, as the exclude text area holds them.
      * Splits on "\n" only. trim() also strips a trailing "\r", so Windows line endings still work.
      * Blank lines are dropped.
      */
-    public void setRawExcludeListString(String rawExcludeList) {
+    public void addExclude(String rawExcludeList) {
         String exclude = rawExcludeList;
         mRawExcludeListString = exclude;
         mExcludeList.clear();

@@ -57,6 +57,8 @@ public class SpiderCrawlConfig implements Serializable {
    private boolean mCrawlHreflang;
    private boolean mAllowBlobUrls;
    private RenderWindowSize mRenderWindowSizeData;
+   private transient boolean mListMode;
+   private transient boolean mNormalizeUrls;
 
    /**
     * Passing false yields the same defaults but with the total-URL limit switched on, so the crawl
@@ -155,7 +157,7 @@ public class SpiderCrawlConfig implements Serializable {
          this.mRespectCanonical = fields.get("mRespectCanonical", false);
          this.mMaxRedirects = fields.get("mMaxRedirects", 5);
          this.mLimitMaxURLLength = fields.get("mLimitMaxURLLength", false);
-         this.mMaxURLLength = 115;
+         this.mMaxURLLength = fields.get("mMaxURLLength", 115);
          this.mLimitMaxFolderDepth = fields.get("mLimitMaxFolderDepth", false);
          this.mMaxFolderDepth = fields.get("mMaxFolderDepth", 5);
          this.mLimitMaxNumQueryStrings = fields.get("mLimitMaxNumQueryStrings", false);
@@ -243,7 +245,7 @@ public class SpiderCrawlConfig implements Serializable {
       this.mCheckExternalLinks = checkExternalLinks;
    }
 
-   public boolean isCheckExternalLinks() {
+   public boolean isFollowExternalLinks() {
       return this.mCheckExternalLinks;
    }
 
@@ -251,7 +253,7 @@ public class SpiderCrawlConfig implements Serializable {
       this.mCheckLinksOutsideFolder = b;
    }
 
-   public boolean isCheckLinksOutsideFolder() {
+   public boolean isAllowMatchedOutsideSite() {
       return this.mCheckLinksOutsideFolder;
    }
 
@@ -259,7 +261,7 @@ public class SpiderCrawlConfig implements Serializable {
       this.mFollowInternalNoFollow = b;
    }
 
-   public boolean isFollowInternalNoFollow() {
+   public boolean isFollowInternalNofollow() {
       return this.mFollowInternalNoFollow;
    }
 
@@ -267,11 +269,11 @@ public class SpiderCrawlConfig implements Serializable {
       this.mfollowExternalNoFollow = b;
    }
 
-   public boolean isFollowExternalNoFollow() {
+   public boolean isFollowExternalNofollow() {
       return this.mfollowExternalNoFollow;
    }
 
-   public void setIgnoreRobots(boolean ignoreRobots) {
+   public void setIgnoreRobotsTxt(boolean ignoreRobots) {
       this.mIgnoreRobots = ignoreRobots;
    }
 
@@ -318,7 +320,7 @@ public class SpiderCrawlConfig implements Serializable {
       this.mMaxThreads = threads;
    }
 
-   public int getMaxThreads() {
+   public int getThreadCount() {
       return this.mMaxThreads;
    }
 
@@ -326,7 +328,7 @@ public class SpiderCrawlConfig implements Serializable {
       this.mAllowCookies = b;
    }
 
-   public boolean isAllowCookies() {
+   public boolean isCookiesEnabled() {
       return this.mAllowCookies;
    }
 
@@ -334,11 +336,11 @@ public class SpiderCrawlConfig implements Serializable {
       this.mResponseTimeoutInSeconds = timeoutInSeconds;
    }
 
-   public int getResponseTimeoutInSeconds() {
+   public int getResponseTimeout() {
       return this.mResponseTimeoutInSeconds;
    }
 
-   public void setRequestAuthentication(boolean b) {
+   public void setStandardsAuthAllowed(boolean b) {
       this.mRequestAuthentication = b;
    }
 
@@ -346,7 +348,7 @@ public class SpiderCrawlConfig implements Serializable {
       return this.mRequestAuthentication;
    }
 
-   public int getMax5xxRetries() {
+   public int getMaxRetries() {
       return this.mMax5xxRetries;
    }
 
@@ -354,7 +356,7 @@ public class SpiderCrawlConfig implements Serializable {
       this.mMax5xxRetries = max5xxRetries;
    }
 
-   public boolean isPauseOnHighMemoryUsage() {
+   public boolean isPauseOnHighMemory() {
       return this.mPauseOnHighMemoryUsage;
    }
 
@@ -362,11 +364,11 @@ public class SpiderCrawlConfig implements Serializable {
       this.mPauseOnHighMemoryUsage = pauseOnHighMemoryUsage;
    }
 
-   public void setAlwaysFollowRedirects(boolean alwaysFollowRedirects) {
+   public void setFollowRedirects(boolean alwaysFollowRedirects) {
       this.mAlwaysFollowRedirects = alwaysFollowRedirects;
    }
 
-   public boolean isAlwaysFollowRedirects() {
+   public boolean shouldFollowRedirects() {
       return this.mAlwaysFollowRedirects;
    }
 
@@ -394,27 +396,27 @@ public class SpiderCrawlConfig implements Serializable {
       this.mMaxRedirects = mMaxRedirects;
    }
 
-   public void setLimitMaxURLLength(boolean limitMaxURLLength) {
+   public void setMaxUriLengthEnabled(boolean limitMaxURLLength) {
       this.mLimitMaxURLLength = limitMaxURLLength;
    }
 
-   public boolean isLimitMaxURLLength() {
+   public boolean isLimitUrlLength() {
       return this.mLimitMaxURLLength;
    }
 
-   public int getMaxURLLength() {
+   public int getMaxUrlLength() {
       return this.mMaxURLLength;
    }
 
-   public void setMaxURLLength(int maxURLLength) {
+   public void setMaxUriLength(int maxURLLength) {
       this.mMaxURLLength = maxURLLength;
    }
 
-   public void setLimitMaxFolderDepth(boolean limitMaxFolderDepth) {
+   public void setMaxFolderDepthEnabled(boolean limitMaxFolderDepth) {
       this.mLimitMaxFolderDepth = limitMaxFolderDepth;
    }
 
-   public boolean isLimitMaxFolderDepth() {
+   public boolean isLimitPathDepth() {
       return this.mLimitMaxFolderDepth;
    }
 
@@ -426,19 +428,19 @@ public class SpiderCrawlConfig implements Serializable {
       this.mMaxFolderDepth = maxFolderDepth;
    }
 
-   public void setLimitMaxNumQueryStrings(boolean limitMaxNumQueryStrings) {
+   public void setMaxQueryStringsEnabled(boolean limitMaxNumQueryStrings) {
       this.mLimitMaxNumQueryStrings = limitMaxNumQueryStrings;
    }
 
-   public boolean isLimitMaxNumQueryStrings() {
+   public boolean isLimitQueryParams() {
       return this.mLimitMaxNumQueryStrings;
    }
 
-   public int getMaxNumQueryStrings() {
+   public int getMaxQueryParams() {
       return this.mMaxNumQueryStrings;
    }
 
-   public void setMaxNumQueryStrings(int maxNumQueryStrings) {
+   public void setMaxQueryStrings(int maxNumQueryStrings) {
       this.mMaxNumQueryStrings = maxNumQueryStrings;
    }
 
@@ -498,19 +500,19 @@ public class SpiderCrawlConfig implements Serializable {
       this.mCrawlerMode = crawlerMode;
    }
 
-   public long getAjaxTimeoutMillis() {
+   public long getAjaxTimeout() {
       return this.mAjaxTimeoutMillis;
    }
 
-   public void setAjaxTimeoutMillis(long ajaxTimeoutMillis) {
+   public void setAjaxTimeout(long ajaxTimeoutMillis) {
       this.mAjaxTimeoutMillis = ajaxTimeoutMillis;
    }
 
-   public Dimension getRenderWindowSize() {
+   public Dimension getRenderWindowDimension() {
       return this.mRenderWindowSize;
    }
 
-   public RenderWindowSize getRenderWindowSizeData() {
+   public RenderWindowSize getRenderWindowSize() {
       return this.mRenderWindowSizeData;
    }
 
@@ -519,7 +521,7 @@ public class SpiderCrawlConfig implements Serializable {
     * the stored Dimension instance itself is returned, not a copy. The Boolean is unboxed, so a
     * null rotate flag throws NullPointerException.
     */
-   public Dimension getRotatedRenderWindowSize() {
+   public Dimension getWindowSize() {
       Dimension dimension = this.mRenderWindowSize;
       if (this.mRenderWindowRotate) {
          dimension = new Dimension(this.mRenderWindowSize.height, this.mRenderWindowSize.width);
@@ -532,24 +534,24 @@ public class SpiderCrawlConfig implements Serializable {
     * Keeps the enum and the Dimension in step. With a null argument, the enum field is set to null
     * before getDimension throws, and the old Dimension is left in place.
     */
-   public void setRenderWindowSizeData(RenderWindowSize renderWindowSize) {
+   public void setRenderWindowSize(RenderWindowSize renderWindowSize) {
       this.mRenderWindowSizeData = renderWindowSize;
       this.mRenderWindowSize = renderWindowSize.getDimension();
    }
 
-   public Boolean getRenderWindowRotate() {
+   public Boolean isRenderWindowRotated() {
       return this.mRenderWindowRotate;
    }
 
-   public void setRenderWindowRotate(boolean renderWindowRotate) {
+   public void setRenderWindowRotated(boolean renderWindowRotate) {
       this.mRenderWindowRotate = renderWindowRotate;
    }
 
-   public boolean isAllowRenderScreenShots() {
+   public boolean isScreenshotsEnabled() {
       return this.mAllowRenderScreenShots;
    }
 
-   public void setAllowRenderScreenShots(boolean allowRenderScreenShots) {
+   public void setScreenshotsEnabled(boolean allowRenderScreenShots) {
       this.mAllowRenderScreenShots = allowRenderScreenShots;
    }
 
@@ -571,6 +573,191 @@ public class SpiderCrawlConfig implements Serializable {
 
    public boolean isAllowBlobUrls() {
       return this.mAllowBlobUrls;
+   }
+
+   // The same settings under the names their other callers use. The limit setters taking an int
+   // set the limit itself; those taking a boolean switch the limit on or off. The free version's
+   // 500 URL cap is the total limit switched on, so setting a number never lifts it.
+
+   public void setLimitSearchTotal(int searchLimit) {
+      this.setSearchTotalLimit(searchLimit);
+   }
+
+   public void setLimitSearchTotalEnabled(boolean isLimited) {
+      this.setLimitSearchTotal(isLimited);
+   }
+
+   public boolean isLimitSearchTotalEnabled() {
+      return this.isLimitSearchTotal();
+   }
+
+   public boolean isMaxUrlsEnabled() {
+      return this.isLimitSearchTotal();
+   }
+
+   public int getLimitSearchTotal() {
+      return this.getSearchTotalLimit();
+   }
+
+   public int getMaxUrls() {
+      return this.getSearchTotalLimit();
+   }
+
+   public void setLimitSearchDepth(int searchLimit) {
+      this.setSearchDepthLimit(searchLimit);
+   }
+
+   public void setLimitSearchDepthEnabled(boolean isLimited) {
+      this.setLimitSearchDepth(isLimited);
+   }
+
+   public boolean isLimitSearchDepthEnabled() {
+      return this.isLimitSearchDepth();
+   }
+
+   public boolean isLimitDepth() {
+      return this.isLimitSearchDepth();
+   }
+
+   public int getLimitSearchDepth() {
+      return this.getSearchDepthLimit();
+   }
+
+   public int getMaxDepth() {
+      return this.getSearchDepthLimit();
+   }
+
+   /**
+    * Limits the crawl to the given depth, switching the depth limit on. List mode sets 0, so only
+    * the listed URLs are crawled.
+    */
+   public void setCrawlDepth(int depth) {
+      this.setLimitSearchDepth(true);
+      this.setSearchDepthLimit(depth);
+   }
+
+   public boolean isMaxUriLengthEnabled() {
+      return this.isLimitUrlLength();
+   }
+
+   public int getMaxUriLength() {
+      return this.getMaxUrlLength();
+   }
+
+   public boolean isMaxFolderDepthEnabled() {
+      return this.isLimitPathDepth();
+   }
+
+   public int getMaxPathDepth() {
+      return this.getMaxFolderDepth();
+   }
+
+   public boolean isMaxQueryStringsEnabled() {
+      return this.isLimitQueryParams();
+   }
+
+   public int getMaxQueryStrings() {
+      return this.getMaxQueryParams();
+   }
+
+   public Dimension getScreenshotSize() {
+      return this.getWindowSize();
+   }
+
+   public boolean isStoreCookiesEnabled() {
+      return this.isCookiesEnabled();
+   }
+
+   /**
+    * With cookies allowed, every cookie a site sets is kept; otherwise only those already sent.
+    */
+   public boolean isCookiePassThrough() {
+      return this.isCookiesEnabled();
+   }
+
+   /**
+    * URLs off the site pass the crawl filters only when external links are checked.
+    */
+   public boolean isAllowUnmatchedUrls() {
+      return this.isFollowExternalLinks();
+   }
+
+   public boolean isCrawlImages() {
+      return this.isCheckImages();
+   }
+
+   public boolean isCrawlCss() {
+      return this.isCheckCSS();
+   }
+
+   public boolean isCrawlJavascript() {
+      return this.isCheckJavaScript();
+   }
+
+   public boolean isCrawlFlash() {
+      return this.isCheckSWF();
+   }
+
+   public boolean shouldParseHreflangHeaders() {
+      return this.isExtractHreflang();
+   }
+
+   public boolean isStandardsAuthAllowed() {
+      return this.isRequestAuthentication();
+   }
+
+   public boolean isIgnoreRobotsTxt() {
+      return this.isIgnoreRobots();
+   }
+
+   // The crawler mode decides how links are normalised and rewritten and how URL lists are parsed.
+
+   public CrawlerMode getMode() {
+      return this.getCrawlerMode();
+   }
+
+   public CrawlerMode getRewriteSettings() {
+      return this.getCrawlerMode();
+   }
+
+   public CrawlerMode getLinkResolveOptions() {
+      return this.getCrawlerMode();
+   }
+
+   public CrawlerMode getUrlListParseSetting() {
+      return this.getCrawlerMode();
+   }
+
+   public CrawlerMode getFileEncoding() {
+      return this.getCrawlerMode();
+   }
+
+   /**
+    * List mode is on while the URL list upload panel is active; the list panel writes the list
+    * mode crawl settings (depth 0, redirects followed) with it, and a fresh spider-mode start turns
+    * the list options off. It is session state only and not saved.
+    */
+   public void setListMode(boolean listMode) {
+      this.mListMode = listMode;
+   }
+
+   public void setListOptionEnabled(boolean enabled) {
+      this.setListMode(enabled);
+   }
+
+   public void setListScopeEnabled(boolean enabled) {
+      this.setListMode(enabled);
+   }
+
+   public void setListFilterEnabled(boolean enabled) {
+      this.setListMode(enabled);
+   }
+
+   /**
+    * Every URL read from a list is normalised whatever this says; kept with the list settings.
+    */
+   public void setNormalizeUrls(boolean normalizeUrls) {
+      this.mNormalizeUrls = normalizeUrls;
    }
 
    /**

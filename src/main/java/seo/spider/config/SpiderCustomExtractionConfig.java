@@ -17,7 +17,7 @@ public class SpiderCustomExtractionConfig implements Serializable {
       this.mFilters.clear();
 
       for(int i = 0; i < 10; ++i) {
-         this.initExtractor(i);
+         this.resetToDefault(i);
       }
 
    }
@@ -26,7 +26,7 @@ public class SpiderCustomExtractionConfig implements Serializable {
     * Replaces any existing entry at that index with an inactive one. Display names are 1-based, so
     * index 0 is named "Extractor 1".
     */
-   public void initExtractor(int extractorNum) {
+   public void resetToDefault(int extractorNum) {
       this.mFilters.put(extractorNum, new CustomExtractionInfo("Extractor " + (extractorNum + 1), CustomExtractionInfo.ExtractionType.INACTIVE));
    }
 
@@ -37,8 +37,12 @@ public class SpiderCustomExtractionConfig implements Serializable {
    /**
     * Returns the live map, so changes made through it alter this config.
     */
-   public Map getFilters() {
+   public Map<Integer, CustomExtractionInfo> getFilters() {
       return this.mFilters;
+   }
+
+   public Map<Integer, CustomExtractionInfo> getExtractions() {
+      return this.getFilters();
    }
 
    @Override

@@ -16,9 +16,8 @@ import seo.spider.googleanalytics.headers.BasicColumnHeaders;
 import uk.co.mivotor.utils.utils.NumberFormat;
 
 /**
- * Analytics crawl settings. The generic CrawlOptions accessors map as follows: OptionOne limits
- * results, OptionTwo ignores URL case, OptionThree ignores the trailing slash, and OptionValue is
- * the result cap.
+ * Analytics crawl settings: date range, the CrawlOptions (result cap, URL case and trailing slash
+ * matching) and the selected metrics with their dimensions.
  */
 public class SpiderGAConfig implements Serializable, CrawlOptions, DateRangeSource
 {
@@ -114,49 +113,49 @@ public class SpiderGAConfig implements Serializable, CrawlOptions, DateRangeSour
 	// Crawl Options Interface
 	//
 	@Override
-	public boolean isOptionThree()
+	public boolean isIgnoreUrlTrailingSlash()
 	{
 		return mIgnoreUrlTrailingSlash;
 	}
 
 	@Override
-	public void setOptionThree(boolean value)
+	public void setIgnoreUrlTrailingSlash(boolean value)
 	{
 		this.mIgnoreUrlTrailingSlash = value;
 	}
 
 	@Override
-	public boolean isOptionTwo()
+	public boolean isIgnoreUrlCase()
 	{
 		return mIgnoreUrlCase;
 	}
 
 	@Override
-	public void setOptionTwo(boolean value)
+	public void setIgnoreUrlCase(boolean value)
 	{
 		this.mIgnoreUrlCase = value;
 	}
 
 	@Override
-	public boolean isOptionOne()
+	public boolean isLimitMaxResults()
 	{
 		return mLimitMaxResults;
 	}
 
 	@Override
-	public void setOptionOne(boolean value)
+	public void setLimitMaxResults(boolean value)
 	{
 		this.mLimitMaxResults = value;
 	}
 
 	@Override
-	public int getOptionValue()
+	public int getMaxResults()
 	{
 		return mMaxResults;
 	}
 
 	@Override
-	public void setOptionValue(int value)
+	public void setMaxResults(int value)
 	{
 		this.mMaxResults = value;
 	}

@@ -16,6 +16,9 @@ public class SpiderInternalURLConfig implements Serializable
 	private String mRawInternalString;
 	private List mInternalRegexes;
 	private boolean mCrawlOutsideStartFolder;
+	/** Session switches of the include and exclude filters, set off by a fresh spider-mode start. */
+	private transient boolean mIncludeEnabled;
+	private transient boolean mExcludeEnabled;
 	
 	public SpiderInternalURLConfig()
 	{
@@ -61,7 +64,7 @@ public class SpiderInternalURLConfig implements Serializable
 		return this.mInternalRegexes;
 	}
 	
-	public void setSearchAllSubdomains(boolean value)
+	public void setCrawlSubdomains(boolean value)
 	{
 		this.mSearchAllSubdomains = value;
 	}
@@ -77,6 +80,14 @@ public class SpiderInternalURLConfig implements Serializable
 
 	public void setCrawlOutsideStartFolder(boolean value) {
 		this.mCrawlOutsideStartFolder = value;
+	}
+
+	public void setIncludeEnabled(boolean value) {
+		this.mIncludeEnabled = value;
+	}
+
+	public void setExcludeEnabled(boolean value) {
+		this.mExcludeEnabled = value;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class ConfigTabs {
         // Every panel is built, and every panel's buildPanel runs, even for tabs that are then
         // left out.
         final JPanel basicPanel = new BasicConfigTab(config).buildPanel();
-        final JPanel limitsPanel = new LimitsConfigTab(config).buildPanel();
+        final JPanel limitsPanel = new LimitSearchConfigPanel(config).buildPanel();
         final JPanel renderingPanel = new RenderingTab(config).buildPanel();
         final JPanel advancedPanel = new AdvancedConfigTab(config).buildPanel();
         final JPanel preferencesPanel = new WatermarkConfigPanel(config, features).buildPanel();

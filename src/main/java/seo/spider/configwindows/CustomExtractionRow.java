@@ -250,17 +250,17 @@ class CustomExtractionRow implements ActionListener, DocumentListener {
         CustomExtractionConfigUI.logger.debug(logPrefix() + "enabling and disabling stuff");
         ExtractionType extractionType = getInfo().getExtractionType();
 
-        nameField.setHint(extractionType.getNameHint());
+        nameField.setPromptText(extractionType.getNameHint());
         nameField.setEnabled(extractionType.isNameEnabled());
 
         dataTypeSelector.getComboBox().setVisible(extractionType.isDataTypeVisible());
 
         attributeField.setVisible(extractionType.isAttributeVisible());
-        attributeField.setHint(extractionType.getAttributeHint());
+        attributeField.setPromptText(extractionType.getAttributeHint());
         attributeField.setToolTipText(extractionType.getAttributeTooltip());
 
         regexField.setVisible(extractionType.isRegexVisible());
-        regexField.setHint(extractionType.getRegexHint());
+        regexField.setPromptText(extractionType.getRegexHint());
         regexField.setToolTipText(extractionType.getRegexTooltip());
 
         updateFunctionPanel();

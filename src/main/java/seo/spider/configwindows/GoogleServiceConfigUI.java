@@ -66,8 +66,8 @@ public class GoogleServiceConfigUI extends JPanel {
 		while (it.hasNext()) {
 			// The list must hold only GoogleServiceFilterTab objects, or this cast throws.
 			GoogleServiceFilterTab service = (GoogleServiceFilterTab) it.next();
-			tabs.addTab(service.getTitle(), null, service.getPanel(),
-					service.getToolTip());
+			tabs.addTab(service.getTitle(), null, service.getComponent(),
+					service.getDescription());
 		}
 	}
 
@@ -81,9 +81,9 @@ public class GoogleServiceConfigUI extends JPanel {
 
 		while (it.hasNext()) {
 			GoogleServiceFilterTab service = (GoogleServiceFilterTab) it.next();
-			service.setOptionsEnabled(false);
+			service.setTabEnabled(false);
 
-			service.getPanel().add(new HtmlPane(message, this),
+			service.getComponent().add(new HtmlPane(message, this),
 					"1, 0, 2, 0, C, C");
 		}
     }

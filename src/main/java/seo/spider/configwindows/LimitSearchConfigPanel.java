@@ -26,7 +26,7 @@ public class LimitSearchConfigPanel extends AbstractConfigPanel {
      * values, so unticking a box keeps its number.
      */
     @Override
-    List getComponents(Component configFrame) {
+    List buildComponents(Component configFrame) {
         return Arrays.asList(
                 createLimitTotalPanel(),
                 createLimitDepthPanel(),
@@ -40,48 +40,48 @@ public class LimitSearchConfigPanel extends AbstractConfigPanel {
         // The total is bounded 1 to Integer.MAX_VALUE, so a total limit of zero cannot be entered;
         // the other limits start at 0. Each spinner starts enabled only when licensed and its
         // limit is switched on.
-        JSpinner spinner = createSpinner(crawlConfig.getLimitSearchTotal(), 1, Integer.MAX_VALUE, licensed && crawlConfig.isLimitSearchTotalEnabled(), e -> crawlConfig.setLimitSearchTotal(spinnerValue(e)));
+        JSpinner spinner = createSpinner(config.getLimitSearchTotal(), 1, Integer.MAX_VALUE, licensed && config.isLimitSearchTotalEnabled(), e -> config.setLimitSearchTotal(spinnerValue(e)));
         // The checkbox enables the spinner and sets the flag in the same step, keeping the two in
         // line.
-        JCheckBox checkBox = createCheckBox("Limit Search Total", "Limits the number of URIs in the crawl to the configured value", crawlConfig.isLimitSearchTotalEnabled(), e -> {
+        JCheckBox checkBox = createCheckBox("Limit Search Total", "Limits the number of URIs in the crawl to the configured value", config.isLimitSearchTotalEnabled(), e -> {
             spinner.setEnabled(isChecked(e));
-            crawlConfig.setLimitSearchTotalEnabled(isChecked(e));
+            config.setLimitSearchTotalEnabled(isChecked(e));
         });
         return createCheckBoxRow(checkBox, spinner);
     }
 
     private JPanel createLimitDepthPanel() {
-        JSpinner spinner = createSpinner(crawlConfig.getLimitSearchDepth(), 0, Integer.MAX_VALUE, licensed && crawlConfig.isLimitSearchDepthEnabled(), e -> crawlConfig.setLimitSearchDepth(spinnerValue(e)));
-        JCheckBox checkBox = createCheckBox("Limit Search Depth", "Excludes from the crawl any URI with a level greater than the configured value", crawlConfig.isLimitSearchDepthEnabled(), e -> {
+        JSpinner spinner = createSpinner(config.getLimitSearchDepth(), 0, Integer.MAX_VALUE, licensed && config.isLimitSearchDepthEnabled(), e -> config.setLimitSearchDepth(spinnerValue(e)));
+        JCheckBox checkBox = createCheckBox("Limit Search Depth", "Excludes from the crawl any URI with a level greater than the configured value", config.isLimitSearchDepthEnabled(), e -> {
             spinner.setEnabled(isChecked(e));
-            crawlConfig.setLimitSearchDepthEnabled(isChecked(e));
+            config.setLimitSearchDepthEnabled(isChecked(e));
         });
         return createCheckBoxRow(checkBox, spinner);
     }
 
     private JPanel createMaxUriLengthPanel() {
-        JSpinner spinner = createSpinner(crawlConfig.getMaxUriLength(), 0, Integer.MAX_VALUE, licensed && crawlConfig.isMaxUriLengthEnabled(), e -> crawlConfig.setMaxUriLength(spinnerValue(e)));
-        JCheckBox checkBox = createCheckBox("Limit Max URI Length to Crawl", "Excludes from the crawl any URIs longer than the configured length", crawlConfig.isMaxUriLengthEnabled(), e -> {
+        JSpinner spinner = createSpinner(config.getMaxUriLength(), 0, Integer.MAX_VALUE, licensed && config.isMaxUriLengthEnabled(), e -> config.setMaxUriLength(spinnerValue(e)));
+        JCheckBox checkBox = createCheckBox("Limit Max URI Length to Crawl", "Excludes from the crawl any URIs longer than the configured length", config.isMaxUriLengthEnabled(), e -> {
             spinner.setEnabled(isChecked(e));
-            crawlConfig.setMaxUriLengthEnabled(isChecked(e));
+            config.setMaxUriLengthEnabled(isChecked(e));
         });
         return createCheckBoxRow(checkBox, spinner);
     }
 
     private JPanel createMaxFolderDepthPanel() {
-        JSpinner spinner = createSpinner(crawlConfig.getMaxFolderDepth(), 0, Integer.MAX_VALUE, licensed && crawlConfig.isMaxFolderDepthEnabled(), e -> crawlConfig.setMaxFolderDepth(spinnerValue(e)));
-        JCheckBox checkBox = createCheckBox("Limit Max Folder Depth", "Excludes from the crawl any URIs containing more than the configured number of folders", crawlConfig.isMaxFolderDepthEnabled(), e -> {
+        JSpinner spinner = createSpinner(config.getMaxFolderDepth(), 0, Integer.MAX_VALUE, licensed && config.isMaxFolderDepthEnabled(), e -> config.setMaxFolderDepth(spinnerValue(e)));
+        JCheckBox checkBox = createCheckBox("Limit Max Folder Depth", "Excludes from the crawl any URIs containing more than the configured number of folders", config.isMaxFolderDepthEnabled(), e -> {
             spinner.setEnabled(isChecked(e));
-            crawlConfig.setMaxFolderDepthEnabled(isChecked(e));
+            config.setMaxFolderDepthEnabled(isChecked(e));
         });
         return createCheckBoxRow(checkBox, spinner);
     }
 
     private JPanel createMaxQueryStringsPanel() {
-        JSpinner spinner = createSpinner(crawlConfig.getMaxQueryStrings(), 0, Integer.MAX_VALUE, licensed && crawlConfig.isMaxQueryStringsEnabled(), e -> crawlConfig.setMaxQueryStrings(spinnerValue(e)));
-        JCheckBox checkBox = createCheckBox("Limit Number of Query Strings", "Excludes from the crawl any URIs containing more than the configured number of query strings", crawlConfig.isMaxQueryStringsEnabled(), e -> {
+        JSpinner spinner = createSpinner(config.getMaxQueryStrings(), 0, Integer.MAX_VALUE, licensed && config.isMaxQueryStringsEnabled(), e -> config.setMaxQueryStrings(spinnerValue(e)));
+        JCheckBox checkBox = createCheckBox("Limit Number of Query Strings", "Excludes from the crawl any URIs containing more than the configured number of query strings", config.isMaxQueryStringsEnabled(), e -> {
             spinner.setEnabled(isChecked(e));
-            crawlConfig.setMaxQueryStringsEnabled(isChecked(e));
+            config.setMaxQueryStringsEnabled(isChecked(e));
         });
         return createCheckBoxRow(checkBox, spinner);
     }
@@ -90,7 +90,7 @@ public class LimitSearchConfigPanel extends AbstractConfigPanel {
      * Every checkbox receives licensed along with its own checked state.
      */
     private JCheckBox createCheckBox(String text, String tooltip, boolean checkState, ActionListener listener) {
-        return newCheckBox(text, tooltip, checkState, licensed, listener);
+        return buildCheckBox(text, tooltip, checkState, licensed, listener);
     }
 
     private JSpinner createSpinner(int spinnerValue, int min, int max, boolean isEnabled, ChangeListener listener) {

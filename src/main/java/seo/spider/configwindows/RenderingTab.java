@@ -148,7 +148,7 @@ public class RenderingTab extends AbstractConfigPanel {
         // shows as 1, and saving it writes back 1000.
         final JSpinner ajaxSpinner = createTimeoutSpinner(
                 toSeconds(config.getAjaxTimeout()),
-                event -> config.setAjaxTimeout(toMillis(getSpinnerValue(event))));
+                event -> config.setAjaxTimeout(toMillis(spinnerValue(event))));
 
         // Width is fixed at 80 for the maximum, minimum and preferred sizes, so no layout can
         // stretch or squeeze the spinner. Heights keep their defaults.
@@ -211,7 +211,7 @@ public class RenderingTab extends AbstractConfigPanel {
 
     private JSpinner createTimeoutSpinner(final int currentValue, final ChangeListener listener) {
         // The spinner allows 1 to 60 seconds and can only be changed when the panel is editable.
-        return buildSpinner(currentValue, 1, 60, editable, listener);
+        return newSpinner(currentValue, 1, 60, editable, listener);
     }
 
     private JComboBox createComboBox(final Translatable[] items,

@@ -47,23 +47,23 @@ public class RobotsTxtDialog extends AbstractConfigPanel {
         final JCheckBox internalBlocked = createDependentCheckBox(
                 "Show Internal URLs Blocked by robots.txt",
                 config.isShowInternalBlockedByRobots(),
-                event -> config.setShowInternalBlockedByRobots(isSelected(event)));
+                event -> config.setShowInternalBlockedByRobots(isChecked(event)));
 
         final JCheckBox externalBlocked = createDependentCheckBox(
                 "Show External URLs Blocked by robots.txt",
                 config.isShowExternalBlockedByRobots(),
-                event -> config.setShowExternalBlockedByRobots(isSelected(event)));
+                event -> config.setShowExternalBlockedByRobots(isChecked(event)));
 
         final JCheckBox ignoreBlocked = createCheckBox(
                 "Ignore robots.txt",
                 "",
                 config.isIgnoreRobotsTxt(),
                 event -> {
-                    config.setIgnoreRobotsTxt(isSelected(event));
+                    config.setIgnoreRobotsTxt(isChecked(event));
                     // Only enablement follows the ignore setting. The show-blocked values stay in
                     // the config as they were.
-                    internalBlocked.setEnabled(!isSelected(event));
-                    externalBlocked.setEnabled(!isSelected(event));
+                    internalBlocked.setEnabled(!isChecked(event));
+                    externalBlocked.setEnabled(!isChecked(event));
                 });
 
         panel.add(ignoreBlocked);

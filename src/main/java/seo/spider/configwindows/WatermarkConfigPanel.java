@@ -14,7 +14,7 @@ import javax.swing.event.ChangeListener;
 
 import seo.spider.config.SpiderConfig;
 import seo.spider.config.SpiderFilterWatermarkConfig;
-import seo.spider.ui.UiOptions;
+import seo.spider.ui.UIModeConfig;
 
 import uk.co.mivotor.utils.swing.ZoomScaler;
 
@@ -23,10 +23,10 @@ import uk.co.mivotor.utils.swing.ZoomScaler;
  * straight into the filter watermark config as soon as it changes.
  */
 public class WatermarkConfigPanel extends AbstractConfigPanel {
-    private final UiOptions uiOptions;
+    private final UIModeConfig uiOptions;
     private final SpiderFilterWatermarkConfig watermarkConfig;
 
-    public WatermarkConfigPanel(SpiderConfig spiderConfig, UiOptions uiOptions) {
+    public WatermarkConfigPanel(SpiderConfig spiderConfig, UIModeConfig uiOptions) {
         super(spiderConfig);
 
         this.uiOptions = uiOptions;
@@ -35,7 +35,7 @@ public class WatermarkConfigPanel extends AbstractConfigPanel {
     }
 
     @Override
-    List getComponents(Component configFrame) {
+    List buildComponents(Component configFrame) {
         return Arrays.asList(
                 createPageTitlePanel(),
                 createMetaDescriptionPanel(),
@@ -133,7 +133,7 @@ public class WatermarkConfigPanel extends AbstractConfigPanel {
         panel.setBorder(BorderFactory.createTitledBorder("Other"));
         // This group is built in full even when hidden, so the option only affects whether it is
         // shown.
-        panel.setVisible(uiOptions.isOtherWatermarksVisible());
+        panel.setVisible(uiOptions.getShowOtherPreferences());
 
         panel.add(createMaxUriLengthPanel());
         panel.add(createMaxH1Panel());

@@ -384,7 +384,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getCanonicals() {
+  public List<String> getCanonicals() {
     // When none were added, the returned list is a new one that is not stored, so adding to it
     // changes nothing. The same holds for the other list getters below.
     if (mCanonicals == null) {
@@ -1515,7 +1515,7 @@ public class SpiderURL implements Serializable
     }
   }
 
-  public List getHreflangUnique() {
+  public List<Hreflang> getHreflangUnique() {
     if (mHreflangData == null) {
       return HreflangData.emptyList();
     } else {
@@ -1527,7 +1527,7 @@ public class SpiderURL implements Serializable
     mLoadedResources = resources;
   }
 
-  public List getLoadedResources() {
+  public List<SpiderURL> getLoadedResources() {
     if (mLoadedResources == null) {
       // Callers get a read-only view. The setter keeps the caller's list itself, so later changes
       // to that list show through this view.

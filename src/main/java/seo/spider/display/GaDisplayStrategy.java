@@ -45,7 +45,7 @@ public class GaDisplayStrategy extends DisplayStrategy
         columns.add(new AddressColumnData());
         columns.add(new StatusCodeColumnData());
         columns.add(new TitleColumnData(1));
-        columns.addAll(GaColumnHeaderFactory.buildGaColumns(config.getGAConfig().getSelectedMetrics()));
+        columns.addAll(GaColumnHeaderFactory.buildGaColumns(config.getGAConfig().getUserSelectedMetrics()));
         return columns; 
     }
 }

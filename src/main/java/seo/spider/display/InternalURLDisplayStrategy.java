@@ -224,7 +224,7 @@ public class InternalURLDisplayStrategy extends DisplayStrategy {
         columns.add(new RedirectUriColumnData());
 
         // analytics
-        columns.addAll(GaColumnHeaderFactory.buildGaColumns(config.getGAConfig().getMetrics()));
+        columns.addAll(GaColumnHeaderFactory.buildGaColumns(config.getGAConfig().getUserSelectedMetrics()));
 
         // add default columns
         columns.addAll(DefaultColumnFactory.createDefaultColumns());

@@ -11,6 +11,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 import org.jsoup.select.Selector;
 
+import seo.spider.extraction.CustomExtractionInfo.DataType;
+
 /**
  * Custom extractor for CSS Path selection this class is to be used to scrape
  * portions of a html page using a standard css syntax

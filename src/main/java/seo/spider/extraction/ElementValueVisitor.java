@@ -2,6 +2,8 @@ package seo.spider.extraction;
 
 import org.jsoup.nodes.Element;
 
+import seo.spider.extraction.CustomExtractionInfo.DataType;
+
 /**
  * Turns one jsoup element into a string by letting the DataType call back the matching visit
  * method.

@@ -3,6 +3,8 @@ package seo.spider.extraction;
 import java.util.Arrays;
 import java.util.List;
 
+import seo.spider.extraction.CustomExtractionInfo.DataType;
+
 /**
  * Strategy that extracts nothing: extract always returns one empty string, whatever the arguments.
  */

@@ -47,7 +47,7 @@ public class ExtractionConfigStatus {
 		return valid;
 	}
 
-	public String getReason() {
+	public String getMessage() {
 		return reason;
 	}
 

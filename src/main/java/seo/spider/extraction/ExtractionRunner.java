@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import seo.spider.extraction.CustomExtractionInfo.ExtractionType;
+
 /**
  * Runs extractions for one page, creating at most one strategy per ExtractionType and reusing it
  * for later configs of that type.
@@ -15,8 +17,8 @@ public class ExtractionRunner {
 	private final String html;
 	private final String url;
 
-	public ExtractionRunner(	String html,
-								String url ) {
+	public ExtractionRunner(	String url,
+								String html ) {
 		this.extractors = new HashMap <ExtractionType, ExtractionStrategy > ();
 		this.html = html;
 		this.url = url;
@@ -37,7 +39,7 @@ public class ExtractionRunner {
 			extraction = type.createStrategy( url, html );
 			extractors.put( type, extraction);
 		}
-		final List extractValues = extraction.extract(	extractionInfo.getExpression(), 
+		final List extractValues = extraction.extract(	extractionInfo.getRegex(), 
 								extractionInfo.getDataType(), 
 								extractionInfo.getAttribute() );
 		// if there are no values add an empty one

@@ -2,6 +2,8 @@ package seo.spider.extraction;
 
 import java.util.List;
 
+import seo.spider.extraction.CustomExtractionInfo.DataType;
+
 /**
  * extract works on the url and html the strategy was built with, while validate checks only the
  * expression and settings.

@@ -12,6 +12,8 @@ import javax.xml.transform.stream.StreamResult;
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.w3c.dom.Node;
 
+import seo.spider.extraction.CustomExtractionInfo.DataType;
+
 /**
  * Turns a DOM node from an XPath result into a string for the requested DataType.
  */

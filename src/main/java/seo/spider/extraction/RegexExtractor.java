@@ -9,6 +9,8 @@ import java.util.regex.PatternSyntaxException;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import seo.spider.extraction.CustomExtractionInfo.DataType;
+
 /**
  * Custom extractor for Regular Expression selection this class is to be used to
  * scrape portions of a html page using standard regular expression

@@ -22,6 +22,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import seo.spider.extraction.CustomExtractionInfo.DataType;
+
 /**
  * Parses the page once into a W3C DOM with HtmlCleaner and evaluates XPath against it;
  * construction failures are recorded, not thrown.

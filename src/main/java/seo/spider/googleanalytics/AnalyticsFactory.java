@@ -46,9 +46,12 @@ public class AnalyticsFactory {
                 throw new IOException("Invalid token.\nPlease delete account and try to connect again.");
             }
 
-            return new Analytics.Builder(transport, JacksonFactory.getDefaultInstance(), credential)
-                    .setApplicationName("ExampleVendor.SEOSpider")
-                    .build();
+            Analytics.Builder builder = new Analytics.Builder(transport, JacksonFactory.getDefaultInstance(), credential)
+                    .setApplicationName("ExampleVendor.SEOSpider");
+            if (OAuthAuthorizer.getRootUrl() != null) {
+                builder.setRootUrl(OAuthAuthorizer.getRootUrl());
+            }
+            return builder.build();
         } catch (Throwable err) {
             throw sneakyThrow(err);
         }

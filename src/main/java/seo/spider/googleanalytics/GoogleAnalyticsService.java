@@ -8,6 +8,7 @@ import com.google.api.services.analytics.model.Segment;
 import com.google.api.services.analytics.model.Segments;
 import com.google.api.services.analytics.model.WebPropertySummary;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.logging.log4j.LogManager;
@@ -32,6 +33,9 @@ public class GoogleAnalyticsService implements GoogleService {
     private final AccountConfigStore tokenStore;
     
     private SpiderConfig config;
+
+    // the seed URLs of the running crawl, for resume
+    private List crawlIds = Collections.emptyList();
     
     public GoogleAnalyticsService(SpiderConfig config) {
         this.config = config;
@@ -142,6 +146,7 @@ public class GoogleAnalyticsService implements GoogleService {
      */
     @Override
     public void onAccountsSelected(List crawlIds) {
+        this.crawlIds = crawlIds;
         requestManager.startRequestingGaData(getAccountConfig(), config.getGAConfig(), crawlIds);
     }
     @Override
@@ -154,7 +159,7 @@ public class GoogleAnalyticsService implements GoogleService {
     }
     @Override
     public void resume() {
-        requestManager.continueRequestingGaData();
+        requestManager.resumeRequestingGaData(getAccountConfig(), config.getGAConfig(), crawlIds);
     }
     @Override
     public boolean isRunning() {

@@ -3,6 +3,7 @@ package seo.spider.io;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import lombok.SneakyThrows;
@@ -49,8 +50,7 @@ public class LineReader {
 
 	}
 
-	@SneakyThrows
-	public void close() {
+	public void close() throws IOException {
 		if (reader != null)
 			reader.close();
 	}

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamConstants;
+import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
 import lombok.SneakyThrows;
@@ -61,8 +62,7 @@ public class SitemapReader {
 
 	}
 
-	@SneakyThrows
-	public void close() {
+	public void close() throws XMLStreamException {
 		if (xmlReader != null) {
 			xmlReader.close();
 			xmlReader = null;

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.apache.poi.openxml4j.opc.OPCPackage;
 import org.apache.poi.xssf.eventusermodel.XSSFReader;
-import org.apache.poi.xssf.model.SharedStringsTable;
+import org.apache.poi.xssf.model.SharedStrings;
 
 import uk.co.mivotor.utils.gridfilereader.ExcelGridFileReader;
 
@@ -15,7 +15,7 @@ import uk.co.mivotor.utils.gridfilereader.ExcelGridFileReader;
 public class XlsxStringReader
 {
     private File file_;
-    private SharedStringsTable sharedStrings_;
+    private SharedStrings sharedStrings_;
     private int readIndex_;
     private GridFileCellReader fallbackReader_;
 
@@ -39,7 +39,7 @@ public class XlsxStringReader
                 // table order. Null ends the list.
                 if (readIndex_ < sharedStrings_.getUniqueCount())
                 {
-                    value = sharedStrings_.getEntryAt(readIndex_).getT();
+                    value = sharedStrings_.getItemAt(readIndex_).getString();
                     readIndex_++;
                 }
             }

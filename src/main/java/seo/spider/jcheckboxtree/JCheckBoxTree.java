@@ -46,6 +46,44 @@ public class JCheckBoxTree extends JTree
         setCellRenderer(new CheckBoxCellRenderer(this));
     }
 
+    /**
+     * Checks exactly the nodes whose user objects are in the list (compared with equals), and every
+     * ancestor of a checked node. Listeners are not asked or told.
+     */
+    public void setSelectedItems(List items)
+    {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) getModel().getRoot();
+        applySelection(root, items);
+        mSelectedUserObjects.clear();
+        collectSelected(root);
+        repaint();
+    }
+
+    /**
+     * @return whether the node ends up checked
+     */
+    private boolean applySelection(DefaultMutableTreeNode node, List items)
+    {
+        CheckBoxNodeData data = getNodeData(node);
+        boolean selected = data.userObject != null && items.contains(data.userObject);
+        boolean allChildrenSelected = true;
+        for (int i = 0; i < node.getChildCount(); i++)
+        {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(i);
+            if (applySelection(child, items))
+            {
+                selected = true;
+            }
+            if (!getNodeData(child).allChildrenSelected)
+            {
+                allChildrenSelected = false;
+            }
+        }
+        data.selected = selected;
+        data.allChildrenSelected = selected && allChildrenSelected;
+        return selected;
+    }
+
     public void addCheckBoxTreeListener(CheckBoxTreeListener listener)
     {
         mListenerList.add(CheckBoxTreeListener.class, listener);

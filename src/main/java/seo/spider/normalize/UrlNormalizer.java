@@ -2,6 +2,7 @@ package seo.spider.normalize;
 
 import com.google.common.net.InternetDomainName;
 
+import java.io.UnsupportedEncodingException;
 import java.net.IDN;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -95,7 +96,7 @@ public class UrlNormalizer {
 	 * @throws MalformedURLException
 	 */	
 	public static URI toUri(final String urlStr)
-			throws URISyntaxException, MalformedURLException {
+			throws URISyntaxException, MalformedURLException, UnsupportedEncodingException {
 
 		return URLCodec.urlToUri(URLFactory.createURL(urlStr));
 	}

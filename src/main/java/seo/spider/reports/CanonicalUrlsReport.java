@@ -14,7 +14,7 @@ import seo.spider.data.SpiderURL;
 import seo.spider.display.ResponseCodeDisplayStrategy;
 import seo.spider.results.ResultsManager;
 import seo.spider.results.SpiderURLList;
-import seo.spider.seoelements.SeoElementNames;
+import seo.spider.seoelements.RobotsDirectiveSeoElement;
 
 /**
  * Lists crawled URLs that are named as canonical targets but either lack a success response or
@@ -24,7 +24,7 @@ public class CanonicalUrlsReport implements ReportDefinition {
   private static final Logger LOG = LogManager.getLogger(CanonicalUrlsReport.class.getName());
 
   @Override
-  public List getUrlLists(final ResultsManager results) {
+  public List selectUrlLists(final ResultsManager results) {
     final List list = new LinkedList<>();
 
     list.add(createUrlList(results));
@@ -33,64 +33,64 @@ public class CanonicalUrlsReport implements ReportDefinition {
   }
 
   @Override
-  public boolean acceptsFilter(final String filter) {
-    // Fixed capabilities: any filter is accepted, and only the address, status, response code and
-    // indexability columns are included.
+  public boolean isIncluded(final String filter) {
+    // Fixed capabilities: every destination is accepted, and the inlinks are hyperlinks and
+    // canonicals, with the Unlinked column.
     return true;
   }
 
   @Override
-  public boolean includesAddress() {
+  public boolean includeInternalLinks() {
     return true;
   }
 
   @Override
-  public boolean includesStatus() {
+  public boolean includeExternalLinks() {
     return true;
   }
 
   @Override
-  public boolean isEnabled() {
+  public boolean isInlinkReport() {
     return true;
   }
 
   @Override
-  public boolean includesInlinks() {
+  public boolean includeImages() {
     return false;
   }
 
   @Override
-  public boolean includesOutlinks() {
+  public boolean includeCss() {
     return false;
   }
 
   @Override
-  public boolean includesAnchorText() {
+  public boolean includeJs() {
     return false;
   }
 
   @Override
-  public boolean includesAltText() {
+  public boolean includeSwf() {
     return false;
   }
 
   @Override
-  public boolean includesResponseCode() {
+  public boolean includeCanonicals() {
     return true;
   }
 
   @Override
-  public boolean includesIndexability() {
+  public boolean includeUnlinked() {
     return true;
   }
 
   @Override
-  public boolean includesSource() {
+  public boolean includeNextPrev() {
     return false;
   }
 
   @Override
-  public boolean includesDestination() {
+  public boolean includeHreflangs() {
     return false;
   }
 
@@ -102,10 +102,10 @@ public class CanonicalUrlsReport implements ReportDefinition {
 
     for (String url : (Set<String>) canonicalUrls) {
       // Canonical targets that were never crawled have no entry here and are skipped.
-      final SpiderURL rawUrl = (SpiderURL) results.getResultsStore().urls.get(url);
+      final SpiderURL rawUrl = (SpiderURL) results.getResultsStore().urlMap.get(url);
       // Kept when the response is not a success or nothing links to it. A target that succeeds and
       // has inlinks is left out.
-      if (rawUrl != null && (!ResponseCodeUtils.isSuccess(rawUrl) || UrlChecks.hasNoInlinks(rawUrl))) {
+      if (rawUrl != null && (!ResponseCodeUtils.isSuccess(rawUrl) || LinkReportWriter.hasNoInlinks(rawUrl))) {
         urlList.addUrl(rawUrl);
       }
     }
@@ -119,7 +119,7 @@ public class CanonicalUrlsReport implements ReportDefinition {
 
     // Only pages in the Canonicals element's "Canonical" filter are scanned for canonical links.
     final SpiderURLList sourceUrls =
-          results.getUrlList(SeoElementNames.CANONICALS, "Canonical");
+          results.getUrlList(RobotsDirectiveSeoElement.elementName, "Canonical");
 
     for (int i = 0; i < sourceUrls.size(); i++) {
       final SpiderURL sourceUrl = sourceUrls.getUrl(i);

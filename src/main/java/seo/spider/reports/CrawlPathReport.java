@@ -137,11 +137,11 @@ public class CrawlPathReport extends AbstractReportWriter {
 
                 // Links can be found in the anchor tag hrefs
                 for (HyperLink link : (List<HyperLink>) urlO.getResultsList()) {
-                    writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "HREF", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), link.getAltText(), link.getAnchor(), link.isFollow() ? "true" : "false");
+                    writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "HREF", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), link.getAltText(), link.getLinkText(), link.isFollow() ? "true" : "false");
                 }
 
                 // links can be found in css
-                for (CSSLink link : (List<CSSLink>) urlO.getResultsC()) {
+                for (CSSLink link : (List<CSSLink>) urlO.getResultsCssLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "CSS", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), "", "", "");
                 }
 
@@ -151,17 +151,17 @@ public class CrawlPathReport extends AbstractReportWriter {
                 }
 
                 // Check JavaScript
-                for (JSLink link : (List<JSLink>) urlO.getResultsB()) {
+                for (JSLink link : (List<JSLink>) urlO.getResultsJsLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "JS", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), "", "", "");
                 }
 
                 // Check SWF
-                for (SWFLink link : (List<SWFLink>) urlO.getResultsD()) {
+                for (SWFLink link : (List<SWFLink>) urlO.getResultsSwfLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "SWF", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), "", "", "");
                 }
 
                 // Check canonical
-                for (CanonicalLink link : (List<CanonicalLink>) urlO.getResultsF()) {
+                for (CanonicalLink link : (List<CanonicalLink>) urlO.getResultsCanonicalLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "CANONICAL", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), "", "", "");
                 }
             }

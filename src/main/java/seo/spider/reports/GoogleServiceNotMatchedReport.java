@@ -30,6 +30,13 @@ import uk.co.mivotor.utils.urlutil.URLUtil;
 public class GoogleServiceNotMatchedReport implements Runnable {
   private static final Logger LOG = LogManager.getLogger(GoogleServiceNotMatchedReport.class);
 
+  /**
+   * Where a not matched URL was found; the name is written in the Source column.
+   */
+  enum GoogleServiceType {
+    GA, GSC
+  }
+
   private final ReportRequestBase request;
   private final String title;
 
@@ -89,7 +96,7 @@ public class GoogleServiceNotMatchedReport implements Runnable {
   }
 
   private void collectSearchConsoleUrls(final Map gaAndGscUrls) {
-    final GSCResults gscStore = request.getResults().getResultsStore().searchConsoleResults;
+    final GSCResults gscStore = request.getResults().getResultsStore().gscResults;
     // A null store contributes no rows.
     if (gscStore != null) {
       for (final Map.Entry entry : (Iterable<Map.Entry>) gscStore) {
@@ -98,19 +105,19 @@ public class GoogleServiceNotMatchedReport implements Runnable {
         // GA keys take, so the same page from both sources shares one key.
         if (!hasSearchConsoleUrl(gscUrl)) {
           addSource(URLUtil.removeProtocolPrefix(gscUrl),
-              GoogleServiceNotMatchedReport$GoogleServiceType.GSC, gaAndGscUrls);
+              GoogleServiceType.GSC, gaAndGscUrls);
         }
       }
     }
   }
 
   private void collectAnalyticsUrls(final Map gaAndGscUrls) {
-    final GAMetricsTable gaStore = request.getResults().getResultsStore().analyticsMetrics;
+    final GAMetricsTable gaStore = request.getResults().getResultsStore().gaMetrics;
     if (gaStore != null) {
       for (final Map.Entry entry : (Iterable<Map.Entry>) gaStore) {
         final String gaUrlAndHostName = (String) entry.getKey();
         if (!hasAnalyticsUrl(gaUrlAndHostName)) {
-          addSource(gaUrlAndHostName, GoogleServiceNotMatchedReport$GoogleServiceType.GA,
+          addSource(gaUrlAndHostName, GoogleServiceType.GA,
               gaAndGscUrls);
         }
       }
@@ -121,7 +128,7 @@ public class GoogleServiceNotMatchedReport implements Runnable {
    * Creates the URL's source set on first sight. Because it is a set, a source seen twice for one
    * URL is recorded once.
    */
-  private void addSource(final String url, final GoogleServiceNotMatchedReport$GoogleServiceType source,
+  private void addSource(final String url, final GoogleServiceType source,
                          final Map gaAndGscUrls) {
     Set urlSources = (Set) gaAndGscUrls.get(url);
     if (urlSources != null) {
@@ -177,7 +184,7 @@ public class GoogleServiceNotMatchedReport implements Runnable {
   }
 
   private boolean hasAnalyticsUrl(final String url) {
-    final Map urls = request.getResults().getResultsStore().urls;
+    final Map urls = request.getResults().getResultsStore().urlMap;
     final String http = "http://" + url;
     final String https = "https://" + url;
 
@@ -185,6 +192,6 @@ public class GoogleServiceNotMatchedReport implements Runnable {
   }
 
   private boolean hasSearchConsoleUrl(final String url) {
-    return request.getResults().getResultsStore().urls.containsKey(url);
+    return request.getResults().getResultsStore().urlMap.containsKey(url);
   }
 }

@@ -10,7 +10,7 @@ import seo.spider.data.SpiderURL;
 import seo.spider.results.SpiderURLList;
 import seo.spider.seoelements.HreflangIssue;
 import seo.spider.seoelements.HreflangTab;
-import seo.spider.seoelements.InconsistentLanguageLink;
+import seo.spider.seoelements.InconsistentLangHreflang;
 import seo.spider.spider.StateStoreUpdateData;
 
 import uk.co.mivotor.utils.gridfilewriter.GridFileWriter;
@@ -63,7 +63,7 @@ public class HreflangIncorrectLanguageReport extends AbstractReportWriter {
      * Find the list of inconsistent language hreflang links for the target page.
      */
     private List findLanguageLinks(SpiderURL url) {
-        return HreflangIssue.findIssues(url, context.getResults().getResultsStore()).getInconsistentLanguageLinks();
+        return HreflangIssue.crossReference(url, context.getResults().getResultsStore()).getInconsistentLanguageConfirmationUrls();
     }
 
     /**
@@ -76,18 +76,18 @@ public class HreflangIncorrectLanguageReport extends AbstractReportWriter {
         assert expectedLanguage != null : "expectedLangauge cannot be null";
 
         // The same target url goes on every row for this page.
-        String urlTarget = HreflangIssue.getTargetUrl(url);
+        String urlTarget = HreflangIssue.getHreflangTargetUrl(url);
 
         Iterator iterator = missingUrls.iterator();
         while (iterator.hasNext()) {
-            // Elements are cast to InconsistentLanguageLink, so the list must hold only that type.
-            InconsistentLanguageLink confirmation = (InconsistentLanguageLink) iterator.next();
+            // Elements are cast to InconsistentLangHreflang, so the list must hold only that type.
+            InconsistentLangHreflang confirmation = (InconsistentLangHreflang) iterator.next();
             gfw.writeValueLine(Arrays.asList(
                     url.getUrl(),
                     urlTarget,
                     confirmation.getHreflang().getEncodedDestination(),
                     expectedLanguage,
-                    confirmation.getActualLanguage()));
+                    confirmation.getInconsistentLanguage()));
         }
     }
 
@@ -107,7 +107,7 @@ public class HreflangIncorrectLanguageReport extends AbstractReportWriter {
             // Issues are recomputed from the results store for each page, not read from the tab
             // list.
             List incorrectLanguageLinks = findLanguageLinks(confirmingPage);
-            String expectedLanguage = HreflangIssue.getExpectedLanguage(confirmingPage);
+            String expectedLanguage = HreflangIssue.findTargetLanguage(confirmingPage);
             writeLanguageRows(
                     gfw,confirmingPage,incorrectLanguageLinks, expectedLanguage);
         }

@@ -62,7 +62,7 @@ public class HreflangMissingConfirmationReport extends AbstractReportWriter {
      * Find the list of missing hreflang links for the target page.
      */
     private List findMissingLinks(SpiderURL url) {
-        return HreflangIssue.findIssues(url, context.getResults().getResultsStore()).getMissingConfirmationLinks();
+        return HreflangIssue.crossReference(url, context.getResults().getResultsStore()).getMissingConfirmationUrls();
     }
 
 
@@ -100,7 +100,7 @@ public class HreflangMissingConfirmationReport extends AbstractReportWriter {
             List missingLinks = findMissingLinks(url);
             // The target url from HreflangIssue is reported as the link that each listed url
             // should point back to.
-            String destination = HreflangIssue.getTargetUrl(url);
+            String destination = HreflangIssue.getHreflangTargetUrl(url);
             writeMissingRows(gfw, url.getUrl(), missingLinks, destination);
         }
     }

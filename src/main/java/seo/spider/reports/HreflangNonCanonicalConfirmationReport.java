@@ -59,7 +59,7 @@ public class HreflangNonCanonicalConfirmationReport extends AbstractReportWriter
      * Find the list of non canonical hreflang links for the target page.
      */
     private List findNonCanonicalLinks(SpiderURL url) {
-        return HreflangIssue.findIssues(url, context.getResults().getResultsStore()).getNonCanonicalLinks();
+        return HreflangIssue.crossReference(url, context.getResults().getResultsStore()).getNonCanonicalConfirmationUrls();
     }
 
     /**
@@ -92,7 +92,7 @@ public class HreflangNonCanonicalConfirmationReport extends AbstractReportWriter
             List nonCanonicalLinks = findNonCanonicalLinks(url);
             // The target url from HreflangIssue fills the Canonical column on every row for this
             // page.
-            String canonical = HreflangIssue.getTargetUrl(url);
+            String canonical = HreflangIssue.getHreflangTargetUrl(url);
             writeNonCanonicalRows(
                     gfw, url.getUrl(), canonical, nonCanonicalLinks);
         }

@@ -36,17 +36,17 @@ public class HreflangPageSelector implements ReportDefinition {
     }
 
     @Override
-    public boolean includeExternal() {
+    public boolean includeExternalLinks() {
         return true;
     }
 
     @Override
-    public boolean includeHyperlinks() {
+    public boolean includeInternalLinks() {
         return true;
     }
 
     @Override
-    public boolean includeNonSuccess() {
+    public boolean isInlinkReport() {
         return true;
     }
 
@@ -56,7 +56,7 @@ public class HreflangPageSelector implements ReportDefinition {
     }
 
     @Override
-    public boolean includeJavascript() {
+    public boolean includeJs() {
         return false;
     }
 
@@ -76,12 +76,12 @@ public class HreflangPageSelector implements ReportDefinition {
     }
 
     @Override
-    public boolean includeHreflang() {
+    public boolean includeHreflangs() {
         return true;
     }
 
     @Override
-    public boolean includeRedirects() {
+    public boolean includeNextPrev() {
         return false;
     }
 

@@ -45,7 +45,7 @@ public class ImagesMissingAltTextReport implements Runnable {
             gfw.writeTitle("Images Missing Alt Text");
             writeColumnHeadings(gfw);
             // Images come from the results' robots element, not from per-page lists.
-            Iterator images = context.getResults().getRobotsElement().getImagesMissingAltText().iterator();
+            Iterator images = context.getResults().getRobotsElement().getImagesMissingAlt().iterator();
             while (images.hasNext()) {
                 Image image = (Image) images.next();
                 List fields = new LinkedList();

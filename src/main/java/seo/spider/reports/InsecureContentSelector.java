@@ -23,18 +23,18 @@ public class InsecureContentSelector implements ReportDefinition {
     private static final Logger logger = LogManager.getLogger(InsecureContentSelector.class.getName());
 
     @Override
-    public boolean includeHyperlinks() {
+    public boolean includeInternalLinks() {
         return true;
     }
 
     @Override
-    public boolean includeNonSuccess() {
+    public boolean isInlinkReport() {
         // Only successful internal pages and links are included.
         return false;
     }
 
     @Override
-    public boolean includeExternal() {
+    public boolean includeExternalLinks() {
         return false;
     }
 
@@ -44,7 +44,7 @@ public class InsecureContentSelector implements ReportDefinition {
     }
 
     @Override
-    public boolean includeJavascript() {
+    public boolean includeJs() {
         return true;
     }
 
@@ -64,12 +64,12 @@ public class InsecureContentSelector implements ReportDefinition {
     }
 
     @Override
-    public boolean includeHreflang() {
+    public boolean includeHreflangs() {
         return false;
     }
 
     @Override
-    public boolean includeRedirects() {
+    public boolean includeNextPrev() {
         return false;
     }
 

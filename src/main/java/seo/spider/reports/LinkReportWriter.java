@@ -127,28 +127,28 @@ public class LinkReportWriter implements Runnable {
         }
 
         if (reportConfig.includeCss()) {
-            writeCssLinks(writer, url.getCssInlinks());
+            writeCssLinks(writer, url.getResultsCssLinks());
         }
         if (reportConfig.includeJs()) {
-            writeJsLinks(writer, url.getJsInlinks());
+            writeJsLinks(writer, url.getResultsJsLinks());
         }
         if (reportConfig.includeSwf()) {
-            writeSwfLinks(writer, url.getSwfInlinks());
+            writeSwfLinks(writer, url.getResultsSwfLinks());
         }
 
         if (reportConfig.includeCanonicals()) {
-            writeCanonicals(writer, url.getCanonicalInlinks(), hasNoInlinks(url));
+            writeCanonicals(writer, url.getResultsCanonicalLinks(), hasNoInlinks(url));
         }
         if (reportConfig.includeNextPrev()) {
-            if (url.getRelNextInlink().isPresent()) {
-                writeNextLink(writer, (RelNextLink) url.getRelNextInlink().get(), hasNoInlinks(url));
+            if (url.getResultsRelNextLink().isPresent()) {
+                writeNextLink(writer, (RelNextLink) url.getResultsRelNextLink().get(), hasNoInlinks(url));
             }
-            if (url.getRelPrevInlink().isPresent()) {
-                writePrevLink(writer, (RelPrevLink) url.getRelPrevInlink().get(), hasNoInlinks(url));
+            if (url.getResultsRelPrevLink().isPresent()) {
+                writePrevLink(writer, (RelPrevLink) url.getResultsRelPrevLink().get(), hasNoInlinks(url));
             }
         }
         if (reportConfig.includeHreflangs()) {
-            writeHreflangs(writer, url.getHreflangInlinks(), hasNoInlinks(url));
+            writeHreflangs(writer, url.getResultsHreflangLinks(), hasNoInlinks(url));
         }
     }
 
@@ -208,7 +208,7 @@ public class LinkReportWriter implements Runnable {
      * not a key in the crawl store, which keeps later cells in their columns.
      */
     private void addUrlDetails(String url, List<String> values) {
-        SpiderURL dest = (SpiderURL) request.getResults().getUrlStore().urlMap.get(url);
+        SpiderURL dest = (SpiderURL) request.getResults().getResultsStore().urlMap.get(url);
         if (dest == null) {
             values.add("");
             values.add("");
@@ -443,7 +443,7 @@ public class LinkReportWriter implements Runnable {
      * there.
      */
     private String getSizeAsString(String url) {
-        SpiderURL dest = (SpiderURL) request.getResults().getUrlStore().urlMap.get(url);
+        SpiderURL dest = (SpiderURL) request.getResults().getResultsStore().urlMap.get(url);
         return (dest != null) ? Integer.toString(dest.getPageSize()) : "";
     }
 
@@ -455,9 +455,9 @@ public class LinkReportWriter implements Runnable {
         return
             url.getResultsList().isEmpty() &&
             url.getResultsImageLinks().isEmpty() &&
-            url.getCssInlinks().isEmpty() &&
-            url.getJsInlinks().isEmpty() &&
-            url.getSwfInlinks().isEmpty()
+            url.getResultsCssLinks().isEmpty() &&
+            url.getResultsJsLinks().isEmpty() &&
+            url.getResultsSwfLinks().isEmpty()
         ;
     }
 }

@@ -14,7 +14,7 @@ import seo.spider.data.SpiderURL;
 import seo.spider.display.ResponseCodeDisplayStrategy;
 import seo.spider.results.ResultsManager;
 import seo.spider.results.SpiderURLList;
-import seo.spider.seoelements.NextPrevElement;
+import seo.spider.seoelements.RobotsDirectiveSeoElement;
 
 /**
  * A report to describe the next and prev URIs discovered by the spider.
@@ -44,67 +44,67 @@ public class NextPrevPagesReport implements ReportDefinition
     }
 
     @Override
-    public boolean isEnabled()
+    public boolean isInlinkReport()
     {
         return true;
     }
 
     @Override
-    public boolean isSelectable()
+    public boolean includeInternalLinks()
     {
         return true;
     }
 
     @Override
-    public boolean isExportable()
+    public boolean includeExternalLinks()
     {
         return true;
     }
 
     @Override
-    public boolean isSiteWide()
+    public boolean includeImages()
     {
         return false;
     }
 
     @Override
-    public boolean isSortable()
+    public boolean includeCss()
     {
         return false;
     }
 
     @Override
-    public boolean isFilterable()
+    public boolean includeJs()
     {
         return false;
     }
 
     @Override
-    public boolean isChartable()
+    public boolean includeSwf()
     {
         return false;
     }
 
     @Override
-    public boolean isMultiSheet()
+    public boolean includeCanonicals()
     {
         return false;
     }
 
     @Override
-    public boolean isRequired()
+    public boolean includeNextPrev()
     {
         return true;
     }
 
     @Override
-    public boolean isVisible()
+    public boolean includeUnlinked()
     {
         return true;
     }
 
     @Override
-    public boolean isDefault()
+    public boolean includeHreflangs()
     {
         return false;
     }
@@ -127,7 +127,7 @@ public class NextPrevPagesReport implements ReportDefinition
     {
         logger.info("Finding all pages referenced as a rel=prev or rel=next");
         Set urls = new HashSet();
-        SpiderURLList nextPrevPaged = resultsManager.getUrlList(NextPrevElement.OVERVIEW_LABEL, "Next/Prev");
+        SpiderURLList nextPrevPaged = resultsManager.getUrlList(RobotsDirectiveSeoElement.elementName, "Next/Prev");
         for (int ii = 0; ii < nextPrevPaged.size(); ii++)
         {
             SpiderURL url = nextPrevPaged.getUrl(ii);

@@ -29,7 +29,7 @@ public class OversizedImagesReport extends AbstractReportWriter {
     protected void writeBody(GridFileWriter writer) {
 
         writeHeadings(writer);
-        SpiderURLList oversizedImagesList = this.context.getResults().getFilteredUrls("Images", "Over X kb");
+        SpiderURLList oversizedImagesList = this.context.getResults().getUrlList("Images", "Over X kb");
         for (int row = 0; row < oversizedImagesList.size(); row++) {
             SpiderURL url = oversizedImagesList.getUrl(row);
             // Raw list cast, so elements must be Image. The size column repeats the page size of

@@ -87,7 +87,7 @@ public class OverviewReportWriter implements Runnable {
 
         // Walks the whole URL store once. Which level-0 URL counts as first depends on the
         // iteration order of urlMap.
-        for (Map.Entry record : (Set<Map.Entry>) this.context.getResults().getUrlStore().urlMap.entrySet()) {
+        for (Map.Entry record : (Set<Map.Entry>) this.context.getResults().getResultsStore().urlMap.entrySet()) {
             SpiderURL url = (SpiderURL) record.getValue();
             // The first URL at level 0 is taken as the crawled site
             if (siteName.length() == 0 && url.getLevel() == 0) {
@@ -98,7 +98,7 @@ public class OverviewReportWriter implements Runnable {
     }
 
     private void tallyUrl(SpiderURL url) {
-        if (pageFilter.isIncluded(url)) {
+        if (pageFilter.accepts(url)) {
             ++pageCount;
             // 102400 is 100 × 1024 bytes, matching the "Over 100kb" label. Exactly 102400 does not
             // count as large.
@@ -126,7 +126,7 @@ public class OverviewReportWriter implements Runnable {
             if (row == countBuckets.length - 1) {
                 heading += "+";
             }
-            writeSummaryRow(writer, heading, Integer.valueOf(countBuckets[row]), pageCount, pageFilter.getLabel());
+            writeSummaryRow(writer, heading, Integer.valueOf(countBuckets[row]), pageCount, pageFilter.getDescription());
         }
     }
 
@@ -145,7 +145,7 @@ public class OverviewReportWriter implements Runnable {
                 topLink.getDisplayUrl(),
                 topLink.getNumInlinks(),
                 this.context.getResults().getStatistics().getFilteredCount(),
-                inlinkFilter.getLabel()
+                inlinkFilter.getDescription()
             );
         }
     }
@@ -295,7 +295,7 @@ public class OverviewReportWriter implements Runnable {
     @SneakyThrows
     private void writeSeoElements(GridFileWriter writer) {
         this.reportProgress("Writing SEO Elements");
-        for (OverviewElement oe : (List<OverviewElement>) this.context.getResults().getOverviewElements()) {
+        for (OverviewElement oe : (List<OverviewElement>) this.context.getResults().getActiveElements()) {
             this.writeSeoElement(writer, oe);
             writer.writeNewLine();
             // The content section is inserted directly after the overview element only.
@@ -312,12 +312,12 @@ public class OverviewReportWriter implements Runnable {
         data.add("Content");
         writer.writeValueLine(data);
 
-        this.writeSummaryRow(writer, "Large Pages (Over 100kb)", this.largePageCount, pageCount, this.pageFilter.getLabel());
-        this.writeSummaryRow(writer, "Low Content Pages (Under 300 Words)", this.lowContentCount, pageCount, this.pageFilter.getLabel());
+        this.writeSummaryRow(writer, "Large Pages (Over 100kb)", this.largePageCount, pageCount, this.pageFilter.getDescription());
+        this.writeSummaryRow(writer, "Low Content Pages (Under 300 Words)", this.lowContentCount, pageCount, this.pageFilter.getDescription());
     }
 
     private void writeCountRow(GridFileWriter writer, String name, String label, String shortLabel, int totalCount, String description) {
-        SpiderURLList list = this.context.getResults().getFilteredUrls(name, label);
+        SpiderURLList list = this.context.getResults().getUrlList(name, label);
         int count = list.size();
         writeSummaryRow(writer, shortLabel, count, totalCount, description);
     }

@@ -19,22 +19,22 @@ public class ReportManager
         this.executor.execute(new LinkReportWriter(requestData));
     }
 
-    public void queueSiteMapReport(SiteMapRequestData requestData)
+    public void queueSiteMap(SiteMapRequestData requestData)
     {
         this.executor.execute(new SiteMapReportTask(requestData));
     }
 
-    public void queueOverviewReport(ReportRequestBase requestData)
+    public void queueOverview(ReportRequestBase requestData)
     {
         this.executor.execute(new OverviewReportWriter(requestData));
     }
 
-    public void queueSerpSummaryReport(FilteredReportRequest requestData)
+    public void queueSerpSummary(FilteredReportRequest requestData)
     {
         this.executor.execute(new SerpSummaryReport(requestData));
     }
 
-    public void queueImagesMissingAltTextReport(ReportRequestBase requestData)
+    public void queueImagesMissingAltText(ReportRequestBase requestData)
     {
         this.executor.execute(new ImagesMissingAltTextReport(requestData));
     }
@@ -44,22 +44,22 @@ public class ReportManager
         this.executor.execute(new RedirectChainReport(requestData, crawlMode));
     }
 
-    public void queueHreflangMissingConfirmationReport(ReportRequestBase requestData)
+    public void queueHreflangMissingConfirmation(ReportRequestBase requestData)
     {
         this.executor.execute(new HreflangMissingConfirmationReport(requestData));
     }
 
-    public void queueHreflangNonCanonicalConfirmationReport(ReportRequestBase requestData)
+    public void queueHreflangNonCanonical(ReportRequestBase requestData)
     {
         this.executor.execute(new HreflangNonCanonicalConfirmationReport(requestData));
     }
 
-    public void queueHreflangIncorrectLanguageReport(ReportRequestBase requestData)
+    public void queueHreflangIncorrectLanguage(ReportRequestBase requestData)
     {
         this.executor.execute(new HreflangIncorrectLanguageReport(requestData));
     }
 
-    public void queueCrawlPathReport(ReportContext requestData)
+    public void queueCrawlPath(ReportContext requestData)
     {
         this.executor.execute(new CrawlPathReport(requestData));
     }
@@ -69,7 +69,7 @@ public class ReportManager
         this.executor.execute(new GoogleServiceNotMatchedReport(requestData));
     }
 
-    public void queueOversizedImagesReport(ReportRequestBase requestData)
+    public void queueOversizedImages(ReportRequestBase requestData)
     {
         this.executor.execute(new OversizedImagesReport(requestData));
     }

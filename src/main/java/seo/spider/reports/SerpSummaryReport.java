@@ -48,8 +48,8 @@ public class SerpSummaryReport implements Runnable {
    */
   private static void addFilterOptions(final ResultsManager results,
                                        final String filter, final List filters) {
-    final String[] names = results.getElementByName(filter).getFilterLabels();
-    final String[] values = results.getElementByName(filter).getFilterNames();
+    final String[] names = results.getElementByName(filter).getShortLabels();
+    final String[] values = results.getElementByName(filter).getLabels();
 
     // Starts at 1, so the first filter value of each element is never offered.
     for (int i = 1; i < values.length; i++) {

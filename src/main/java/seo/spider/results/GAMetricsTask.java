@@ -17,7 +17,7 @@ class GAMetricsTask implements Runnable {
 
 	@Override
 	public void run() {
-		list.factory.addGaMetrics(table, list.listener);
+		list.factory.updateAnalyticsResults(table, list.listener);
 	}
 
 }

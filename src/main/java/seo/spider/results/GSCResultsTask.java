@@ -17,7 +17,7 @@ class GSCResultsTask implements Runnable {
 
 	@Override
 	public void run() {
-		list.factory.addSearchConsoleResults(results, list.listener);
+		list.factory.updateSearchConsoleResults(results, list.listener);
 	}
 
 }

@@ -14,7 +14,7 @@ import seo.spider.googleanalytics.GAMetricsTable;
 import seo.spider.seoelements.AjaxElement;
 import seo.spider.seoelements.AllCrawledUriOverview;
 import seo.spider.seoelements.AnalyticsTab;
-import seo.spider.seoelements.CustomSeoElements;
+import seo.spider.seoelements.CustomFilterSeoElement;
 import seo.spider.seoelements.ExternalTab;
 import seo.spider.seoelements.H1Tab;
 import seo.spider.seoelements.H2Tab;
@@ -23,10 +23,10 @@ import seo.spider.seoelements.ImagesTab;
 import seo.spider.seoelements.InternalOverview;
 import seo.spider.seoelements.MetaDescriptionOverview;
 import seo.spider.seoelements.MetaKeywordsOverview;
-import seo.spider.seoelements.NoindexOverview;
 import seo.spider.seoelements.OverviewElement;
 import seo.spider.seoelements.PageTitlesElement;
 import seo.spider.seoelements.ProtocolOverview;
+import seo.spider.seoelements.RobotsDirectiveSeoElement;
 import seo.spider.seoelements.SearchConsoleTab;
 import seo.spider.seoelements.UriElement;
 import seo.spider.ui.ResultsViewListener;
@@ -59,7 +59,7 @@ class ResultsManager implements ResultsListener, ImageListener, ResultsViewListe
 	private SpiderResults urlStore;
 	private ResultsStatistics statistics;
 	private ImagesTab imagesTab;
-	private CustomSeoElements customSeoElements;
+	private CustomFilterSeoElement customSeoElements;
 	private AnalyticsTab analyticsTab;
 	private SearchConsoleTab searchConsoleTab;
 
@@ -79,7 +79,7 @@ class ResultsManager implements ResultsListener, ImageListener, ResultsViewListe
 		this.urlStore = new SpiderResults();
 		this.statistics = new ResultsStatistics(this);
 		this.imagesTab = new ImagesTab(config);
-		this.customSeoElements = new CustomSeoElements(config);
+		this.customSeoElements = new CustomFilterSeoElement(config);
 		this.analyticsTab = new AnalyticsTab(config);
 		this.searchConsoleTab = new SearchConsoleTab();
 
@@ -139,7 +139,7 @@ class ResultsManager implements ResultsListener, ImageListener, ResultsViewListe
 	SpiderResults getResultsStore()
 	{
 		// Transfer basic seo elements
-		urlStore.customSeoElements = customSeoElements.getCustomResults();
+		urlStore.customSeoElements = customSeoElements.getPersistableState();
 
 		urlStore.gaMetrics = analyticsTab.getMetrics();
 
@@ -151,7 +151,7 @@ class ResultsManager implements ResultsListener, ImageListener, ResultsViewListe
 	public
 	void setResultsStore(SpiderResults results)
 	{
-		customSeoElements.setCustomResults(results.customSeoElements);
+		customSeoElements.restoreState(results.customSeoElements);
 
 		// GA and GSC results are replayed into the elements only when the loaded store has them.
 		if (results.gaMetrics != null) {
@@ -310,7 +310,7 @@ class ResultsManager implements ResultsListener, ImageListener, ResultsViewListe
 
 		// With the matching option on, pages that are noindex, canonicalised elsewhere, or have a
 		// non-empty rel prev reach no element.
-		boolean isNoIndexed = crawlConfig.isRespectNoindex() && NoindexOverview.isNoindex(url);
+		boolean isNoIndexed = crawlConfig.isRespectNoindex() && RobotsDirectiveSeoElement.isNoindex(url);
 		boolean isNonSelfCanonicalPage = crawlConfig.isRespectCanonical() && !url.hasSelfCanonical();
 		boolean nonEmptyRelPrev = crawlConfig.isRespectRelNextPrev() && ! url.isRelPrevEmpty();
 
@@ -344,7 +344,7 @@ class ResultsManager implements ResultsListener, ImageListener, ResultsViewListe
 		seoElements.add(new H1Tab(config));
 		seoElements.add(new H2Tab(config));
 		seoElements.add(imagesTab);
-		seoElements.add(new NoindexOverview());
+		seoElements.add(new RobotsDirectiveSeoElement());
 		seoElements.add(new HreflangTab(urlStore));
 		seoElements.add(new AjaxElement());
 		seoElements.add(customSeoElements);

@@ -73,7 +73,7 @@ class ResultsStatistics
 
 	public void update(SpiderURL url)
 	{
-		if (mFilter.matches(url))
+		if (mFilter.accepts(url))
 		{
 			mFilteredCount++;
 		}
@@ -310,7 +310,7 @@ class ResultsStatistics
         SpiderURL spiderUrl = (SpiderURL) mgr.getResultsStore().urlMap.get(encodedDestURL);
         if (spiderUrl != null)
         {
-        	filtered = mFilter.matches(spiderUrl);
+        	filtered = mFilter.accepts(spiderUrl);
         }
         return filtered;
 	}

@@ -1,6 +1,7 @@
 package seo.spider.robots;
 
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.util.Iterator;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class RobotsChecker {
     selectRules(agents);
   }
 
-  public RobotTestResult isAllowed(String encodedUrl,
+  public RobotTestResult check(String encodedUrl,
       boolean forceUglyUrl) {
     // Without a selected group every URL is allowed. A URL that can't be rewritten also falls back
     // to this result.
@@ -40,7 +41,7 @@ public class RobotsChecker {
             : AjaxUrls.toEscapedFragment(encodedUrl);
 
         result = rules.checkUrl(ugly);
-      } catch (MalformedURLException e) {
+      } catch (MalformedURLException | URISyntaxException e) {
         logger.warn("Failed to create url for robots.txt comparison from url: "
             + encodedUrl, e);
       }

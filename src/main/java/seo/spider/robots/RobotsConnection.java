@@ -1,5 +1,6 @@
 package seo.spider.robots;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashSet;
@@ -26,7 +27,7 @@ class RobotsConnection {
   private static final Logger logger =
       LogManager.getLogger(RobotsConnection.class.getName());
 
-  RobotsConnection(URL url, SpiderConfig config) {
+  RobotsConnection(URL url, SpiderConfig config) throws IOException {
     connection = HttpConnector.openConnection(url, config);
     this.config = config;
     found = false;

@@ -101,7 +101,7 @@ public class RobotsManager implements QueryHandler, ResultHandler {
 
       // Overrides take precedence over the cache and are reparsed on every query; they are never
       // cached.
-      Optional custom = config.getCustomRobotsConfig().findOverride(url);
+      Optional custom = config.getCustomRobotsConfig().getRobotsOverride(url);
       if (custom.isPresent() && ((RobotsOverride) custom.get()).isOverrideEnabled()) {
         logger.debug("Override robots, using user defined string");
         RobotsChecker rules = RobotsCheckerFactory.fromContent(
@@ -147,7 +147,7 @@ public class RobotsManager implements QueryHandler, ResultHandler {
 
   private void answerFromRules(RobotsChecker rules, RobotsQuery query) {
     RobotTestResult result = rules
-        .isAllowed(query.getEncodedUrl(), query.isForceUglyUrl());
+        .check(query.getEncodedUrl(), query.isForceUglyUrl());
     deliver(result, query.getCallback());
   }
 

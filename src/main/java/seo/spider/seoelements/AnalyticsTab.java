@@ -146,10 +146,10 @@ public class AnalyticsTab extends OverviewElement
 		{
 			// A column missing from the configured headers yields null, and then the URL enters no
 			// sessions filter.
-			Integer sessions = (Integer) seo.spider.googleanalytics.GAMetricsReader.getValue(GAColumnHeaderType.SESSIONS, url.getGaUrlMetrics(), config.getGAConfig().getColumnHeaders());
+			Integer sessions = (Integer) seo.spider.googleanalytics.GAMetricsReader.getValue(GAColumnHeaderType.SESSIONS, url.getGaUrlMetrics(), config.getGAConfig().getUserSelectedMetrics());
 			if (sessions != null && sessions > 0) sessionsUrls.addUrl(url);
 
-			Float bounceRate = (Float) seo.spider.googleanalytics.GAMetricsReader.getValue(GAColumnHeaderType.BOUNCE_RATE, url.getGaUrlMetrics(), config.getGAConfig().getColumnHeaders());
+			Float bounceRate = (Float) seo.spider.googleanalytics.GAMetricsReader.getValue(GAColumnHeaderType.BOUNCE_RATE, url.getGaUrlMetrics(), config.getGAConfig().getUserSelectedMetrics());
 			// Strictly greater than 70, so a bounce rate of exactly 70 is not listed.
 			if (bounceRate != null && bounceRate > 70) bounceUrls.addUrl(url);
 		}

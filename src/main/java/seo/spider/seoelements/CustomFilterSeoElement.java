@@ -134,7 +134,7 @@ public class CustomFilterSeoElement extends OverviewElement {
 		int matchCount;
 		SpiderCustomConfig customConfig = this.config.getCustomConfig();
 		// The content is lowercased once, before all filters run.
-		String searchable = url.getSearchableContent().toLowerCase();
+		String searchable = url.getContent().toLowerCase();
 
 		// Filter i is stored under filterNames[i], so the configured filter count must not exceed
 		// the ten per-filter lists.

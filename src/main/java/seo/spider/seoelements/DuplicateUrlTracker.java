@@ -91,7 +91,7 @@ public class DuplicateUrlTracker
   {
     if (!existingDups.contains(url))
     {
-      duplicates.addDuplicate(firstDuplicate, url);
+      duplicates.replaceUrl(firstDuplicate, url);
       existingDups.add(url);
     }
   }

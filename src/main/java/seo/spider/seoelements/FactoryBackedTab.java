@@ -60,14 +60,14 @@ public  abstract class FactoryBackedTab extends OverviewElement {
 		// strings.
 		super(categoryNames);
 
-		mAllListUrls = new SpiderURLList(inLF.getUrlListFactory());
-		mHtmlListUrls = new SpiderURLList(inLF.getUrlListFactory());
-		mJavaScriptListUrls = new SpiderURLList(inLF.getUrlListFactory());
-		mCssListUrls = new SpiderURLList(inLF.getUrlListFactory());
-		mImageListUrls = new SpiderURLList(inLF.getUrlListFactory());
-		mPdfListUrls = new SpiderURLList(inLF.getUrlListFactory());
-		mFlashListUrls = new SpiderURLList(inLF.getUrlListFactory());
-		mOtherListUrls = new SpiderURLList(inLF.getUrlListFactory());
+		mAllListUrls = new SpiderURLList(inLF.create());
+		mHtmlListUrls = new SpiderURLList(inLF.create());
+		mJavaScriptListUrls = new SpiderURLList(inLF.create());
+		mCssListUrls = new SpiderURLList(inLF.create());
+		mImageListUrls = new SpiderURLList(inLF.create());
+		mPdfListUrls = new SpiderURLList(inLF.create());
+		mFlashListUrls = new SpiderURLList(inLF.create());
+		mOtherListUrls = new SpiderURLList(inLF.create());
 
 		mUrlListsByCategory = new HashMap();
 

@@ -1,7 +1,7 @@
 package seo.spider.seoelements;
 
 import seo.spider.config.SpiderConfig;
-import seo.spider.display.BaseDisplayStrategy;
+import seo.spider.display.DisplayStrategy;
 import seo.spider.display.InternalURLDisplayStrategy;
 
 class FilterConfigSource implements ListFactory {
@@ -15,7 +15,7 @@ class FilterConfigSource implements ListFactory {
      * Each call returns a new strategy built on the shared config.
      */
     @Override
-    public BaseDisplayStrategy createDisplayStrategy() {
+    public DisplayStrategy create() {
         return new InternalURLDisplayStrategy(config);
     }
 }

@@ -128,7 +128,7 @@ public class HreflangTab extends OverviewElement
     if(isIncluded(url))
     {
       addToAll(url);
-      checks.forEach((Consumer<HreflangIssue>) c -> c.check(url));
+      checks.forEach((Consumer<HreflangIssue>) c -> c.checkUrl(url));
       checkNonSelfReferencing(url);
       checkDuplicateLanguage(url);
       checkMissingSelf(url);
@@ -137,14 +137,14 @@ public class HreflangTab extends OverviewElement
       checkNoHreflang(url);
     }
     // This runs for every URL, included or not, so it must stay outside the if above.
-    checks.forEach((Consumer<HreflangIssue>) c -> c.resolvePending(url));
+    checks.forEach((Consumer<HreflangIssue>) c -> c.processTriggeredChecks(url));
   }
 
   @Override public void clearResults()
   {
     for(Object filter : urlListsByFilter.keySet()) ((SpiderURLList) urlListsByFilter.get(filter)).clear();
     // Each check's own state is reset together with the lists.
-    checks.forEach((Consumer<HreflangIssue>) c -> c.clear());
+    checks.forEach((Consumer<HreflangIssue>) c -> c.reset());
   }
 
   @Override public int getUrlCount(String label)
@@ -206,7 +206,7 @@ public class HreflangTab extends OverviewElement
     // Only URLs that have hreflang are checked. Listed when no entry points at the URL itself or
     // at its canonical.
     if(!url.getHreflangUnique().isEmpty()
-      && !hasHreflangIn(url, Arrays.asList(url.getUrl(), HreflangIssue.getCanonicalUrl(url)))
+      && !hasHreflangIn(url, Arrays.asList(url.getUrl(), HreflangIssue.getHreflangTargetUrl(url)))
     )
     {
       missingSelfUrls.addUrl(url);
@@ -218,7 +218,7 @@ public class HreflangTab extends OverviewElement
     // A canonicalised URL whose hreflang still points at its own address rather than the
     // canonical.
     if (
-        seo.spider.CanonicalChecks.isCanonicalised(url)
+        RobotsDirectiveSeoElement.hasNonSelfCanonical(url)
         && !url.getHreflangUnique().isEmpty()
         && hasHreflangIn(url, Arrays.asList(url.getUrl()))
     )

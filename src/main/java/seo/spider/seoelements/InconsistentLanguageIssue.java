@@ -11,14 +11,14 @@ public class InconsistentLanguageIssue extends HreflangIssue
   }
 
   @Override
-  protected boolean matches(HreflangConfirmation confirmation)
+  protected boolean isCompleteConfirmation(CrossReferencingResult confirmation)
   {
     // Matches when at least one inconsistent-language entry was recorded.
-    return !confirmation.getInconsistentLanguage().isEmpty();
+    return !confirmation.getInconsistentLanguageConfirmationUrls().isEmpty();
   }
 
   @Override
-  protected String getLabel()
+  protected String getElementName()
   {
     return "Inconsistent Language";
   }

@@ -11,5 +11,5 @@ public interface ListFactory {
 	 *
 	 * @return a DisplayStrategy2 instance.
 	 */
-	DisplayStrategy2 getUrlListFactory();
+	DisplayStrategy2 create();
 }

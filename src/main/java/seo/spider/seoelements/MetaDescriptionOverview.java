@@ -130,7 +130,7 @@ public class MetaDescriptionOverview extends OverviewElement implements TextSour
         for (Iterator iterator = metas.iterator(); iterator.hasNext();) {
             Meta meta = (Meta) iterator.next();
 
-            if (meta.getContentLength() > config.getPersistableState().mFilterWaterMarksConfig.getMetaDescriptionMaxChars()) {
+            if (meta.getContentLength() > config.getPersistableState().mFilterWaterMarksConfig.getDescriptionMaxCharacters()) {
                 this.overLengthUrls.addUrl(url);
                 break;
             }
@@ -145,7 +145,7 @@ public class MetaDescriptionOverview extends OverviewElement implements TextSour
         for (Iterator iterator = metas.iterator(); iterator.hasNext();) {
             Meta meta = (Meta) iterator.next();
 
-            if (meta.getContentLength() < config.getPersistableState().mFilterWaterMarksConfig.getMetaDescriptionMinChars()) {
+            if (meta.getContentLength() < config.getPersistableState().mFilterWaterMarksConfig.getDescriptionMinCharacters()) {
                 belowLengthUrls.addUrl(url);
                 break;
             }
@@ -160,7 +160,7 @@ public class MetaDescriptionOverview extends OverviewElement implements TextSour
         for (Iterator iterator = metas.iterator(); iterator.hasNext();) {
             Meta meta = (Meta) iterator.next();
 
-            if (textMeasurer.indexOfField(meta.getContent()) > config.getPersistableState().mFilterWaterMarksConfig.getMetaDescriptionMaxPixels()) {
+            if (textMeasurer.indexOfField(meta.getContent()) > config.getPersistableState().mFilterWaterMarksConfig.getDescriptionMaxPixels()) {
                 overPixelUrls.addUrl(url);
                 break;
             }
@@ -171,7 +171,7 @@ public class MetaDescriptionOverview extends OverviewElement implements TextSour
         for (Iterator iterator = metas.iterator(); iterator.hasNext();) {
             Meta meta = (Meta) iterator.next();
 
-            if (textMeasurer.indexOfField(meta.getContent()) < config.getPersistableState().mFilterWaterMarksConfig.getMetaDescriptionMinPixels()) {
+            if (textMeasurer.indexOfField(meta.getContent()) < config.getPersistableState().mFilterWaterMarksConfig.getDescriptionMinPixels()) {
                 belowPixelUrls.addUrl(url);
                 break;
             }
@@ -230,13 +230,13 @@ public class MetaDescriptionOverview extends OverviewElement implements TextSour
     @Override
     public String formatLabel(String label) {
         if (label.equals("Over X Characters")) {
-            label = "Over " + config.getPersistableState().mFilterWaterMarksConfig.getMetaDescriptionMaxChars() + " Characters";
+            label = "Over " + config.getPersistableState().mFilterWaterMarksConfig.getDescriptionMaxCharacters() + " Characters";
         } else if (label.equals("Below X Characters")) {
-            label = "Below " + config.getPersistableState().mFilterWaterMarksConfig.getMetaDescriptionMinChars() + " Characters";
+            label = "Below " + config.getPersistableState().mFilterWaterMarksConfig.getDescriptionMinCharacters() + " Characters";
         } else if (label.equals("Over X Pixels")) {
-            label = "Over " + config.getPersistableState().mFilterWaterMarksConfig.getMetaDescriptionMaxPixels() + " Pixels";
+            label = "Over " + config.getPersistableState().mFilterWaterMarksConfig.getDescriptionMaxPixels() + " Pixels";
         } else if (label.equals("Below X Pixels")) {
-            label = "Below " + config.getPersistableState().mFilterWaterMarksConfig.getMetaDescriptionMinPixels() + " Pixels";
+            label = "Below " + config.getPersistableState().mFilterWaterMarksConfig.getDescriptionMinPixels() + " Pixels";
         }
 
         return label;

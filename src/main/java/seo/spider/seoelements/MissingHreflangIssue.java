@@ -11,14 +11,14 @@ public class MissingHreflangIssue extends HreflangIssue
   }
 
   @Override
-  protected boolean matches(HreflangConfirmation confirmation)
+  protected boolean isCompleteConfirmation(CrossReferencingResult confirmation)
   {
     // Matches when at least one missing confirmation was recorded.
-    return !confirmation.getMissing().isEmpty();
+    return !confirmation.getMissingConfirmationUrls().isEmpty();
   }
 
   @Override
-  protected String getLabel()
+  protected String getElementName()
   {
     return "Missing";
   }

@@ -11,14 +11,14 @@ public class NonCanonicalHreflangIssue extends HreflangIssue
   }
 
   @Override
-  protected boolean matches(HreflangConfirmation confirmation)
+  protected boolean isCompleteConfirmation(CrossReferencingResult confirmation)
   {
     // Matches when at least one non-canonical confirmation was recorded.
-    return !confirmation.getNonCanonical().isEmpty();
+    return !confirmation.getNonCanonicalConfirmationUrls().isEmpty();
   }
 
   @Override
-  protected String getLabel()
+  protected String getElementName()
   {
     return "Non Canonical";
   }

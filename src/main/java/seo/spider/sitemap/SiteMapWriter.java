@@ -36,7 +36,7 @@ import seo.spider.io.CountingWriter;
 import seo.spider.reports.ReportListener;
 import seo.spider.results.SpiderURLList;
 import seo.spider.results.ResultsManager;
-import seo.spider.seoelements.IndexabilityUtils;
+import seo.spider.seoelements.RobotsDirectiveSeoElement;
 import seo.spider.spider.StateStoreUpdateData;
 import seo.spider.spider.ContentTypeChecks;
 
@@ -158,11 +158,11 @@ public class SiteMapWriter {
 		}
 		
 		if(result && !mConfig.isIncludeNoindex()) {
-			result = !IndexabilityUtils.isNoindex(pUrl);
+			result = !RobotsDirectiveSeoElement.isNoindex(pUrl);
 		}
 		
 		if(result && !mConfig.isIncludeCanonicalised()) {
-			result = !IndexabilityUtils.isCanonicalised(pUrl);
+			result = !RobotsDirectiveSeoElement.hasNonSelfCanonical(pUrl);
 		}
 		
 		if(result && !mConfig.isIncludePaginated()) {
@@ -285,7 +285,7 @@ public class SiteMapWriter {
 	}
 	
 	private boolean passesNoindexCheck(SpiderURL img) {
-		return mConfig.isIncludeNoindexImages() || !IndexabilityUtils.isNoindex(img);
+		return mConfig.isIncludeNoindexImages() || !RobotsDirectiveSeoElement.isNoindex(img);
 	}
 	
 	/**

@@ -73,7 +73,7 @@ public class SiteMapWriter2 {
 
 			// The returned index is treated as the last URL written, so the next file starts one
 			// past it.
-			startUrl = writer.writeFile(currentFile, resultsManager, urlList, startUrl, urlCount, listener, encoding);
+			startUrl = writer.write(currentFile, resultsManager, urlList, startUrl, urlCount, listener, encoding);
 			startUrl++;
 
 			fileNames.add(baseUrl + currentFile.getName());

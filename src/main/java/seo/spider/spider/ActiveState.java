@@ -47,18 +47,18 @@ public class ActiveState extends SpiderState {
 
 	@Override public void onStop() {
 		List urls = context.getStartData().getUrls();
-		SpiderProgress status = context.getQueue().getProgress();
+		SpiderProgress status = context.getQueue().getCounts();
 		logger5.info("Stopping the spider of " + describeUrls(urls) + " status " + status + " after " + context.performanceMonitor.getElapsed().toString());
 		// Queued work is stopped before handing over to PausedState.
-		context.getQueue().stopAll();
-		context.getStartData().getGoogleService().stop();
+		context.getQueue().logActiveUrls();
+		context.getStartData().getGoogleService().pauseAll();
 		owner.handleResult(new PausedState(owner, context));
 	}
 
 	@Override public void onRespider(ReSpiderData respiderData) {
 		// Old results are removed first, so the respidered URLs are recorded fresh.
 		context.getStartData().getResults().removeUrls(respiderData.getUrlsToRespider());
-		context.getQueue().respider(respiderData.getUrlsToRespider());
+		context.getQueue().requeueAll(respiderData.getUrlsToRespider());
 	}
 
 	@Override public void onRemove(ReSpiderData respiderData) {
@@ -66,7 +66,7 @@ public class ActiveState extends SpiderState {
 	}
 
 	@Override public void onEnter() {
-		context.getQueue().stopAll();
+		context.getQueue().logActiveUrls();
 	}
 
 	@Override public void onActivate() {
@@ -84,9 +84,9 @@ public class ActiveState extends SpiderState {
 
 	@Override public void onIdle() {
 		// Performance is only pushed while URLs remain.
-		if (!context.getQueue().isComplete()) {
+		if (!context.getQueue().isEmpty()) {
 			SpiderPerformance performance = context.performanceMonitor.getPerformance();
-			context.getStartData().getContext().updatePerformance(performance);
+			context.getStartData().getContext().onPerformance(performance);
 		}
 		scheduleDelayedUpdate();
 		startQueuedUrls();
@@ -100,7 +100,7 @@ public class ActiveState extends SpiderState {
 
 	@Override public void onCanLoadResource(final String resource, final ResourceLoadCallback callback) {
 		logger5.debug("canLoadResource url=" + resource);
-		callback.canLoadResource(context.getQueue().checkResource(resource));
+		callback.canLoadResource(context.getQueue().addLoadingResource(resource));
 	}
 
 	@Override
@@ -111,13 +111,13 @@ public class ActiveState extends SpiderState {
 		// attempt.
 		if (needsRetry(spideredUrl)) {
 			logger5.info("Received response code " + spideredUrl.getResponseCode() + " for '" + spideredUrl.getDisplayUrl() + "' performing retry " + spideredUrl.getCrawlCount() + " of " + context.getStartData().getConfig().getCrawlConfig().getMaxRetries());
-			context.getQueue().release(spideredUrl);
-			context.getQueue().requeue(spideredUrl);
+			context.getQueue().completeUrl(spideredUrl);
+			context.getQueue().requeueDoneUrl(spideredUrl);
 		} else {
 			if (context.getStartData().getConfig().getCrawlConfig().getMode() == CrawlerMode.AJAX && needsAjaxRecrawl(spideredUrl)) {
 				logger5.info("Crawling " + spideredUrl.getDisplayUrl() + " again in escaped form");
-				context.getQueue().release(spideredUrl);
-				context.getQueue().requeue(spideredUrl);
+				context.getQueue().completeUrl(spideredUrl);
+				context.getQueue().requeueDoneUrl(spideredUrl);
 			} else {
 				// A redirect passes its chain length plus one to the links it yields, and any
 				// other response resets the count to 0. For example, a redirect with count 2 gives
@@ -127,8 +127,8 @@ public class ActiveState extends SpiderState {
 
 				// Discovered links sit one level deeper than the page.
 				int level = spideredUrl.getLevel() + 1;
-				queuedNewUrl = context.getQueue().enqueueLinks(linksToSpider, level, spideredUrl.getUrl(), redirectCount);
-				context.getQueue().release(spideredUrl);
+				queuedNewUrl = context.getQueue().queueLinks(linksToSpider, level, spideredUrl.getUrl(), redirectCount);
+				context.getQueue().completeUrl(spideredUrl);
 				context.getStartData().getResults().addUrl(spideredUrl);
 
 				List loadedResources = spideredUrl.getLoadedResources();
@@ -137,21 +137,21 @@ public class ActiveState extends SpiderState {
 					// Resources loaded during rendering are recorded only if the queue accepts
 					// them as links from this page. Robots-blocked ones are also recorded as
 					// blocked.
-					if (context.getQueue().acceptLink(spideredUrl, resourceSpiderUrl)) {
+					if (context.getQueue().resourceDone(spideredUrl, resourceSpiderUrl)) {
 						context.getStartData().getResults().addUrl(resourceSpiderUrl);
 						if (resourceSpiderUrl.isBlockedByRobotsTxt()) {
-							context.getStartData().getResults().addBlocked(resourceSpiderUrl);
+							context.getStartData().getResults().countBlockedByRobots(resourceSpiderUrl);
 						}
 					}
 				}
 
 				// Resources are queued at the same level and redirect count as the page's links.
-				resourcesToRender.forEach((Consumer<String>) r -> context.getQueue().enqueueResource(spideredUrl.getUrl(), r, level, redirectCount));
+				resourcesToRender.forEach((Consumer<String>) r -> context.getQueue().queueRedirect(spideredUrl.getUrl(), r, level, redirectCount));
 			}
 		}
 
-		// setResourceLimit is sent at most once per ActiveState, on the first result that queues a
-		// new URL.
+		// The URL limit notice is sent at most once per ActiveState, on the first result whose links
+		// the free version's URL limit refused.
 		if (queuedNewUrl && !redirectHandled) {
 			notifyResourceLimit();
 			redirectHandled = true;
@@ -172,8 +172,8 @@ public class ActiveState extends SpiderState {
 		if (SpiderUrlHelper.blockByRobots(result, context.getStartData().getConfig().getCrawlConfig(), skippedUrl)) {
 			context.getStartData().getResults().addUrl(skippedUrl);
 		}
-		context.getQueue().release(skippedUrl);
-		context.getStartData().getResults().addBlocked(skippedUrl);
+		context.getQueue().completeUrl(skippedUrl);
+		context.getStartData().getResults().countBlockedByRobots(skippedUrl);
 		updateStatus();
 		startQueuedUrls();
 		checkCompletion();
@@ -183,7 +183,7 @@ public class ActiveState extends SpiderState {
 	private void storeResponseBody(byte[] rawBody, SpiderURL spideredUrl) {
 		// A null body leaves nothing to store.
 		if (rawBody != null) {
-			context.getStartData().getResults().getResponseStore().store(rawBody, spideredUrl);
+			context.getStartData().getResults().getScreenshots().save(rawBody, spideredUrl);
 		}
 	}
 
@@ -206,20 +206,20 @@ public class ActiveState extends SpiderState {
 		// context.paused makes the low-memory notice one-shot; nothing here sets it back.
 		if (pauseOnHighMemory && !context.paused && isMemoryHigh()) {
 			context.paused = true;
-			context.getStartData().getContext().notifyLowMemory();
-			logger5.info("Memory (" + context.results.getMemoryPercent() + "%) above safe limit (" + maxMemoryPercent + "%)" + ", sending low memory indication.");
+			context.getStartData().getContext().onStart();
+			logger5.info("Memory (" + context.results.getCurrentMemUsage() + "%) above safe limit (" + maxMemoryPercent + "%)" + ", sending low memory indication.");
 		}
 
 		// Log crawl speed and estimate time remaining every 1000 processed URLs
-		if (context.getQueue().getProcessedCount() % 1000 == 0 && !context.getQueue().isComplete()) {
-			SpiderProgress progress = context.getQueue().getProgress();
+		if (context.getQueue().getDoneCount() % 1000 == 0 && !context.getQueue().isEmpty()) {
+			SpiderProgress progress = context.getQueue().getCounts();
 			SpiderPerformance performance = context.performanceMonitor.getPerformance();
 			StopWatchResult elapsed = context.performanceMonitor.getElapsed();
 
 			long remainingMillis = (long) (progress.getIncomplete() / performance.getAverageUrlsPerSecond()) * 1000;
 			StopWatchResult remaining = new StopWatchResult(remainingMillis);
 
-			context.results.refresh();
+			context.results.sample();
 			logger5.info("Crawl update: " + progress + " " + performance + " in " +
 					elapsed + ". " + context.results +
 					", configured to pause on high memory: " + pauseOnHighMemory + ". Estimated time remaining " + remaining);
@@ -227,7 +227,7 @@ public class ActiveState extends SpiderState {
 	}
 
 	private boolean isMemoryHigh() {
-		return context.results.getMemoryPercent() > maxMemoryPercent;
+		return context.results.getCurrentMemUsage() > maxMemoryPercent;
 	}
 
 	private boolean needsAjaxRecrawl(SpiderURL spideredUrl) {
@@ -254,8 +254,8 @@ public class ActiveState extends SpiderState {
 	}
 
 	private void updateStatus() {
-		SpiderProgress progress = context.getQueue().getProgress();
-		context.getStartData().getContext().updateProgress(progress);
+		SpiderProgress progress = context.getQueue().getCounts();
+		context.getStartData().getContext().onSpiderProgress(progress);
 	}
 
 	private void scheduleDelayedUpdate() {
@@ -278,8 +278,8 @@ public class ActiveState extends SpiderState {
 	private final void startQueuedUrls() {
 		// Fills free slots only. For example, with 5 threads and 3 active, at most 2 start, and
 		// fewer if the queue empties or throttling begins.
-		while (context.getQueue().hasQueuedUrls() && !isPaused() && context.getQueue().getActiveCount() < threadCount) {
-			QueuedUrlData queuedUrlData = context.getQueue().next();
+		while (context.getQueue().hasWaitingUrls() && !isPaused() && context.getQueue().getActiveCount() < threadCount) {
+			QueuedUrlData queuedUrlData = context.getQueue().popNextUrl();
 			SpiderURL url = queuedUrlData.getSpiderUrl();
 
 			SpiderInternalURLConfig config = context.getStartData().getConfig().getPersistableState().mInteralURLConfig;
@@ -290,16 +290,16 @@ public class ActiveState extends SpiderState {
 			// The URL is handed to a robots query that carries the page crawler and the
 			// worker-pool dispatcher.
 			RobotsQuery task = new RobotsQuery(url.getUrl(), url.isCrawlInEscapedFragmentForm(), executorDispatcher);
-			context.getGraph().addRobotsQuery(task);
+			context.getGraph().handle(task);
 			context.performanceMonitor.recordStart();
 		}
 	}
 
 	private final void checkCompletion() {
-		// Completion needs both an empty queue and a Google service that has not finished.
-		if (context.getQueue().isComplete() && !context.getStartData().getGoogleService().isFinished()) {
+		// Completion needs both an empty queue and no Google service still fetching.
+		if (context.getQueue().isEmpty() && !context.getStartData().getGoogleService().isAnyRunning()) {
 			List urls = context.getStartData().getUrls();
-			int doneSize = context.getQueue().getDoneStore().mDoneMap.size();
+			int doneSize = context.getQueue().getState().mDoneMap.size();
 			if (!urls.isEmpty()) {
 				logger5.info("Completed the spider of " + describeUrls(urls) + " in " + context.performanceMonitor.getElapsed().toString() + ", " + context.results + ", " + context.getStartData().getUrlPool() + ", crawled " + NumberFormat.USER.format(doneSize) + " urls");
 			} else {
@@ -310,8 +310,8 @@ public class ActiveState extends SpiderState {
 			// The state change happens before the service is shut down and the context is
 			// finished.
 			owner.handleResult(new CrawlIdleState(callbacks, context1));
-			context.getStartData().getGoogleService().shutdown();
-			context.getStartData().getContext().finish();
+			context.getStartData().getGoogleService().stopAll();
+			context.getStartData().getContext().onFinish();
 		}
 	}
 
@@ -342,6 +342,6 @@ public class ActiveState extends SpiderState {
 	}
 
 	private void notifyResourceLimit() {
-		context.getStartData().getContext().setResourceLimit();
+		context.getStartData().getContext().onStop();
 	}
 }

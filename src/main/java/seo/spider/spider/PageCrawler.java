@@ -28,7 +28,6 @@ import seo.spider.intern.StringPool;
 import seo.spider.results.ScreenshotStore;
 import seo.spider.robots.QueryHandler;
 import seo.spider.robots.RobotTestResult;
-import seo.spider.seoelements.SeoElementUtils;
 import seo.spider.spider.render.BrowserRenderer;
 import seo.spider.spider.render.RenderResult;
 
@@ -59,8 +58,8 @@ public class PageCrawler implements Runnable {
                        ResultListener resultListener) {
         this.matcher = matcher;
         this.config = data.getStartData().getConfig();
-        this.stringPool = data.getStartData().getStringPool();
-        this.screenshots = data.getStartData().getStorage().getScreenshots();
+        this.stringPool = data.getStartData().getUrlPool();
+        this.screenshots = data.getStartData().getResults().getScreenshots();
         this.queryHandler = data.getGraph();
         this.page = page;
         this.listener = listener;
@@ -98,7 +97,7 @@ public class PageCrawler implements Runnable {
 
             // Rendered resources are queued only from internal pages; external pages never add
             // render work.
-            if (!SeoElementUtils.isExternal(page)) { 
+            if (page.isInternal()) { 
                 queueResources(resourcesToRender, renderResult.getUrls());
             }
 
@@ -177,7 +176,7 @@ public class PageCrawler implements Runnable {
         // Depth passes when no limit is set or level is below the maximum, e.g. level 2 with max
         // 3.
         if ((deepEnough && followlinks) || configSaysFollowThisRedirect) {
-            boolean onInternalPage = !SeoElementUtils.isExternal(spiderUrl);
+            boolean onInternalPage = spiderUrl.isInternal();
             addInternalLinks(spiderUrl, onInternalPage, links);
             addExternalLinks(spiderUrl, onInternalPage, links);
 

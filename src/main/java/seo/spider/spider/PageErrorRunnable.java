@@ -15,7 +15,7 @@ class PageErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        spider.spider.remove(page);
+        spider.spider.remove2(page);
     }
 
 }

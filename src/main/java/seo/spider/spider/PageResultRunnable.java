@@ -15,6 +15,6 @@ class PageResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        spider.spider.respider(page);
+        spider.spider.respider2(page);
     }
 }

@@ -103,7 +103,7 @@ public class ReadingStateFromDiskState extends SpiderState
 
             boolean startPaused = queue.hasWaitingUrls();
             startCrawl( spiderConfig, urlPool, queue, siteURLs, performance, startPaused );
-            spiderStateStore.onRobotsBlockedInfo( new RobotsBlockedInfo( startPaused, spiderReadFromDiskData.getFile().getAbsolutePath(), spiderReadFromDiskData.getFile().getParent() ) );
+            spiderStateStore.onRobotsBlocked( new RobotsBlockedInfo( startPaused, spiderReadFromDiskData.getFile().getAbsolutePath(), spiderReadFromDiskData.getFile().getParent() ) );
         }
         catch( Exception e )
         {
@@ -238,7 +238,7 @@ public class ReadingStateFromDiskState extends SpiderState
     private void readComponentState( SpiderListener spiderStateStore, ObjectInputStream dis )
     {
         if( fileVersion >= 7.0 )
-            spiderReadFromDiskData.getResults().getScreenshots().readState( spiderStateStore, dis );
+            spiderReadFromDiskData.getResults().getScreenshots().readScreenshots( spiderStateStore, dis );
     }
 
 
@@ -249,8 +249,8 @@ public class ReadingStateFromDiskState extends SpiderState
             logger3.info( "Reading queue info" );
             spiderStateStore.onStateStoreUpdate( new StateStoreUpdateData( "URI Queue State" ) );
             QueueMangerPersistableState state = (QueueMangerPersistableState)dis.readObject();
-            state.setSiteUrls( siteURLs );
-            return new QueueManager( state, spiderConfig, spiderReadFromDiskData.getResults().getStatistics().getUrlCounter() );
+            state.resolveRoots( siteURLs );
+            return new QueueManager( state, spiderConfig, spiderReadFromDiskData.getResults().getStatistics().getCountBuckets() );
         }
         catch( Throwable t )
         {

@@ -13,6 +13,6 @@ public class RenderStopRunnable implements Runnable {
 
     @Override
     public void run () {
-        commands.stopRender();
+        commands.stop2();
     }
 }

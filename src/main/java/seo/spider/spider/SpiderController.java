@@ -153,7 +153,7 @@ public final class SpiderController implements SpiderCallbacks, PageResultListen
 	}
 
 	@Override
-	public void stop3() {
+	public void stop() {
 		logger.debug("Spider:sendPerformanceUpdate()");
 		getCurrentState().onIdle();
 	}

@@ -38,12 +38,12 @@ public class SpiderIdleState extends SpiderState {
         QueueManager queue = new QueueManager(
                 startData.getUrlStrings(),
                 startData.getConfig(),
-                startData.getResults().getStore().getQueueState()
+                startData.getResults().getStatistics().getCountBuckets()
         );
 
         ProgressAggregator progressAggregator =
-                startData.getGoogleService().createProgressAggregator(
-                        owner.getListener(),
+                startData.getGoogleService().createTracker(
+                        owner.getRenderExecutor(),
                         startData.getContext(),
                         startData.getResults()
                 );
@@ -59,7 +59,7 @@ public class SpiderIdleState extends SpiderState {
         ActiveState activeState = new ActiveState(owner, data);
 
         // Start URLs go to the Google service before the switch to the active state.
-        startData.getGoogleService().setStartUrls(startData.getUrlStrings());
+        startData.getGoogleService().onAccountsSelected(startData.getUrlStrings());
 
         // Switching last means the new state receives fully built data.
         owner.handleResult(activeState);

@@ -37,12 +37,13 @@ import seo.spider.google.service.GoogleServiceManager;
 import seo.spider.results.ResultsManager;
 import seo.spider.snippet.TextMeasure;
 import seo.spider.spider.SpiderCommands;
+import seo.spider.auth.SpiderAuthenticator;
 import seo.spider.spider.SpiderController;
 import seo.spider.spider.render.BrowserInstance;
 import seo.spider.spider.render.BrowserSupport;
 import seo.spider.ui.menu.MenuBuilder;
-import seo.spider.updatecheck.UpdateCheckListener;
-import seo.spider.updatecheck.UpdateCheckPreferences;
+import seo.spider.updatecheck.UpdateCheckerDialog;
+import seo.spider.updatecheck.UpdateCheckerPreferences;
 import seo.spider.urls.SeoSpiderUrls;
 import seo.spider.util.ProcessSetup;
 import seo.spider.util.ProxySetup;
@@ -122,6 +123,7 @@ public class SEOSpiderUI extends JFrame
     spiderConfig = configStore;
     appSettings = uiConfig;
     userConfig = configStorage;
+    SpiderAuthenticator.install(userConfig, this);
 
     // User configuration is applied only when the licence is both valid and active.
     if (mFullVersionLicenceKeyInstalled) {
@@ -207,8 +209,8 @@ public class SEOSpiderUI extends JFrame
 
     // Run a check for an updated version
     final UpdateChecker updateChecker = new UpdateChecker(bootStrapResponse.getSystemInfo(),
-        new UpdateCheckPreferences(spiderConfig), SeoSpiderUrls.getLatestVersionUrl());
-    updateChecker.check(new UpdateCheckListener(this, mFullVersionLicenceKeyInstalled));
+        new UpdateCheckerPreferences(spiderConfig), SeoSpiderUrls.getLatestVersionUrl());
+    updateChecker.check(new UpdateCheckerDialog(this, mFullVersionLicenceKeyInstalled));
 
   }
 

@@ -306,7 +306,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
     }
 
     @Override
-    public void onProjectOpened(RobotsBlockedInfo resumed) {
+    public void onRobotsBlocked(RobotsBlockedInfo resumed) {
         setProjectInfo(resumed.getProjectName(), resumed.getProjectPath());
 
         // A project saved while paused restores as paused; otherwise it counts as finished.
@@ -326,7 +326,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
     }
     
     @Override
-    public void onProjectOpenFailed(ProjectLoadError failure) {
+    public void onProjectLoadError(ProjectLoadError failure) {
         statusBar.showIdle();
         
         finishDiskAction(false);
@@ -339,7 +339,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
     }
     
     @Override
-    public void onProjectSaved(LoadedResource cancelled) {
+    public void onLoadedResource(LoadedResource cancelled) {
         setProjectInfo(cancelled.getProjectName(), cancelled.getProjectPath());
         
         statusBar.showIdle();
@@ -352,7 +352,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
     }
     
     @Override
-    public void onProjectSaveFailed(EncodedString cancelled) {
+    public void onEncodedString(EncodedString cancelled) {
         statusBar.showIdle();
         
         finishDiskAction(false);
@@ -363,7 +363,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
     }
 
     @Override
-    public void onDiskProgress(StateStoreUpdateData stateStoreUpdate) {
+    public void onStateStoreUpdate(StateStoreUpdateData stateStoreUpdate) {
         // progressDialog exists only after loadCrawl or saveCrawl has called showProgressDialog.
         progressDialog.updateProgress(stateStoreUpdate);
     }
@@ -385,7 +385,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
     }
     
     @Override
-    public void onStateRestored(StartUriIndication startUri) {
+    public void onStartUriIndication(StartUriIndication startUri) {
         // With no start URLs, neither the view nor the reading from disk moves on.
         if (startUri.getSiteUrls().isEmpty()) {
             logger.warn("State restored without any initial urls, unable to update url to make any sense.");

@@ -38,7 +38,7 @@ public class UrlListTableModel implements DataTableSource {
 	public UrlListTableModel(final ResultsManager manager, final List entries) {
 		// Every column after the first comes from the first URL list of the Internal element.
 		// urlList must be set before buildColumnNames runs, and items before buildUrls runs.
-		urlList = manager.getElementByName("Internal").getUrlList(0);
+		urlList = manager.getElementByName("Internal").getUrlListAt(0);
 		items = entries;
 		urls = buildUrls(manager);
 		columnNames = buildColumnNames();
@@ -101,7 +101,7 @@ public class UrlListTableModel implements DataTableSource {
 	 */
 	private List buildUrls(final ResultsManager manager) {
 		final ArrayList list = new ArrayList(items.size());
-		final Map urlByEncodedMap = manager.getResultsStore().urlsByEncodedUrl;
+		final Map urlByEncodedMap = manager.getResultsStore().urlMap;
 		// There is one entry per item, in item order, so row i matches item i. An encoded URL that
 		// is missing from the map gives a null entry.
 		items.forEach((Consumer<UrlListItem>) item -> list.add(urlByEncodedMap

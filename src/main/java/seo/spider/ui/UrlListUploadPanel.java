@@ -145,7 +145,7 @@ public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions 
 	public void enableButtons() {
 		uploadButton.setEnabled(true);
 		// Export stays disabled until the results store holds at least one entry.
-		boolean hasResults = !results.getResultsStore().entries.isEmpty();
+		boolean hasResults = !results.getResultsStore().urlMap.isEmpty();
 		exportButton.setEnabled(hasResults);
 	}
 

@@ -381,7 +381,7 @@ public class Browser {
         return type;
     }
 
-    /* package */ final Channel getChannel() {
+    public final Channel getChannel() {
         return channel;
     }
 
@@ -3046,7 +3046,7 @@ public class Browser {
                 SpellCheckerService spellCheckerService =
                         browser.getContext().getSpellCheckerService();
 
-                spellCheckerService.onSpellCheckCompleted(completedEvent);
+                spellCheckerService.notifySpellCheckCompleted(completedEvent);
             }
         }
 

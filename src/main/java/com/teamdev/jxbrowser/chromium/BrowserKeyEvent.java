@@ -283,7 +283,7 @@ public final class BrowserKeyEvent {
          * Package-private raw mask. It can include the left-button bit set by mouseButton(), which
          * no isXxxDown() accessor reports.
          */
-        final int getMask() {
+        final int getFlags() {
             return modifiers;
         }
     }

@@ -4,7 +4,7 @@ package com.teamdev.jxbrowser.chromium;
  * Carries the request headers in two forms, the deprecated HttpHeaders and HttpHeadersEx. New code
  * should read getHeadersEx.
  */
-public final class SendHeadersParams extends RequestParams {
+public class SendHeadersParams extends RequestParams {
 
     private final HttpHeaders headers;
     private final HttpHeadersEx headersEx;

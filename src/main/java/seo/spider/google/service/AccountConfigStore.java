@@ -118,7 +118,7 @@ public class AccountConfigStore {
         moveAccountDir(oldName, newName);
 
         // Update account name and save to that directory
-        accountConfig.setAccountName(newName);
+        accountConfig.setAccountUserName(newName);
         writeConfig(accountConfig);
     }
 
@@ -152,7 +152,7 @@ public class AccountConfigStore {
      * fails and the error is only logged.
      */
     private void writeConfig(GoogleServiceAccountConfig accountConfig) {
-        String filename = getConfigPath(accountConfig.getAccountName());
+        String filename = getConfigPath(accountConfig.getAccountUserName());
         try (FileOutputStream fos = new FileOutputStream(filename);
              BufferedOutputStream bos = new BufferedOutputStream(fos);
              ObjectOutputStream oos = new ObjectOutputStream(bos)) {

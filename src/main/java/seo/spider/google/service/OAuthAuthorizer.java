@@ -5,6 +5,7 @@ import com.google.api.client.extensions.java6.auth.oauth2.AuthorizationCodeInsta
 import com.google.api.client.extensions.jetty.auth.oauth2.LocalServerReceiver;
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
 import com.google.api.client.googleapis.auth.oauth2.GoogleClientSecrets;
+import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -13,6 +14,7 @@ import com.google.api.client.util.store.FileDataStoreFactory;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.Collections;
 
 import lombok.SneakyThrows;
@@ -22,6 +24,11 @@ import lombok.SneakyThrows;
  * directory.
  */
 public class OAuthAuthorizer {
+    /**
+     * System property with a base URL (ending in "/") that replaces Google's sign-in, token and API
+     * root URLs, e.g. a local stand-in. Unset, the program talks to Google.
+     */
+    public static final String ROOT_URL_PROPERTY = "seo.spider.google.rootUrl";
     private static final JsonFactory jsonFactory = JacksonFactory.getDefaultInstance();
     private final String scope;
     private final String secretsResource;
@@ -56,13 +63,26 @@ public class OAuthAuthorizer {
             throw new IOException("Client ID and Secret wrong or missing in: " + secretsResource);
         }
 
-        GoogleAuthorizationCodeFlow authFlow = new GoogleAuthorizationCodeFlow.Builder(
+        GoogleAuthorizationCodeFlow.Builder flowBuilder = new GoogleAuthorizationCodeFlow.Builder(
                 transport, jsonFactory, clientSecrets, Collections.singleton(scope))
-                .setDataStoreFactory(dataStoreFactory)
-                .build();
+                .setDataStoreFactory(dataStoreFactory);
+        // The browser opens the sign-in page; the user's answer comes back to the local receiver.
+        AuthorizationCodeInstalledApp.Browser browser = new AuthorizationCodeInstalledApp.DefaultBrowser();
+        String rootUrl = getRootUrl();
+        if (rootUrl != null) {
+            flowBuilder.setAuthorizationServerEncodedUrl(rootUrl + "o/oauth2/auth")
+                    .setTokenServerUrl(new GenericUrl(rootUrl + "token"));
+            // The other server's sign-in page answers at once with the redirect that carries the
+            // code, so fetching it stands for the user's browser.
+            browser = url -> new URL(url).openStream().close();
+        }
 
         // Tokens are stored under the id "user". A usable stored credential in the directory is
         // returned without starting a new browser authorization.
-        return new AuthorizationCodeInstalledApp(authFlow, new LocalServerReceiver()).authorize("user");
+        return new AuthorizationCodeInstalledApp(flowBuilder.build(), new LocalServerReceiver(), browser).authorize("user");
+    }
+
+    public static String getRootUrl() {
+        return System.getProperty(ROOT_URL_PROPERTY);
     }
 }

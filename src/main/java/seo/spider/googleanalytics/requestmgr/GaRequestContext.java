@@ -180,8 +180,8 @@ class GaRequestContext {
 
         int maxResults = pMax;
 
-        if (config.isLimitResults()) {
-            maxResults = Math.min(maxResults, config.getResultsLimit());
+        if (config.isLimitMaxResults()) {
+            maxResults = Math.min(maxResults, config.getMaxResults());
         }
 
         return maxResults;

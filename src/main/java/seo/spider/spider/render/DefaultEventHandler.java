@@ -1,10 +1,10 @@
 package seo.spider.spider.render;
 
-import static uk.co.mivotor.browser.BrowserParamsFormatter.describeBeforeRedirect;
-import static uk.co.mivotor.browser.BrowserParamsFormatter.describeBeforeUrlRequest;
-import static uk.co.mivotor.browser.BrowserParamsFormatter.describeHeadersReceived;
-import static uk.co.mivotor.browser.BrowserParamsFormatter.describeRequestCompleted;
-import static uk.co.mivotor.browser.BrowserParamsFormatter.describeResponseStarted;
+import static uk.co.mivotor.log.RequestLogFormatter.describeBeforeRedirect;
+import static uk.co.mivotor.log.RequestLogFormatter.describeBeforeUrlRequest;
+import static uk.co.mivotor.log.RequestLogFormatter.describeHeadersReceived;
+import static uk.co.mivotor.log.RequestLogFormatter.describeRequestCompleted;
+import static uk.co.mivotor.log.RequestLogFormatter.describeResponseStarted;
 
 import com.teamdev.jxbrowser.chromium.BeforeRedirectParams;
 import com.teamdev.jxbrowser.chromium.BeforeURLRequestParams;
@@ -36,7 +36,7 @@ public class DefaultEventHandler implements EventHandler2 {
      * Replaces the session's current state. Later events go to the new handler, not to this one.
      */
     public final void attachHandler(DefaultEventHandler stateName) {
-        session.setState(stateName);
+        session.changeState(stateName);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DefaultEventHandler implements EventHandler2 {
     protected final void shutdown() {
         logger.debug(translate("startShutdown awaiting loading resources " + session.getLoadedUrls()));
 
-        session.getStopper().cancel();
+        session.getStopper().stop();
         session.deactivate();
         session.getBrowser().stop();
 

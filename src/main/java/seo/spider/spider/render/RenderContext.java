@@ -16,7 +16,7 @@ import seo.spider.spider.SiteUrlMatcher;
  */
 public interface RenderContext {
 
-    void setInterceptor(DefaultEventHandler interceptor);
+    void changeState(DefaultEventHandler newState);
 
     SpiderURL getUrl();
 
@@ -44,9 +44,9 @@ public interface RenderContext {
 
     void clearState();
 
-    void stopLoading();
+    void attachLifecycleListeners();
 
-    void dispose();
+    void detachLifecycleListeners();
 
     Set getLoadedUrls();
 

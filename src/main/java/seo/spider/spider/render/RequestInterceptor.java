@@ -23,21 +23,21 @@ import seo.spider.spider.SiteUrlMatcher;
 
 /**
  * Sends each browser network event to one or both handlers. SyncPageRenderer decides whether a
- * request may load and rewrites it. PageLoadTracker records what loaded.
+ * request may load and rewrites it. PageRenderer records what loaded.
  */
 public class RequestInterceptor {
 
     private SyncPageRenderer renderer = null;
-    private PageLoadTracker requestHandler = null;
+    private PageRenderer requestHandler = null;
 
     public RequestInterceptor(SpiderURL url, RequestDescriber describer, SpiderConfig config,
                               SiteUrlMatcher spider, QueryHandler taskQueue, ResultListener spiderFilter,
                               RenderLifecycle rendererSession, BrowserInstance browserInstance,
                               ScreenshotStore screenshotStore) {
 
-        // Built first because PageLoadTracker takes the renderer as an argument.
+        // Built first because PageRenderer takes the renderer as its stopper.
         renderer = new SyncPageRenderer(describer, url, config, spider, taskQueue, spiderFilter);
-        requestHandler = new PageLoadTracker(describer, url, browserInstance, config, spider,
+        requestHandler = new PageRenderer(describer, url, browserInstance, config, spider,
                 rendererSession, screenshotStore, renderer);
     }
 
@@ -46,7 +46,7 @@ public class RequestInterceptor {
      */
     public RenderResult getResult() {
         List list = new ArrayList<>();
-        list.addAll(requestHandler.getUrls());
+        list.addAll(requestHandler.getTrackedUrls());
         list.addAll(renderer.getLoadedUrls());
         return new RenderResult(list, requestHandler.getResponseBody());
     }
@@ -56,7 +56,7 @@ public class RequestInterceptor {
     }
 
     public void removeUrl(String url) {
-        requestHandler.removeUrl(url);
+        requestHandler.loadUrl(url);
     }
 
     public boolean handleResource(ResourceParams params) {
@@ -68,7 +68,7 @@ public class RequestInterceptor {
      */
     public void handleBeforeUrlRequest(BeforeURLRequestParams params) {
         renderer.handleBeforeUrlRequest(params);
-        requestHandler.onBeforeUrlRequest(params);
+        requestHandler.onBeforeURLRequest(params);
     }
 
     public void handleResponseStarted(ResponseStartedParams params) {
@@ -80,7 +80,7 @@ public class RequestInterceptor {
     }
 
     public void handleRequestCompleted(RequestCompletedParams params) {
-        requestHandler.onRequestCompleted(params);
+        requestHandler.onCompleted(params);
     }
 
     /**
@@ -96,11 +96,11 @@ public class RequestInterceptor {
     }
 
     public void handleFinishLoading(FinishLoadingEvent event) {
-        requestHandler.onFinishLoading(event);
+        requestHandler.onFinishLoadingFrame(event);
     }
 
     public void handleFailLoading(FailLoadingEvent event) {
-        requestHandler.onFailLoading(event);
+        requestHandler.onFailLoadingFrame(event);
     }
 
     public void shutdown() {

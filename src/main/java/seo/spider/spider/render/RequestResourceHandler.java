@@ -16,7 +16,7 @@ class RequestResourceHandler implements ResourceHandler
     @Override
     public boolean canLoadResource(ResourceParams resourceParams)
     {
-        return browserRenderer.renderTask.checkResource(resourceParams);
+        return browserRenderer.renderTask.handleResource(resourceParams);
     }
 
     final BrowserRenderer browserRenderer;

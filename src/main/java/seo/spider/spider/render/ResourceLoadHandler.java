@@ -1,8 +1,8 @@
 package seo.spider.spider.render;
 
-import static uk.co.mivotor.browser.BrowserParamsFormatter.describeHeadersReceived;
-import static uk.co.mivotor.browser.BrowserParamsFormatter.describeRequestCompleted;
-import static uk.co.mivotor.browser.BrowserParamsFormatter.describeResponseStarted;
+import static uk.co.mivotor.log.RequestLogFormatter.describeHeadersReceived;
+import static uk.co.mivotor.log.RequestLogFormatter.describeRequestCompleted;
+import static uk.co.mivotor.log.RequestLogFormatter.describeResponseStarted;
 
 import com.teamdev.jxbrowser.chromium.BeforeRedirectParams;
 import com.teamdev.jxbrowser.chromium.BeforeURLRequestParams;
@@ -54,7 +54,7 @@ public abstract class ResourceLoadHandler extends DefaultEventHandler {
             SpiderURL spiderUrl = getOrCreateSpiderUrl(url);
             // The resource counts as pending until onResponseStarted or handleBeforeRedirect
             // removes it.
-            session.getResourceTracker().addPendingResource(spiderUrl);
+            session.getResourceTracker().addLoadingUrl(spiderUrl);
 
             // Its stop watch result later becomes the response time in populateHeaderInfo.
             TimedUrl timedUrl = new TimedUrl(spiderUrl);
@@ -70,7 +70,7 @@ public abstract class ResourceLoadHandler extends DefaultEventHandler {
                 SpiderURL url = timedUrl.getUrl();
                 // Only the pending mark is cleared. The attribute entry stays, so header and
                 // completion events can still find the URL.
-                session.getResourceTracker().removePendingResource(url);
+                session.getResourceTracker().markLoaded(url);
             } else {
                 logger.warn(translate("onResponseStarted")
                         + "Failed to find resource url " + params.getURL() + " in renderResponseDataMap, "
@@ -154,7 +154,7 @@ public abstract class ResourceLoadHandler extends DefaultEventHandler {
         TimedUrl timedUrl = (TimedUrl) session.getAttributes().get(url);
         if (timedUrl != null) {
             timedUrl.getUrl().setResponseCode(params.getResponseCode());
-            session.getResourceTracker().removePendingResource(timedUrl.getUrl());
+            session.getResourceTracker().markLoaded(timedUrl.getUrl());
             addRedirectLink(params.getNewURL(), timedUrl);
         } else {
             logger.error(translate("handleOnBeforeRedirect")
@@ -219,7 +219,7 @@ public abstract class ResourceLoadHandler extends DefaultEventHandler {
             spiderUrl = session.getUrl();
         } else {
             spiderUrl = new SpiderURL(url);
-            spiderUrl.setUrlInfo(session.getSpider().getUrlInfo(spiderUrl.getUrl()));
+            spiderUrl.setInternal(session.getSpider().matchesEncodedUrl(spiderUrl.getUrl()));
         }
         return spiderUrl;
     }
@@ -242,7 +242,7 @@ public abstract class ResourceLoadHandler extends DefaultEventHandler {
         HttpHeaderParser parser = new HttpHeaderParser(headers);
         SpiderURL url = timedUrl.getUrl();
         url.setContentType(parser.getContentType());
-        url.addCanonical(parser.getContentLength());
+        url.setPageSize(parser.getContentLength());
         url.setLastModifiedDate(parser.getLastModified());
         url.setResponseTime(timedUrl.getStopWatch().getResult().getTotalInMilliSeconds());
         // Robots tags, Link headers and canonical headers are only processed for internal URLs.

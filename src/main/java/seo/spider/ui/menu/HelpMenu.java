@@ -33,7 +33,7 @@ import seo.spider.urls.SeoSpiderUrls;
 import seo.spider.ui.BrowserOpener;
 import seo.spider.ui.ClipboardUtils;
 import seo.spider.ui.MacOsUtils;
-import seo.spider.updatecheck.PreferencesUpdateCheckerDataAccess;
+import seo.spider.updatecheck.UpdateCheckerPreferences;
 import seo.spider.util.UserAgentDefaults;
 
 import uk.co.mivotor.ui.strings.UiStrings;
@@ -79,7 +79,7 @@ public class HelpMenu
 	{
 		this.parent = parent;
 		this.icon = icon;
-		updateChecker = new PreferencesUpdateCheckerDataAccess(config);
+		updateChecker = new UpdateCheckerPreferences(config);
 		this.systemInfo = systemInfo;
 		this.licensed = licensed;
 

@@ -145,7 +145,7 @@ public final class Environment {
                         System.getProperty("os.name") + ", version: " + System.getProperty("os.version"));
             case UNSUPPORTED_JRE:
                 throw new EnvironmentException("Unsupported Java version. " +
-                        "Supported versions: JRE 1.6.x-1.8.x. Current version: " +
+                        "Supported versions: JRE 1.6.x-1.8.x and 9+. Current version: " +
                         System.getProperty("java.version"));
             case UNSUPPORTED_LEGACY_OS:
                 throw new EnvironmentException("Unsupported operating system. Windows XP (SP2), " +
@@ -187,7 +187,7 @@ public final class Environment {
         if (isMac() && !macVersionRange.matchesVersion(System.getProperty("os.version"))) {
             return SupportState.UNSUPPORTED_OS;
         }
-        if (!(isJRE6() || isJRE7() || isJRE8())) {
+        if (!(isJRE6() || isJRE7() || isJRE8() || Runtime.version().feature() >= 9)) {
             return SupportState.UNSUPPORTED_JRE;
         }
         return SupportState.SUPPORTED;

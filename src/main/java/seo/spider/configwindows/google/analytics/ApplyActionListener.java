@@ -17,7 +17,7 @@ implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent ae) {
-        this.panel.gaConfig.resetMetrics();
+        this.panel.gaConfig.resetUserSelectedMetrics();
         this.panel.metricTree.setSelectedItems(this.panel.getSelectedMetrics());
         this.panel.updateSelectionStatus();
     }

@@ -5,10 +5,10 @@ import java.util.List;
 
 import seo.spider.googleanalytics.GAColumnHeader;
 import seo.spider.googleanalytics.GAColumnHeaders;
-import seo.spider.jcheckboxtree.CheckBoxTreeSelectionListener;
+import seo.spider.jcheckboxtree.CheckBoxTreeListener;
 
 class MetricSelectionListener
-implements CheckBoxTreeSelectionListener {
+implements CheckBoxTreeListener {
     final GoogleAnalyticsConfigUI panel;
 
     MetricSelectionListener(GoogleAnalyticsConfigUI panel) {
@@ -20,7 +20,7 @@ implements CheckBoxTreeSelectionListener {
      * refreshed whether or not the change is allowed.
      */
     @Override
-    public boolean canChangeSelection(List newMetricItems) {
+    public boolean confirmChange(List newMetricItems) {
         boolean valid = true;
         if (newMetricItems.size() > 29) {
             GoogleAnalyticsConfigUI.showWarning("Can only select a maximum of " + 30 + " metric items");
@@ -35,14 +35,14 @@ implements CheckBoxTreeSelectionListener {
      * metrics as a whole. An empty list stores an empty header set.
      */
     @Override
-    public void selectionChanged(List newMetricCheckBoxItems) {
+    public void onSelectionChanged(List newMetricCheckBoxItems) {
         GAColumnHeaders headers = new GAColumnHeaders();
         Iterator it = newMetricCheckBoxItems.iterator();
         while (it.hasNext()) {
             GAColumnHeader columnHeader = (GAColumnHeader)it.next();
             headers.addHeader(GAColumnHeader.copyOf(columnHeader));
         }
-        this.panel.gaConfig.setMetrics(headers);
+        this.panel.gaConfig.setUserSelectedMetrics(headers);
         this.panel.updateSelectionStatus();
     }
 }

@@ -39,7 +39,7 @@ public class GSCConfigUI extends JPanel implements GoogleServiceConfigHost {
         // Axis 1 is BoxLayout.Y_AXIS, which stacks children vertically.
         this.setLayout(new BoxLayout(this, 1));
         this.setPreferredSize(size);
-        this.add(new GoogleServiceConfigUI("<font color=blue>G</font><font color=red>o</font><font color=orange>o</font><font color=blue>g</font><font color=green>l</font><font color=red>e</font><font color=black> Search Console</font>", this.createTabs(spiderConfig.getGSCConfig(), listener), spiderConfig, coordinator, resultsManager.hasSnapshotD()));
+        this.add(new GoogleServiceConfigUI("<font color=blue>G</font><font color=red>o</font><font color=orange>o</font><font color=blue>g</font><font color=green>l</font><font color=red>e</font><font color=black> Search Console</font>", this.createTabs(spiderConfig.getGSCConfig(), listener), spiderConfig, coordinator, resultsManager.hasGscResults()));
     }
 
     /**

@@ -99,6 +99,6 @@ public class WebsiteConfig implements GoogleServiceTab {
      */
     final void saveWebsite(String website) {
         GSCAccountConfig config = new GSCAccountConfig(this.account.getAccountConfig().getAccount(), website);
-        this.account.getSettings().setAccountConfig(config);
+        this.account.getAccountConfigStore().saveConfig(config);
     }
 }

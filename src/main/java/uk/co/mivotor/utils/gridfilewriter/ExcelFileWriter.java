@@ -128,7 +128,8 @@ public class ExcelFileWriter implements GridFileWriter {
         } else {
             rowIndex++;
         }
-        Row row = currentSheet.createRow(rowIndex);
+        // getLastRowNum() is -1 on an empty sheet, so the first row of the writer goes at 0.
+        Row row = currentSheet.createRow(Math.max(rowIndex, 0));
         return row;
     }
 

@@ -8,6 +8,11 @@ import uk.co.mivotor.utils.utils.SystemInfo;
 
 public class UpdateChecker {
 
+	/**
+	 * System property that, when set, replaces the version check URL (e.g. a local test server).
+	 */
+	public static final String URL_PROPERTY = "updatechecker.url";
+
 	private final SystemInfo systemInfo;
 	private final UpdateCheckerDataAccess dataAccess;
 	private final ExecutorService executor;
@@ -16,7 +21,7 @@ public class UpdateChecker {
 	public UpdateChecker(SystemInfo systemInfo, UpdateCheckerDataAccess dataAccess, String versionCheckUrl) {
 		this.systemInfo = systemInfo;
 		this.dataAccess = dataAccess;
-		this.versionCheckUrl = versionCheckUrl;
+		this.versionCheckUrl = System.getProperty(URL_PROPERTY, versionCheckUrl);
 		// One worker thread runs checks one at a time in submission order, so repeated calls queue
 		// up instead of fetching concurrently.
 		this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("UpdateChecker"));

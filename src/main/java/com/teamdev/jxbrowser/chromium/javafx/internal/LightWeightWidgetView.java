@@ -1,6 +1,5 @@
 package com.teamdev.jxbrowser.chromium.javafx.internal;
 
-import com.sun.javafx.scene.traversal.Direction;
 import com.teamdev.jxbrowser.chromium.BrowserKeyEvent;
 import com.teamdev.jxbrowser.chromium.InputEventsHandler;
 import com.teamdev.jxbrowser.chromium.LoggerProvider;
@@ -237,15 +236,15 @@ public class LightWeightWidgetView extends Canvas {
                     final OnTakeFocusMessage takeFocusMessage = (OnTakeFocusMessage) message;
                     Platform.runLater(new Runnable() {
                         public void run() {
-                            Direction direction;
-                            if (takeFocusMessage.isReverse()) {
-                                direction = Direction.PREVIOUS;
-                            } else {
-                                direction = Direction.NEXT;
-                            }
                             // Moves focus to the next or previous FX node when Chromium gives up
-                            // focus, for example by tabbing past its last element.
-                            LightWeightWidgetView.this.impl_traverse(direction);
+                            // focus, for example by tabbing past its last element: a Tab or
+                            // Shift+Tab press at the parent, which the scene's focus traversal
+                            // handles (the view itself consumes Tab).
+                            Parent parent = getParent();
+                            if (parent != null) {
+                                parent.fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "",
+                                        KeyCode.TAB, takeFocusMessage.isReverse(), false, false, false));
+                            }
                         }
                     });
                 } else if (message.getType() == MessageType.OnTooltipChange) {

@@ -1,0 +1,7 @@
+package com.teamdev.jxbrowser.chromium;
+
+/**
+ * No proxy.
+ */
+public class DirectProxyConfig extends ProxyConfig {
+}

@@ -1,0 +1,38 @@
+package com.teamdev.jxbrowser.chromium;
+
+import com.teamdev.jxbrowser.chromium.events.PrintJobListener;
+import com.teamdev.jxbrowser.chromium.internal.ipc.Channel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A print request of a page; its listeners learn when printing is done.
+ */
+public final class PrintJob {
+    private final Browser browser;
+    private final Channel channel;
+    private final int requestId;
+    private final List<PrintJobListener> listeners = new CopyOnWriteArrayList<PrintJobListener>();
+
+    PrintJob(Browser browser, Channel channel, int requestId) {
+        this.browser = browser;
+        this.channel = channel;
+        this.requestId = requestId;
+    }
+
+    public Browser getBrowser() {
+        return browser;
+    }
+
+    public void addPrintJobListener(PrintJobListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public List<PrintJobListener> getPrintJobListeners() {
+        return new ArrayList<PrintJobListener>(listeners);
+    }
+}

@@ -1,0 +1,11 @@
+package com.teamdev.jxbrowser.chromium.dom;
+
+/**
+ * An option of a select element.
+ */
+public interface DOMOptionElement extends DOMElement {
+
+    boolean isSelected();
+
+    void setSelected(boolean selected);
+}

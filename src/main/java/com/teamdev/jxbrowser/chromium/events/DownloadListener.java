@@ -1,0 +1,9 @@
+package com.teamdev.jxbrowser.chromium.events;
+
+/**
+ * Learns the progress of a download.
+ */
+public interface DownloadListener {
+
+    void onDownloadUpdated(DownloadEvent event);
+}

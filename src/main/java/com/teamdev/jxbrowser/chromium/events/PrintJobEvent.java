@@ -1,0 +1,19 @@
+package com.teamdev.jxbrowser.chromium.events;
+
+import com.teamdev.jxbrowser.chromium.Browser;
+
+/**
+ * A print job finished, successfully or not.
+ */
+public class PrintJobEvent extends BrowserEvent {
+    private final boolean success;
+
+    public PrintJobEvent(Browser browser, boolean success) {
+        super(browser);
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

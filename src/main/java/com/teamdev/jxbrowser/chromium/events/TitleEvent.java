@@ -1,0 +1,19 @@
+package com.teamdev.jxbrowser.chromium.events;
+
+import com.teamdev.jxbrowser.chromium.Browser;
+
+/**
+ * The title of the page changed.
+ */
+public class TitleEvent extends BrowserEvent {
+    private final String title;
+
+    public TitleEvent(Browser browser, String title) {
+        super(browser);
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

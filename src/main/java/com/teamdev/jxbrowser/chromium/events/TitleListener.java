@@ -1,0 +1,9 @@
+package com.teamdev.jxbrowser.chromium.events;
+
+/**
+ * Learns title changes.
+ */
+public interface TitleListener {
+
+    void onTitleChange(TitleEvent event);
+}

@@ -1,0 +1,31 @@
+package com.teamdev.jxbrowser.chromium.internal.ipc.message;
+
+import java.awt.Rectangle;
+
+/**
+ * Announces a popup browser created on its own channel.
+ */
+public class OnAddNewContentsMessage extends DataMessage {
+    @MessageField
+    private int channelId;
+    @MessageField
+    private Rectangle initialBounds;
+
+    public OnAddNewContentsMessage(int uid) {
+        super(uid);
+    }
+
+    public OnAddNewContentsMessage(int uid, int channelId, Rectangle initialBounds) {
+        super(uid);
+        this.channelId = channelId;
+        this.initialBounds = initialBounds;
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public Rectangle getInitialBounds() {
+        return initialBounds;
+    }
+}

@@ -1,0 +1,22 @@
+package com.teamdev.jxbrowser.chromium.internal.ipc.message;
+
+/**
+ * Tells that the cache clearing with the given request id is done.
+ */
+public class OnCacheClearMessage extends DataMessage {
+    @MessageField
+    private int requestId;
+
+    public OnCacheClearMessage(int uid) {
+        super(uid);
+    }
+
+    public OnCacheClearMessage(int uid, int requestId) {
+        super(uid);
+        this.requestId = requestId;
+    }
+
+    public int getRequestId() {
+        return requestId;
+    }
+}

@@ -1,0 +1,7 @@
+package seo.spider.ui.components;
+
+@FunctionalInterface
+public interface ComboSelectionListener {
+
+	void onSelected(ComboSelection selection);
+}

@@ -1,0 +1,98 @@
+package uk.co.mivotor.utils.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.apache.logging.log4j.core.config.Configurator;
+import org.apache.logging.log4j.core.config.DefaultConfiguration;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import uk.co.mivotor.utils.boostrap.BootStrapPaths;
+import uk.co.mivotor.utils.boostrap.BootStrapper;
+import uk.co.mivotor.utils.licencing.LicenceProductConfig;
+
+class LogZipFileWriterTest {
+
+	@TempDir
+	Path home;
+
+	private String oldHome;
+	private PrintStream oldOut;
+	private PrintStream oldErr;
+	private Thread.UncaughtExceptionHandler oldHandler;
+
+	@BeforeEach
+	void setUp() {
+		oldHome = System.getProperty("user.home");
+		oldOut = System.out;
+		oldErr = System.err;
+		oldHandler = Thread.getDefaultUncaughtExceptionHandler();
+		System.setProperty("user.home", home.toString());
+	}
+
+	@AfterEach
+	void tearDown() {
+		System.setProperty("user.home", oldHome);
+		System.setOut(oldOut);
+		System.setErr(oldErr);
+		Thread.setDefaultUncaughtExceptionHandler(oldHandler);
+		// Stops logging to (and watching) the temporary directory.
+		Configurator.reconfigure(new DefaultConfiguration());
+	}
+
+	@Test
+	void writesAZipOfTheLogFiles() throws Exception {
+		SystemInfo systemInfo = BootStrapper.bootStrap(new BootStrapPaths(Collections.emptyList()),
+				() -> new LicenceProductConfig("test-secret")).getSystemInfo();
+		Path dataDir = Path.of(systemInfo.getDataDir());
+		// Logging may already write elsewhere if an earlier test set it up; the files are what count.
+		for (String name : new String[] {"trace.txt", "trace.txt.1", "crash.txt", "browser.log"}) {
+			if (!Files.exists(dataDir.resolve(name))) {
+				Files.writeString(dataDir.resolve(name), name);
+			}
+		}
+
+		CompletableFuture<String> result = new CompletableFuture<>();
+		LogZipFileWriterCallback callback = new LogZipFileWriterCallback() {
+			@Override
+			public void logZipFileWriterProgressUpdate(Progress progress) {
+			}
+
+			@Override
+			public void logZipWriteComplete() {
+				result.complete("");
+			}
+
+			@Override
+			public void logZipWriterFailed(String failure) {
+				result.complete(failure);
+			}
+		};
+		File zip = home.resolve("logs.zip").toFile();
+		new LogZipFileWriter(systemInfo, callback).write(zip);
+		assertEquals("", result.get(30, TimeUnit.SECONDS));
+
+		Set<String> names = new TreeSet<>();
+		try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
+			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+				names.add(entry.getName());
+			}
+		}
+		assertTrue(names.containsAll(Set.of("trace.txt", "trace.txt.1", "crash.txt", "browser.log")), names.toString());
+	}
+}
