@@ -434,6 +434,9 @@ public final class ChromiumStandIn implements ChromiumConnection {
 
         private void load(Navigation navigation, String target, byte[] postData,
                           String extraHeaders) {
+            if (navigation.cancelled) {
+                return;
+            }
             ensureRenderChannel();
             tell(browserChannel, new OnDidStartProvisionalLoadForFrameMessage(uid(), MAIN_FRAME_ID,
                     -1, true, target, false));
@@ -459,7 +462,7 @@ public final class ChromiumStandIn implements ChromiumConnection {
                 long requestId = lastRequestId.incrementAndGet();
                 Channel main = ipc.getMainChannel();
                 if (main == null || navigation.cancelled) {
-                    abort(navigation, address, requestId, method);
+                    failLoad(navigation, address, NetError.ABORTED);
                     return;
                 }
                 if (!address.startsWith("http:") && !address.startsWith("https:")) {
@@ -562,7 +565,7 @@ public final class ChromiumStandIn implements ChromiumConnection {
             tell(browserChannel, new OnTitleChangeMessage(uid(), title));
             tell(browserChannel, new OnDocumentLoadedInFrameMessage(uid(), MAIN_FRAME_ID, true));
             tell(browserChannel, new OnDocumentAvailableInMainFrameMessage(uid()));
-            loading = false;
+            finished(navigation);
             tell(browserChannel, new OnDidFinishLoadMessage(uid(), MAIN_FRAME_ID, address, true));
         }
 
@@ -583,13 +586,15 @@ public final class ChromiumStandIn implements ChromiumConnection {
         }
 
         private void failLoad(Navigation navigation, String address, NetError error) {
-            synchronized (this) {
-                if (navigation == current) {
-                    loading = false;
-                }
-            }
+            finished(navigation);
             tell(browserChannel, new OnDidFailProvisionalLoadMessage(uid(), MAIN_FRAME_ID, true,
                     address, error.getErrorCode(), "net::ERR_" + error.name()));
+        }
+
+        private synchronized void finished(Navigation navigation) {
+            if (navigation == current) {
+                loading = false;
+            }
         }
 
         private void storeCookies(Channel main, String address, List<String> setCookies) {
@@ -650,6 +655,9 @@ public final class ChromiumStandIn implements ChromiumConnection {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection(Proxy.NO_PROXY);
         navigation.connection = connection;
         try {
+            if (navigation.cancelled) {
+                throw new IOException("The navigation was stopped.");
+            }
             connection.setInstanceFollowRedirects(false);
             connection.setUseCaches(false);
             connection.setConnectTimeout(30000);

@@ -54,7 +54,7 @@ public class CanonicalLink
    * 
    * @return String
    */
-  public String getEncodedSource()
+  public String getSource()
   {
     return encodedSource;
   }
@@ -65,6 +65,14 @@ public class CanonicalLink
    * @return String
    */
   public String getEncodedDestination()
+  {
+    return encodedDestination;
+  }
+
+  /**
+   * The encoded destination, named as on the other link types.
+   */
+  public String getDestination()
   {
     return encodedDestination;
   }

@@ -8,6 +8,13 @@ public interface SnippetSource {
 
 	void setField(String name, String value);
 
+	/**
+	 * A display setting, such as "description_prefix_affects_cutoff", stored like a field.
+	 */
+	default void setSetting(String name, String value) {
+		setField(name, value);
+	}
+
 	void reset();
 
 	int getTitleFontSize();

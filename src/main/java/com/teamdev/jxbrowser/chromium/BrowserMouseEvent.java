@@ -11,7 +11,7 @@ public final class BrowserMouseEvent {
      */
     public enum MouseEventType {
         MOUSE_PRESSED(0), MOUSE_RELEASED(1), MOUSE_MOVED(2), MOUSE_ENTERED(3), MOUSE_EXITED(4),
-        MOUSE_DRAGGED(2), MOUSE_WHEEL(6);
+        MOUSE_WHEEL(6);
 
         private final int value;
 
@@ -72,13 +72,6 @@ public final class BrowserMouseEvent {
     private final int unitsToScroll;
     private final boolean horizontalScroll;
     private final int scrollBarPixelsPerLine;
-
-    public BrowserMouseEvent(MouseEventType eventType, MouseButtonType buttonType, int x, int y,
-                             int windowX, int windowY, int globalX, int globalY, int clickCount,
-                             BrowserKeyEvent.KeyModifiers modifiers) {
-        this(eventType, buttonType, x, y, windowX, windowY, globalX, globalY, clickCount,
-                modifiers, null, 0, false, 0);
-    }
 
     public BrowserMouseEvent(MouseEventType eventType, MouseButtonType buttonType, int x, int y,
                              int windowX, int windowY, int globalX, int globalY, int clickCount,
