@@ -489,7 +489,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getInternalOutboundHyperLinks() {
+  public List<HyperLink> getInternalOutboundHyperLinks() {
     if (mInternalOutboundHyperLinks == null) {
       return new ArrayList();
     }
@@ -516,7 +516,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getExternalOutboundHyperLinks() {
+  public List<HyperLink> getExternalOutboundHyperLinks() {
     if (mExternalOutboundHyperLinks == null) {
       return new ArrayList();
     }
@@ -529,7 +529,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getResultsList() {
+  public List<HyperLink> getResultsList() {
     return results.getHyperLinks();
   }
 
@@ -722,7 +722,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getImages() {
+  public List<Image> getImages() {
     if (mOutboundImageLinks == null) {
       return new ArrayList();
     }
@@ -735,7 +735,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getResultsImageLinks() {
+  public List<Image> getResultsImageLinks() {
     return results.getImages();
   }
 
@@ -757,7 +757,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getCssLinks() {
+  public List<CSSLink> getCssLinks() {
     if (mOutboundCssLinks == null) {
       return new ArrayList();
     }
@@ -770,7 +770,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getResultsCssLinks() {
+  public List<CSSLink> getResultsCssLinks() {
     return results.getCssLinks();
   }
 
@@ -779,7 +779,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getResultsJsLinks() {
+  public List<JSLink> getResultsJsLinks() {
     return results.getJsLinks();
   }
 
@@ -801,7 +801,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getSwfLinks() {
+  public List<SWFLink> getSwfLinks() {
     if (mOutboundSwfLinks == null) {
       return new ArrayList();
     }
@@ -814,7 +814,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getResultsSwfLinks() {
+  public List<SWFLink> getResultsSwfLinks() {
     return results.getSwfLinks();
   }
 
@@ -836,7 +836,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getJsLinks() {
+  public List<JSLink> getJsLinks() {
     if (mOutboundJsLinks == null) {
       return new ArrayList();
     }
@@ -849,7 +849,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getResultsCanonicalLinks() {
+  public List<CanonicalLink> getResultsCanonicalLinks() {
     return results.getCanonicalLinks();
   }
 
@@ -859,7 +859,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getCanonicalLinks() {
+  public List<CanonicalLink> getCanonicalLinks() {
     List links = new ArrayList();
 
     // Header canonical goes first and only when non-empty. HTML canonicals follow, so the list
@@ -882,7 +882,7 @@ public class SpiderURL implements Serializable
    * 
    * @return Optional
    */
-  public Optional getResultsRelPrevLink() {
+  public Optional<RelPrevLink> getResultsRelPrevLink() {
     return results.getRelPrevLink();
   }
 
@@ -891,7 +891,7 @@ public class SpiderURL implements Serializable
    * 
    * @return Optional
    */
-  public Optional getResultsRelNextLink() {
+  public Optional<RelNextLink> getResultsRelNextLink() {
     return results.getRelNextLink();
   }
 
@@ -900,7 +900,7 @@ public class SpiderURL implements Serializable
    * 
    * @return List
    */
-  public List getResultsHreflangLinks() {
+  public List<Hreflang> getResultsHreflangLinks() {
     return results.getHreflangLinks();
   }
 
@@ -1149,7 +1149,7 @@ public class SpiderURL implements Serializable
    * 
    * @return collection - view of the refreshes
    */
-  public List getMetaRefreshes() {
+  public List<MetaRefresh> getMetaRefreshes() {
     if (mMetaRefresh == null) {
       return new ArrayList();
     }
@@ -1504,7 +1504,7 @@ public class SpiderURL implements Serializable
     mHreflangData.addHttpHreflang(hreflang);
   }
 
-  public List getHreflangLinks() {
+  public List<Hreflang> getHreflangLinks() {
     if (mHreflangData == null) {
       return HreflangData.emptyList();
     }
@@ -1514,7 +1514,7 @@ public class SpiderURL implements Serializable
 
   }
 
-  public List getHreflangAlternates() {
+  public List<Hreflang> getHreflangAlternates() {
     if (mHreflangData == null) {
       return HreflangData.emptyList();
     } else {

@@ -314,8 +314,8 @@ public class PageCrawler implements Runnable {
         ExtractionRunner runner = new ExtractionRunner(page.getDisplayUrl(),page.getHtml());
         SpiderCustomExtractionConfig customExtractionConfig = config.getCustomExtractionConfig();
 
-        Map<String, List<String>> results = new HashMap<>();
-        for (Map.Entry<String, CustomExtractionInfo> extractionFilterEntry: customExtractionConfig.getFilters().entrySet()) {
+        Map<Integer, List<String>> results = new HashMap<>();
+        for (Map.Entry<Integer, CustomExtractionInfo> extractionFilterEntry: customExtractionConfig.getFilters().entrySet()) {
             CustomExtractionInfo info = extractionFilterEntry.getValue();
             // Inactive filters get no key in the map, not an empty list.
             if (info.getExtractionType() != CustomExtractionInfo.ExtractionType.INACTIVE) {

@@ -127,7 +127,7 @@ public class QueueMangerPersistableState implements Serializable {
 
     public void resolveRoots(List rootUrls) {
        // Roots are compared as encoded URLs, like the map keys.
-       List roots =  (List) rootUrls.stream().map(UrlListItem::getEncodedUrl).collect(Collectors.toList());
+       List roots =  (List) ((List<UrlListItem>) rootUrls).stream().map(UrlListItem::getEncodedUrl).collect(Collectors.toList());
 
         // waiting
         for (QueueURL url : (Collection<QueueURL>) mWaitingMap.values()) {

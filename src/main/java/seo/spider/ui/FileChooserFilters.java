@@ -28,7 +28,7 @@ public class FileChooserFilters {
 
 	public void saveChooserDirectory(CheckedFileChooser chooser) {
 
-		String fileType = ChooserUtils.getSelectedExtension(chooser);
+		String fileType = FileChooserHelper.getSelectedExtension(chooser);
 		// Stores the selected extension as the list mode format. An empty extension leaves the
 		// previous format in place.
 		if (!fileType.isEmpty()) {
@@ -43,6 +43,6 @@ public class FileChooserFilters {
 			chooser.addChoosableFileFilter(filter);
 		}
 		// Preselects the format used last time, matched by name.
-		ChooserUtils.selectFilterByName(chooser, owner.getListModeFormat());
+		FileChooserHelper.selectFilterByName(chooser, owner.getListModeFormat());
 	}
 }

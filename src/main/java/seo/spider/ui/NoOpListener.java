@@ -1,16 +1,16 @@
 package seo.spider.ui;
 
 /**
- * Both the start and stop callbacks do nothing.
+ * Both the title and description callbacks do nothing.
  */
 public class NoOpListener implements SerpData
 {
 
 	@Override
-	public void onStart() {
+	public void refresh() {
 	}
 
 	@Override
-	public void onStop() {
+	public void update() {
 	}
 }

@@ -9,6 +9,7 @@ import javax.swing.table.AbstractTableModel;
 
 import javafx.util.Callback;
 
+import seo.spider.columndata.AddressColumnData;
 import seo.spider.columndata.ColumnData;
 import seo.spider.columndata.ContentColumnData;
 import seo.spider.columndata.StatusCodeColumnData;
@@ -24,7 +25,7 @@ class ResourcesTableModel extends AbstractTableModel {
 
 	private static final long serialVersionUID = 1L;
 	static final List<ColumnData> columns = Arrays.asList(
-			new UrlColumnData(),
+			new AddressColumnData(),
 			new StatusCodeColumnData(),
 			new StatusColumnData(),
 			new ContentColumnData()

@@ -295,7 +295,7 @@ public class SEOSpiderUI extends JFrame
     // even if it was not meant as a path.
     if (cmd.hasOption("c")) {
       log.info("Started with crawl option");
-      mSpiderControlPanel.disableControls();
+      mSpiderControlPanel.disable();
       // Controls are disabled before the crawl is started.
       mSpiderControlPanel.searchUrl(cmd.getOptionValue('c'));
     } else if (args.length > 0) {
@@ -364,14 +364,14 @@ public class SEOSpiderUI extends JFrame
 
     // So this handles tab updates and tooltips...
     final TabsAndDetailsAction tabsAndDetails = new TabsAndDetailsAction(resultTabs, detailedData);
-    mSpiderControlPanel.setTabsAction(tabsAndDetails);
+    mSpiderControlPanel.setCrawlSaver(tabsAndDetails);
 
     menuBuilder = new MenuBuilder(resultsController, appSettings, this, imageIcon, userConfig, mSpiderControlPanel,
         mFullVersionLicenceKeyInstalled, mSpiderControlPanel, uiStateCoordinator, exitConfirmer, spiderConfig,
         resultsStore, googleService, info, resultTabs);
     // Completes the confirmer and menu-builder cycle. Without it the confirmer has no saver.
     exitConfirmer.setSaver(menuBuilder);
-    mSpiderControlPanel.setMenuBuilder(menuBuilder);
+    mSpiderControlPanel.setModeManager(menuBuilder);
 
     // Attach native menu actions and event handlers to native application menu
     attachOptionalFeatures(this, menuBuilder, uiStateCoordinator, mFullVersionLicenceKeyInstalled);

@@ -223,14 +223,20 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
         helpBar.setPrimaryLabel(UiStrings.getModeList());
     }
     
+    /**
+     * Switches to the spider mode URL field.
+     */
     @Override
-    public void showSpiderMode() {
+    public void disable() {
         switchView(singleUrlView, true);
         helpBar.setPrimaryLabel(UiStrings.getModeSpider());
     }
 
+    /**
+     * Switches to the SERP upload view.
+     */
     @Override
-    public void showSerpMode() {
+    public void enable() {
         switchView(serpView, true);
         helpBar.setPrimaryLabel(UiStrings.getModeSerp());
     }

@@ -20,7 +20,7 @@ import seo.spider.results.ResultsManager;
 /**
  * Represents url(s) entry by a user via an input field.
  */
-public class UrlInputHandler implements SpiderInput {
+public class UrlInputHandler implements ViewPanel {
 
   private static final Logger LOG = LogManager.getLogger(UrlInputHandler.class.getName());
 
@@ -81,7 +81,7 @@ public class UrlInputHandler implements SpiderInput {
    * Clears and shows the field, resetting some options unless the list was restored
    */
   @Override
-  public void reset(boolean isListRestored) {
+  public void activate(boolean isListRestored) {
     urlField.setText("");
     setFieldVisible(true);
     // A fresh start turns off list options and internal include and exclude filters. A restored
@@ -97,7 +97,7 @@ public class UrlInputHandler implements SpiderInput {
   }
 
   @Override
-  public void hideField() {
+  public void deactivate() {
     setFieldVisible(false);
   }
 
@@ -127,7 +127,7 @@ public class UrlInputHandler implements SpiderInput {
 
 
   @Override
-  public UIModeConfig createMode() {
+  public UIModeConfig getViewMode() {
     return new UIModeConfig(SpiderMode.SPIDER);
   }
 
@@ -155,7 +155,7 @@ public class UrlInputHandler implements SpiderInput {
   }
 
   @Override
-  public String getUrl() {
+  public String getDescription() {
     return urlField.getText();
   }
 }

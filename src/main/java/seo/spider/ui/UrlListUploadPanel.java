@@ -41,7 +41,7 @@ import uk.co.mivotor.utils.swing.ZoomScaler;
  * List mode upload controls. URLs come from a file, manual entry, the clipboard, a sitemap or a
  * sitemap index, and are handed over when the spider starts.
  */
-public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions {
+public class UrlListUploadPanel implements ViewPanel {
 
 	private static final Logger logger = LogManager.getLogger(UrlListUploadPanel.class.getName());
 
@@ -81,7 +81,7 @@ public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions 
 		chooserFilters = new FileChooserFilters(uiState);
 		manualUrlArea = new JTextArea();
 		new ComponentAncestorListener(manualUrlArea);
-		// Readers with a NullReaderListener let hasUrls and getCurrentUrls work before anything is
+		// Readers with a NullReaderListener let isValid and getCurrentUrls work before anything is
 		// loaded.
 		fileListReader = new UrlListFileReader(new NullReaderListener(), this.spiderConfig);
 		urlListReader = new UrlListStringReader(new NullReaderListener(), this.spiderConfig);
@@ -113,36 +113,36 @@ public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions 
 	}
 
 	@Override
-	public void reset() {
+	public void deactivate() {
 		setButtonsVisible(false);
 		fileListReader.cancel();
 	}
 
 	@Override
-	public boolean hasUrls() {
+	public boolean isValid() {
 
 		// True if either source holds URLs.
 		return !fileListReader.getUrls().isEmpty() || !urlListReader.getUrls().isEmpty();
 	}
 
 	@Override
-	public String getEmptyListMessage() {
+	public String getErrorMessage() {
 		return "Please upload a valid URL list file.";
 	}
 
 	@Override
-	public String getEmptyListTitle() {
+	public String getErrorTitle() {
 		return "Invalid URL list";
 	}
 
 	@Override
-	public void disableButtons() {
+	public void disable() {
 		uploadButton.setEnabled(false);
 		exportButton.setEnabled(false);
 	}
 
 	@Override
-	public void enableButtons() {
+	public void enable() {
 		uploadButton.setEnabled(true);
 		// Export stays disabled until the results store holds at least one entry.
 		boolean hasResults = !results.getResultsStore().urlMap.isEmpty();
@@ -156,7 +156,7 @@ public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions 
 	}
 
 	@Override
-	public void loadUrlList(List urls) {
+	public void setItems(List urls) {
 
 		// A list restored from a saved crawl goes into the file reader, so getCurrentUrls prefers
 		// it over text entry.
@@ -165,7 +165,7 @@ public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions 
 	}
 
 	@Override
-	public UIModeConfig createSpiderConfig() {
+	public UIModeConfig getViewMode() {
 
 		// Differs from the defaults only by hiding the recent crawl list.
 		return new UIModeConfig(SpiderMode.LIST).setShowRecentCrawlList(false);
@@ -176,7 +176,6 @@ public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions 
 		spider.start2(new SpiderStartData(results, config, getCurrentUrls(), listener, manager));
 	}
 
-	@Override
 	public void onOkClicked() {
 		// User accepted the URLs so start the spider
 		logger.info("User clicked OK after loading the file list, starting the spider");
@@ -185,7 +184,6 @@ public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions 
 		titleUpdater.setSecondaryLabel(listSourceName);
 	}
 
-	@Override
 	public void onCancelClicked() {
 		logger.info("User clicked Cancel clearing data");
 
@@ -305,7 +303,7 @@ public class UrlListUploadPanel implements UploadPanelState, UploadPanelActions 
 		listSourceName = f.getName();
 		// The description of the selected filter, passed to the reader together with the
 		// configured file encoding.
-		String name = ChooserUtils.getSelectedDescription(chooser);
+		String name = FileChooserHelper.getSelectedDescription(chooser);
 
 		FileReaderConfig readerConfig = new FileReaderConfig(name,
 				spiderConfig.getPersistableState().mCrawlConfig.getFileEncoding());

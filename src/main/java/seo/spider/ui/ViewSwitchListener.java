@@ -22,14 +22,14 @@ class ViewSwitchListener implements ActionListener {
     // URL list and mode.
     panel.remove(panel.mTableView);
     String viewString = ((JComboBox) e.getSource()).getSelectedItem().toString();
-    SpiderURLListResultsPanel.log.info("Switching to " + viewString + " view");
+    SpiderURLListResultsPanel.logger.info("Switching to " + viewString + " view");
     // Any selection other than List builds a tree view.
     if ("List".equals(viewString)) {
-      panel.resultsView = new ListTableView(panel.mSearchText, panel.mDetailsPanel, panel.viewListener, panel.mControlPanel, panel.mTotalLabel, panel.mViewName);
+      panel.resultsView = new ListTableView(panel.mSearchText, panel.mDetailsPanel, panel.reportExporter, panel.mControlPanel, panel.mTotalLabel, panel.mViewName);
     } else {
-      panel.resultsView = new TreeTableView(panel.mSearchText, panel.mDetailsPanel, panel.viewListener, panel.mControlPanel, panel.mTotalLabel, panel.mViewName);
+      panel.resultsView = new TreeTableView(panel.mSearchText, panel.mDetailsPanel, panel.reportExporter, panel.mControlPanel, panel.mTotalLabel, panel.mViewName);
     }
-    panel.mTableView = panel.createTableView(panel.mSpiderURLList, panel.mode);
+    panel.mTableView = panel.createTableView(panel.mSpiderURLList, panel.modeConfig);
     panel.add(panel.mTableView, BorderLayout.CENTER);
     // Lays out the new table before refreshView fills it.
     panel.doLayout();

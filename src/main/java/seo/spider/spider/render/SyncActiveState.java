@@ -85,7 +85,7 @@ public class SyncActiveState extends ResourceRequestHandler {
     @Override
     public BooleanWithReason checkResource(ResourceParams params) {
 
-        String rewrittenUrl = session.rewriteUrl(params.getURL());
+        String rewrittenUrl = mSession.rewriteUrl(params.getURL());
 
         BooleanWithReason canLoad = new BooleanWithReason(false);
 
@@ -97,12 +97,12 @@ public class SyncActiveState extends ResourceRequestHandler {
             canLoad.setReason("resource type blocked");
         } else if (logInvalidEvent(rewrittenUrl)) {
             canLoad.setReason("discounted");
-        } else if (!session.isBaseUrl(rewrittenUrl)
-                && !session.getLoadChecker().isLoadAllowed(rewrittenUrl)) {
+        } else if (!mSession.isBaseUrl(rewrittenUrl)
+                && !mSession.getLoadChecker().isLoadAllowed(rewrittenUrl)) {
             canLoad.setReason("limits checker");
-        } else if (!session.getUrlChecker().isUrlAllowed(rewrittenUrl)) {
+        } else if (!mSession.getUrlChecker().isUrlAllowed(rewrittenUrl)) {
             canLoad.setReason("robots.txt");
-        } else if (!session.getConfig().getCrawlConfig().isAllowBlobUrls()
+        } else if (!mSession.getConfig().getCrawlConfig().isAllowBlobUrls()
                 && UrlNormalizer.isBlobUrl(rewrittenUrl)) {
             canLoad.setReason("blob: urls not allowed");
         } else {
@@ -115,7 +115,7 @@ public class SyncActiveState extends ResourceRequestHandler {
     @Override
     public void handleBeforeUrlRequest(BeforeURLRequestParams params) {
 
-        String rewrittenUrl = session.rewriteUrl(params.getURL());
+        String rewrittenUrl = mSession.rewriteUrl(params.getURL());
 
         if (rewrittenUrl == null) {
             rewrittenUrl = params.getURL();
@@ -136,7 +136,7 @@ public class SyncActiveState extends ResourceRequestHandler {
 
     private boolean isResourceTypeAllowed(ResourceType resourceType) {
 
-        SpiderCrawlConfig crawlConfig = session.getConfig().getCrawlConfig();
+        SpiderCrawlConfig crawlConfig = mSession.getConfig().getCrawlConfig();
         boolean isResourceAllowed = true;
 
         switch (resourceType) {
@@ -170,7 +170,7 @@ public class SyncActiveState extends ResourceRequestHandler {
         List paths = new ArrayList();
         paths.add(url);
 
-        UrlFilter priorityFilter = new UrlFilter(session.getSpider(), session.getConfig());
+        UrlFilter priorityFilter = new UrlFilter(mSession.getSpider(), mSession.getConfig());
         priorityFilter.applyFilters(paths);
 
         return paths.isEmpty();
@@ -181,8 +181,8 @@ public class SyncActiveState extends ResourceRequestHandler {
      */
     private final void applyHeaders(BeforeSendHeadersParams params) {
 
-        AcceptLanguageHeaderConfig acceptLanguage = session.getConfig().getAcceptLanguageHeaderConfig();
-        SpiderUserAgentConfig userAgent = session.getConfig().getPersistableState().mUserAgentConfig;
+        AcceptLanguageHeaderConfig acceptLanguage = mSession.getConfig().getAcceptLanguageHeaderConfig();
+        SpiderUserAgentConfig userAgent = mSession.getConfig().getPersistableState().mUserAgentConfig;
 
         // Stripping has to run before the crawler's headers are set, or it would remove them. The
         // only browser headers kept are Origin and Content-Type.

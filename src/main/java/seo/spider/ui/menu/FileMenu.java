@@ -272,7 +272,7 @@ public class FileMenu implements RecentListListener, ResultsViewListener {
 	}
 
 	@Override
-	public void refreshMenus() {
+	public void onChanged() {
 		recentCrawlsMenu.rebuildItems();
 		configFilesMenu.rebuildItems();
 	}

@@ -1,0 +1,20 @@
+package seo.spider.ui;
+
+import seo.spider.results.ResultsStatistics;
+
+class BlockedExternalRobotsLabel extends OverviewCountLabel {
+
+	BlockedExternalRobotsLabel(CrawlOverviewPane pane) {
+		super(pane);
+	}
+
+	@Override
+	String caption() {
+		return "Total External Blocked by robots.txt";
+	}
+
+	@Override
+	int count(ResultsStatistics statistics) {
+		return statistics.getExternalBlockedByRobotsCount();
+	}
+}

@@ -1,0 +1,20 @@
+package seo.spider.ui;
+
+import seo.spider.results.ResultsStatistics;
+
+class BlockedInternalRobotsLabel extends OverviewCountLabel {
+
+	BlockedInternalRobotsLabel(CrawlOverviewPane pane) {
+		super(pane);
+	}
+
+	@Override
+	String caption() {
+		return "Total Internal Blocked by robots.txt";
+	}
+
+	@Override
+	int count(ResultsStatistics statistics) {
+		return statistics.getInternalBlockedByRobotsCount();
+	}
+}
