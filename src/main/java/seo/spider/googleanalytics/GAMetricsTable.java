@@ -34,10 +34,6 @@ public class GAMetricsTable implements Serializable, Iterable {
 		}
 	}
 
-	public int size() {
-		return mTable.size();
-	}
-
 	/**
 	 * Iterates Map.Entry of URL to GAUrlMetrics.
 	 */

@@ -33,6 +33,7 @@ public class PausedState extends SpiderState {
 
     @Override
     public void onResume() {
+        context.getStartData().getGoogleService().resumeAll();
         owner.handleResult(new ActiveState(owner, context));
     }
 

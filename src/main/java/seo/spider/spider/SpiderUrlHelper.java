@@ -38,7 +38,8 @@ public final class SpiderUrlHelper {
 	 */
 	public static Set getExtractableElements(SpiderURL url, SpiderConfig config) {
 		Set<ExtractableElement> elements = EnumSet.noneOf(ExtractableElement.class);
-		if (ContentTypeChecks.isHtmlUrl(url)) {
+		// 4xx/5xx bodies can't be read through getInputStream(), so nothing is extracted from them.
+		if (ContentTypeChecks.isHtmlUrl(url) && url.getResponseCode() < 400) {
 			elements.add(ExtractableElement.OTHER);
 			if (config.getCrawlConfig().isExtractImgSrcSet()) {
 				elements.add(ExtractableElement.IMG_SRC_SET);

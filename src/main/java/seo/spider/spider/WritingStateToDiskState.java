@@ -66,13 +66,14 @@ public class WritingStateToDiskState extends SpiderState {
 
     private void writeState(SpiderListener listener, ObjectOutputStream out) throws Exception {
         listener.onStateStoreUpdate(new StateStoreUpdateData("Writing File Version"));
-        String version = new SoftwareVersion(UserAgentDefaults.getVersion()).getDisplayVersion();
-        out.writeDouble(Double.parseDouble(version));
+        // what follows depends on the version, as ReadingStateFromDiskState reads it
+        double version = Double.parseDouble(new SoftwareVersion(UserAgentDefaults.getVersion()).getDisplayVersion());
+        out.writeDouble(version);
 
         List<UrlListItem> siteUrls = context.getStartData().getUrls();
         out.writeInt(siteUrls.size());
         for (UrlListItem item : siteUrls) {
-            out.writeObject(item);
+            out.writeObject(version >= 7.0 ? item : item.getEncodedUrl());
         }
 
         // the reader discards the string pool, it is rebuilt from the URLs
@@ -99,10 +100,17 @@ public class WritingStateToDiskState extends SpiderState {
             listener.onStateStoreUpdate(new StateStoreUpdateData("Saving URI " + NumberFormat.USER.format(current) + " of " + NumberFormat.USER.format(total), current, total));
         }
         out.writeObject(store.customSeoElements);
-        out.writeObject(store.serializableResults);
-        out.writeObject(store.gaMetrics);
-        out.writeObject(store.gscResults);
-
-        results.getScreenshots().writeScreenshots(listener, out);
+        if (version >= 2.15) {
+            out.writeObject(store.serializableResults);
+        }
+        if (version >= 4.0) {
+            out.writeObject(store.gaMetrics);
+        }
+        if (version >= 5.0) {
+            out.writeObject(store.gscResults);
+        }
+        if (version >= 7.0) {
+            results.getScreenshots().writeScreenshots(listener, out);
+        }
     }
 }

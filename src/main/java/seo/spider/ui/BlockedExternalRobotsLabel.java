@@ -1,6 +1,6 @@
 package seo.spider.ui;
 
-import seo.spider.results.ResultsStatistics;
+import seo.spider.results.ResultsManager;
 
 class BlockedExternalRobotsLabel extends OverviewCountLabel {
 
@@ -14,7 +14,7 @@ class BlockedExternalRobotsLabel extends OverviewCountLabel {
 	}
 
 	@Override
-	int count(ResultsStatistics statistics) {
-		return statistics.getExternalBlockedByRobotsCount();
+	int count(ResultsManager results) {
+		return results.getStatistics().getExternalBlockedByRobotsCount();
 	}
 }

@@ -21,6 +21,8 @@ import seo.spider.results.ResultsManager;
 import seo.spider.results.ScreenshotStore;
 import seo.spider.seoelements.OverviewElement;
 
+import uk.co.mivotor.utils.swing.ZoomScaler;
+
 /**
  * Lower pane of the main window: details of the URL selected in the results tables, in tabs for
  * the URL's values, its inlinks and outlinks, its images, its SERP snippet and its rendered page.
@@ -61,6 +63,9 @@ public class DetailsPanel extends JPanel implements ResultsViewListener {
 		addTable(IMAGE_INFO, imageColumns);
 		setMode(new UIModeConfig(SpiderMode.SPIDER));
 		add(tabs, BorderLayout.CENTER);
+		// The SERP panel is wider than most screens; without this the overview pane beside the
+		// details would start squeezed to nothing.
+		setPreferredSize(ZoomScaler.newDimension(600, 300));
 		clearDetails();
 	}
 

@@ -36,7 +36,7 @@ public class EdtLatencyMonitor {
 
 	void slowDown(long latency) {
 		if (!slowedDown) {
-			logger.info("UI latency " + latency + "ms, slowing down the spider");
+			logger.debug("UI latency " + latency + "ms, slowing down the spider");
 			slowedDown = true;
 			lastChangeTime = System.currentTimeMillis();
 			spider.slowDown2();
@@ -45,7 +45,7 @@ public class EdtLatencyMonitor {
 
 	void speedUp(long latency) {
 		if (slowedDown) {
-			logger.info("UI latency " + latency + "ms, speeding up the spider");
+			logger.debug("UI latency " + latency + "ms, speeding up the spider");
 			slowedDown = false;
 			lastChangeTime = System.currentTimeMillis();
 			spider.speedUp2();

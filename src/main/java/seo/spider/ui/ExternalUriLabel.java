@@ -1,6 +1,6 @@
 package seo.spider.ui;
 
-import seo.spider.results.ResultsStatistics;
+import seo.spider.results.ResultsManager;
 
 class ExternalUriLabel extends OverviewCountLabel {
 
@@ -14,7 +14,7 @@ class ExternalUriLabel extends OverviewCountLabel {
 	}
 
 	@Override
-	int count(ResultsStatistics statistics) {
-		return statistics.getExternalLinkCount();
+	int count(ResultsManager results) {
+		return results.getElementByName("External") == null ? 0 : results.getStatistics().getExternalLinkCount();
 	}
 }

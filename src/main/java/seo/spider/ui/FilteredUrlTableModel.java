@@ -50,7 +50,7 @@ public class FilteredUrlTableModel implements DataTableSource {
 	private List buildVisibleIndexes(final List visibleColumns) {
 		final List indexes = new ArrayList();
 
-		final List names = (List) urlList.getUrls().stream().map(
+		final List names = (List) ((List<ColumnData>) urlList.getUrls()).stream().map(
 				ColumnData::getName).collect(Collectors
 				.toList());
 

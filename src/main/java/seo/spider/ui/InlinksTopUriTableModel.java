@@ -4,6 +4,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
 
 import seo.spider.results.ResultsStatistics;
+import seo.spider.results.TopInlinksData;
 
 /**
  * Table model for the Top Inlinks table.
@@ -81,7 +82,7 @@ public class InlinksTopUriTableModel implements TableModel
     {
     	Object value = null;
     	
-        String displayURL = results.getTopInlinks().get(rowIndex).getDisplayUrl();
+        String displayURL = ((TopInlinksData) results.getTopInlinks().get(rowIndex)).getDisplayUrl();
         
         // The last column is the percentage. When the filtered count is zero it shows 0.0 and does
         // not call percentage.
@@ -101,13 +102,13 @@ public class InlinksTopUriTableModel implements TableModel
         	if ( !displayURL.isEmpty() )
         	{
         		// A row with an empty display URL leaves this cell null, so no count is shown.
-        		value = results.getTopInlinks().get(rowIndex).getNumInlinks();
+        		value = ((TopInlinksData) results.getTopInlinks().get(rowIndex)).getNumInlinks();
             }
         } 
         else if (results.getFilteredCount() != 0)
         {
         	// '% of Total' column is the default case
-        	value = ResultsStatistics.percentage(results.getTopInlinks().get(rowIndex).getNumInlinks(), results.getFilteredCount());
+        	value = ResultsStatistics.percentage(((TopInlinksData) results.getTopInlinks().get(rowIndex)).getNumInlinks(), results.getFilteredCount());
         } 
         else
         {

@@ -1,6 +1,6 @@
 package seo.spider.ui;
 
-import seo.spider.results.ResultsStatistics;
+import seo.spider.results.ResultsManager;
 
 class InternalUriLabel extends OverviewCountLabel {
 
@@ -14,7 +14,7 @@ class InternalUriLabel extends OverviewCountLabel {
 	}
 
 	@Override
-	int count(ResultsStatistics statistics) {
-		return statistics.getInternalLinkCount();
+	int count(ResultsManager results) {
+		return results.getElementByName("Internal") == null ? 0 : results.getStatistics().getInternalLinkCount();
 	}
 }

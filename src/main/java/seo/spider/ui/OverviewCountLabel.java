@@ -2,11 +2,11 @@ package seo.spider.ui;
 
 import java.text.NumberFormat;
 
-import seo.spider.results.ResultsStatistics;
+import seo.spider.results.ResultsManager;
 
 /**
- * A line of the overview tree's Summary: a caption and a count read from the crawl statistics
- * each time it is drawn.
+ * A line of the overview tree's Summary: a caption and a count read from the crawl results each
+ * time it is drawn.
  */
 abstract class OverviewCountLabel {
 
@@ -18,10 +18,13 @@ abstract class OverviewCountLabel {
 
 	abstract String caption();
 
-	abstract int count(ResultsStatistics statistics);
+	/**
+	 * Read from the results, whose active elements follow the mode.
+	 */
+	abstract int count(ResultsManager results);
 
 	@Override
 	public String toString() {
-		return caption() + ": " + NumberFormat.getIntegerInstance().format(count(pane.results.getStatistics()));
+		return caption() + ": " + NumberFormat.getIntegerInstance().format(count(pane.results));
 	}
 }

@@ -3,6 +3,7 @@ package seo.spider.ui;
 import java.text.NumberFormat;
 import java.util.Arrays;
 
+import seo.spider.results.ResultsStatistics;
 import seo.spider.seoelements.OverviewElement;
 
 /**
@@ -28,11 +29,16 @@ public class SeoElementFilterItem {
 	}
 
 	public int getCount() {
-		return element.getUrlCount(label);
+		return element.getUrlList(label).size();
 	}
 
+	/**
+	 * The count, and its share of the total the element measures its filters against.
+	 */
 	public String getCountLabel() {
-		return "(" + NumberFormat.getIntegerInstance().format(getCount()) + ")";
+		int total = element.getUrlCount(label);
+		String countLabel = "(" + NumberFormat.getIntegerInstance().format(getCount()) + ")";
+		return total == 0 ? countLabel : countLabel + " " + ResultsStatistics.formatPercentage(getCount(), total);
 	}
 
 	@Override

@@ -16,6 +16,8 @@ import seo.spider.results.ResultsManager;
 import seo.spider.results.SpiderURLList;
 import seo.spider.seoelements.OverviewElement;
 
+import uk.co.mivotor.utils.swing.ZoomScaler;
+
 /**
  * The results tabs of the main window, one per active SEO element. Each tab browses one of the
  * element's filters; tab and filter choices are kept in step with the overview tree.
@@ -40,6 +42,9 @@ public class Tabs extends JTabbedPane implements ResultsViewListener {
 		this.exporter = exporter;
 		this.details = details;
 		this.controlPanel = controlPanel;
+		// Otherwise the preferred width is that of all tab titles in a row, which squeezes the
+		// overview pane beside the tabs out of the window.
+		setPreferredSize(ZoomScaler.newDimension(0, 300));
 		addChangeListener(e -> onTabSelected());
 	}
 

@@ -1,6 +1,6 @@
 package seo.spider.ui;
 
-import seo.spider.results.ResultsStatistics;
+import seo.spider.results.ResultsManager;
 
 class TotalUriEncounteredLabel extends OverviewCountLabel {
 
@@ -14,7 +14,7 @@ class TotalUriEncounteredLabel extends OverviewCountLabel {
 	}
 
 	@Override
-	int count(ResultsStatistics statistics) {
-		return statistics.getTotalUrlCount();
+	int count(ResultsManager results) {
+		return results.getStatistics().getTotalUrlCount();
 	}
 }

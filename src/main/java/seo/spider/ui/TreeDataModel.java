@@ -2,7 +2,6 @@ package seo.spider.ui;
 
 import java.awt.Component;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -17,8 +16,8 @@ import seo.spider.seoelements.OverviewChartData;
 import seo.spider.seoelements.OverviewElement;
 
 /**
- * The charts of the overview pane: under the tree, a chart of the filters of the element selected
- * in it; on the Site Structure and Response Times tabs, bar charts of their tables.
+ * The charts of the overview pane: under the tree, a chart of the filters (but the first, "All")
+ * of the element selected in it; on the Site Structure and Response Times tabs, bar charts of their tables.
  */
 public class TreeDataModel {
 
@@ -94,8 +93,9 @@ public class TreeDataModel {
 			List<String> labels = new ArrayList<>();
 			List<Integer> values = new ArrayList<>();
 			List<Object> extras = new ArrayList<>();
-			for (Enumeration e = elementNode.children(); e.hasMoreElements();) {
-				Object item = ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
+			// The first filter holds all of the element's URLs, the total the others are parts of.
+			for (int i = 1; i < elementNode.getChildCount(); i++) {
+				Object item = ((DefaultMutableTreeNode) elementNode.getChildAt(i)).getUserObject();
 				if (item instanceof SeoElementFilterItem) {
 					SeoElementFilterItem filterItem = (SeoElementFilterItem) item;
 					labels.add(filterItem.getSummary());
@@ -108,20 +108,23 @@ public class TreeDataModel {
 		}
 		ResultsStatistics statistics = results.getStatistics();
 		if (depthPanel != null && depthPanel.isShowing()) {
-			showBuckets(depthChart, "Crawl Depth", statistics.getCountBuckets(), statistics.getCountBuckets().length);
+			showBuckets(depthChart, "Crawl Depth", statistics.getCountBuckets(), statistics.getCountBuckets().length, false);
 		}
 		if (responseTimesPanel != null && responseTimesPanel.isShowing()) {
 			showBuckets(responseTimesChart, "Response Times (Seconds)", statistics.getResponseTimeBuckets(),
-					statistics.getResponseTimeMaxBucket());
+					statistics.getResponseTimeMaxBucket(), true);
 		}
 	}
 
-	private static void showBuckets(ChartView chart, String title, int[] buckets, int count) {
+	/**
+	 * Bucket i is labelled "i", or "i-(i+1)" for ranges; the last bucket "i+".
+	 */
+	private static void showBuckets(ChartView chart, String title, int[] buckets, int count, boolean ranges) {
 		List<String> labels = new ArrayList<>();
 		List<Integer> values = new ArrayList<>();
 		List<Object> extras = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
-			labels.add(i == buckets.length - 1 ? i + "+" : Integer.toString(i));
+			labels.add(i == buckets.length - 1 ? i + "+" : ranges ? i + "-" + (i + 1) : Integer.toString(i));
 			values.add(buckets[i]);
 			extras.add(null);
 		}

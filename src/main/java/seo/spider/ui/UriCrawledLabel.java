@@ -1,6 +1,6 @@
 package seo.spider.ui;
 
-import seo.spider.results.ResultsStatistics;
+import seo.spider.results.ResultsManager;
 
 class UriCrawledLabel extends OverviewCountLabel {
 
@@ -14,7 +14,7 @@ class UriCrawledLabel extends OverviewCountLabel {
 	}
 
 	@Override
-	int count(ResultsStatistics statistics) {
-		return statistics.getUrlCount();
+	int count(ResultsManager results) {
+		return results.getStatistics().getUrlCount();
 	}
 }

@@ -90,7 +90,7 @@ public class UrlListTableModel implements DataTableSource {
 	private List buildColumnNames() {
 		final List names = new ArrayList();
 		names.add("Original Url");
-		urlList.getUrls().stream().map(ColumnData::getName)
+		((List<ColumnData>) urlList.getUrls()).stream().map(ColumnData::getName)
 			.forEach(name -> names.add(name));
 		return names;
 	}

@@ -34,5 +34,6 @@ class ViewSwitchListener implements ActionListener {
     // Lays out the new table before refreshView fills it.
     panel.doLayout();
     panel.resultsView.refreshView();
+    panel.repaint();
   }
 }

@@ -23,6 +23,7 @@ class HttpConnectorTest {
 	private final SpiderConfig config = new SpiderConfig(new PersistentConfig(), true);
 	private HttpServer server;
 	private String userAgent;
+	private String acceptEncoding;
 
 	@BeforeEach
 	void startServer() throws Exception {
@@ -43,6 +44,7 @@ class HttpConnectorTest {
 	void fetchesAndDecodesAGzipPageInItsCharset() throws Exception {
 		assertEquals("<p>Caf\u00e9 \u20ac5</p>", fetch("/latin"));
 		assertEquals("SEOSpider", userAgent);
+		assertEquals("gzip", acceptEncoding);
 	}
 
 	@Test
@@ -61,11 +63,12 @@ class HttpConnectorTest {
 	private void serve(String path, String contentType, String html, String charset) {
 		server.createContext(path, exchange -> {
 			userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
+			acceptEncoding = exchange.getRequestHeaders().getFirst("Accept-Encoding");
 			ByteArrayOutputStream gz = new ByteArrayOutputStream();
 			try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
 				out.write(html.getBytes(Charset.forName(charset)));
 			}
-			boolean gzip = "gzip".equals(exchange.getRequestHeaders().getFirst("Accept-Encoding"));
+			boolean gzip = "gzip".equals(acceptEncoding);
 			byte[] body = gzip ? gz.toByteArray() : html.getBytes(Charset.forName(charset));
 			exchange.getResponseHeaders().add("Content-Type", contentType);
 			if (gzip) {

@@ -28,10 +28,6 @@ public class GSCResults implements Serializable, Iterable {
         mRows.addAll(rows);
     }
 
-    public int getRowCount() {
-        return mRows.size() + mMetrics.size();
-    }
-
     /**
      * Moves the collected rows into the URL lookup.
      */

@@ -14,6 +14,7 @@ import com.google.api.client.util.store.FileDataStoreFactory;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 
@@ -73,8 +74,13 @@ public class OAuthAuthorizer {
             flowBuilder.setAuthorizationServerEncodedUrl(rootUrl + "o/oauth2/auth")
                     .setTokenServerUrl(new GenericUrl(rootUrl + "token"));
             // The other server's sign-in page answers at once with the redirect that carries the
-            // code, so fetching it stands for the user's browser.
-            browser = url -> new URL(url).openStream().close();
+            // code, so fetching it stands for the user's browser. The crawler turns off following
+            // redirects for every connection, so this one turns it back on for itself.
+            browser = url -> {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setInstanceFollowRedirects(true);
+                connection.getInputStream().close();
+            };
         }
 
         // Tokens are stored under the id "user". A usable stored credential in the directory is

@@ -177,10 +177,11 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 		JMenu menu = new JMenu(UiStrings.getMenuConfigurationTitle());
 		menu.add(item(UiStrings.getMenuConfigurationSpider(),
 				e -> showPanel(new ConfigTabs(spiderConfig, mode).getComponent(), UiStrings.getMenuConfigurationSpider())));
-		menu.add(modeItem(item(UiStrings.getMenuConfigurationRobotsTxtSettings(), e -> RobotsTxtDialog.show(frame, spiderConfig)),
-				UIModeConfig::getShowRobotsConfig));
-		menu.add(modeItem(item(UiStrings.getMenuConfigurationRobotsTxtCustom(),
-				e -> RobotsConfigDialog.show(frame, spiderConfig, describable)), UIModeConfig::getShowRobotsConfig));
+		JMenu robots = new JMenu(UiStrings.getMenuConfigurationRobotsTxt());
+		robots.add(item(UiStrings.getMenuConfigurationRobotsTxtSettings(), e -> RobotsTxtDialog.show(frame, spiderConfig)));
+		robots.add(item(UiStrings.getMenuConfigurationRobotsTxtCustom(),
+				e -> RobotsConfigDialog.show(frame, spiderConfig, describable)));
+		menu.add(modeItem(robots, UIModeConfig::getShowRobotsConfig));
 		menu.add(modeItem(item(UiStrings.getMenuConfigurationUrlRewriting(), e -> showUrlRewriting()),
 				UIModeConfig::getShowURLRewriting));
 		menu.add(modeItem(item(UiStrings.getMenuConfigurationInclude(),
@@ -224,7 +225,9 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 		JMenu images = new JMenu(UiStrings.getMenuBulkExportImages());
 		images.add(reportItem(ReportType.IMAGES, UiStrings.getMenuBulkExportAllImages()));
 		images.add(item(UiStrings.getMenuBulkExportImagesMissingAltText(), e -> exporter.exportImagesMissingAltText()));
-		images.add(item(UiStrings.getMenuBulkExportOversizedImages(), e -> exporter.exportOversizedImages()));
+		images.add(item(UiStrings.getMenuBulkExportOversizedImages(
+				spiderConfig.getPersistableState().mFilterWaterMarksConfig.getImageMaxSizeKiloBytes()),
+				e -> exporter.exportOversizedImages()));
 		menu.add(images);
 		return modeItem(menu, UIModeConfig::getShowBulkExportMenu);
 	}

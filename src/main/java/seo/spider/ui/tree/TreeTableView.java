@@ -19,8 +19,8 @@ import seo.spider.ui.UIModeConfig;
 import seo.spider.ui.list.ListTableView;
 
 /**
- * The list view ordered by address, with each address indented by its path depth and shown by its
- * last path segment, so the rows read as the site's folder tree.
+ * The list view ordered by address, with each address shown by its path and indented by the path's
+ * depth, so the rows read as the site's folder tree.
  */
 public class TreeTableView extends ListTableView {
 
@@ -49,24 +49,23 @@ public class TreeTableView extends ListTableView {
 	}
 
 	/**
-	 * "http://example.com/a/b/page.html" is drawn as "page.html" behind three indents.
+	 * "http://example.com/a/b/page.html" is drawn as "/a/b/page.html" behind two indents; the site
+	 * root as "example.com/".
 	 */
 	static String treeLabel(String address) {
 		int start = address.indexOf("://");
-		String path = start == -1 ? address : address.substring(start + 3);
-		String trimmed = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
-		int depth = 0;
-		for (char c : trimmed.toCharArray()) {
-			if (c == '/') {
-				depth++;
-			}
+		String hostAndPath = start == -1 ? address : address.substring(start + 3);
+		int slash = hostAndPath.indexOf('/');
+		String path = slash == -1 ? "/" : hostAndPath.substring(slash);
+		if (path.equals("/")) {
+			return hostAndPath;
 		}
-		String name = trimmed.substring(trimmed.lastIndexOf('/') + 1) + (path.endsWith("/") && depth > 0 ? "/" : "");
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < depth; i++) {
+		String folders = path.split("[?#]", 2)[0];
+		for (int i = folders.endsWith("/") ? 2 : 1; i < folders.split("/", -1).length; i++) {
 			sb.append("    ");
 		}
-		return sb.append(depth == 0 ? path : name).toString();
+		return sb.append(path).toString();
 	}
 
 	private static final class PathRenderer extends DefaultTableCellRenderer {

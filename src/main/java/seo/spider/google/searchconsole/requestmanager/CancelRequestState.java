@@ -1,5 +1,7 @@
 package seo.spider.google.searchconsole.requestmanager;
 
+import java.util.List;
+
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -46,7 +48,7 @@ public class CancelRequestState extends RequestState {
     }
 
     @Override
-    public void onRows(java.util.List rows) {
+    public void onRows(List rows) {
         LOGGER.info("Dropping rows of request " + policyName);
     }
 

@@ -5,8 +5,8 @@ import seo.spider.google.searchconsole.GSCAccountConfig;
 import seo.spider.google.searchconsole.SiteListener;
 
 /**
- * State entered after a failed response. If the policy still allows a retry, the request is resent
- * with a fresh policy; otherwise it fails under this state's name.
+ * State entered when a running request is paused. If the policy still allows it, the request is
+ * resent with a fresh policy; otherwise it fails under this state's name.
  */
 public class PausedRequestState extends RequestState {
 
@@ -32,6 +32,14 @@ public class PausedRequestState extends RequestState {
         } else {
             fail(policy, stateName);
         }
+    }
+
+    /**
+     * A paused request does not count as running, as in the analytics paused states.
+     */
+    @Override
+    public boolean isIdle() {
+        return true;
     }
 
     @Override

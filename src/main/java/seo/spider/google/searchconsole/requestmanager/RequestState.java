@@ -62,11 +62,11 @@ public abstract class RequestState {
     }
 
     /**
-     * Hands the results gathered so far to the listener under the given reason, and goes idle.
+     * Goes idle and hands the results gathered so far to the listener under the given reason.
      */
     protected void fail(RequestPolicy policy, String reason) {
         LOGGER.warn("GSC request for " + policy.getName() + " failed, reason: " + reason);
-        policy.getListener().onNamedResults(policy.getResults(), reason);
         context.setState(new CancelRequestState(context, policy.getName()));
+        policy.getListener().onNamedResults(policy.getResults(), reason);
     }
 }

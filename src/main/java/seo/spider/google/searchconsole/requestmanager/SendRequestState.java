@@ -37,8 +37,8 @@ public class SendRequestState extends RequestState {
             context.getSender().send(policy.getRequestData(), context.getResultHandler());
         } else {
             LOGGER.info("Finished GSC request for " + policy.getName() + ", " + policy.getResults());
-            policy.getListener().onResults(policy.getResults());
             context.setState(new CancelRequestState(context, policy.getName()));
+            policy.getListener().onResults(policy.getResults());
         }
     }
 

@@ -69,7 +69,7 @@ class UpdateCheckerTest {
 
 	@Test
 	void tellsOfANewerVersionAndStaysQuietWhenUpToDate() throws Exception {
-		AtomicReference<String> served = new AtomicReference<>("1.0");
+		AtomicReference<String> served = new AtomicReference<>("7.0");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/latest", exchange -> {
 			byte[] body = served.get().getBytes(StandardCharsets.UTF_8);
@@ -91,17 +91,17 @@ class UpdateCheckerTest {
 		};
 		UpdateChecker checker = new UpdateChecker(systemInfo, dataAccess, "https://www.vendor.example/latest");
 
-		// The running version (1.0) is served: nothing to tell.
+		// The running version (7.0) is served: nothing to tell.
 		checker.check(ui);
 		assertTrue(dataAccess.stored.await(30, TimeUnit.SECONDS));
 
 		// A day later a newer version is served. Checks run in order, so once this one has told
 		// the UI, the first has finished without telling it anything.
-		served.set("2.3");
+		served.set("7.1");
 		dataAccess.lastCheck = 0;
 		checker.check(ui);
 		assertTrue(told.await(30, TimeUnit.SECONDS));
 		assertEquals(1, messages.size());
-		assertTrue(messages.get(0).contains("2.3"), messages.get(0));
+		assertTrue(messages.get(0).contains("7.1"), messages.get(0));
 	}
 }

@@ -1,0 +1,95 @@
+package seo.spider.configwindows;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JSpinner;
+import javax.swing.JToggleButton;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import seo.spider.config.PersistentConfig;
+import seo.spider.config.SpiderConfig;
+import seo.spider.configwindows.google.service.GoogleServiceRowLimitTab;
+import seo.spider.configwindows.google.service.GoogleServiceSearchTypeTab;
+import seo.spider.ui.HtmlPane;
+import seo.spider.ui.UIStateCoordinator;
+
+/**
+ * The Search Console / Analytics option tabs (J44, J45): locked for free users, and for licensed
+ * users while a paused crawl holds merged data.
+ */
+class GoogleServiceConfigUILicenceTest {
+
+    @BeforeAll
+    static void headless() {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    @Test
+    void freeUserGetsLockedTabsWithANotice() {
+        SpiderConfig free = new SpiderConfig(new PersistentConfig(), false);
+        List<JComponent> views = openWindow(free, new UIStateCoordinator(null), false);
+
+        for (JComponent view : views) {
+            assertTrue(controls(view).stream().noneMatch(Component::isEnabled));
+            assertEquals(1, find(view, HtmlPane.class).size());
+        }
+    }
+
+    @Test
+    void licensedUserIsLockedOnlyWhilePausedWithMergedData() {
+        SpiderConfig licensed = new SpiderConfig(new PersistentConfig(), true);
+        UIStateCoordinator state = new UIStateCoordinator(null);
+
+        List<JComponent> views = openWindow(licensed, state, true);
+        for (JComponent view : views) {
+            assertTrue(find(view, JToggleButton.class).stream().allMatch(Component::isEnabled));
+            assertTrue(find(view, HtmlPane.class).isEmpty());
+        }
+        // The row limit spinner writes through to the Search Console settings.
+        JSpinner limit = find(views.get(0), JSpinner.class).get(0);
+        limit.setValue(5000);
+        assertEquals(5000, licensed.getGSCConfig().getGeneral().getMaxResults());
+
+        state.setPaused();
+        for (JComponent view : openWindow(licensed, state, true)) {
+            assertTrue(controls(view).stream().noneMatch(Component::isEnabled));
+            assertFalse(find(view, HtmlPane.class).isEmpty());
+        }
+    }
+
+    private static List<JComponent> openWindow(SpiderConfig config, UIStateCoordinator state, boolean mergedData) {
+        GoogleServiceRowLimitTab general = new GoogleServiceRowLimitTab(config.getGSCConfig().getGeneral(), 1000000);
+        GoogleServiceSearchTypeTab dates = new GoogleServiceSearchTypeTab(config.getGSCConfig().getDateRange());
+        new GoogleServiceConfigUI("Search Console", Arrays.asList(general, dates), config, state, mergedData);
+        return Arrays.asList(general.getComponent(), dates.getComponent());
+    }
+
+    private static List<Component> controls(Container view) {
+        List<Component> controls = new ArrayList<>(find(view, JSpinner.class));
+        controls.addAll(find(view, JToggleButton.class));
+        return controls;
+    }
+
+    private static <T> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            } else if (c instanceof Container) {
+                found.addAll(find((Container) c, type));
+            }
+        }
+        return found;
+    }
+}

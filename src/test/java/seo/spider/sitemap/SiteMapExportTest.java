@@ -1,0 +1,162 @@
+package seo.spider.sitemap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import seo.spider.reports.PageServer;
+import seo.spider.reports.ReportExportTest;
+import seo.spider.reports.ReportManager;
+import seo.spider.reports.SiteMapRequestData;
+import seo.spider.spider.TestSite;
+
+/**
+ * Sitemaps of a crawl, written as the Sitemaps menu has them written: queued on ReportManager.
+ */
+class SiteMapExportTest {
+
+  private static final String IMAGE_NS = "http://www.google.com/schemas/sitemap-image/1.1";
+
+  @TempDir
+  Path dir;
+
+  private static TestSite.Crawl crawl(String url) {
+    TestSite.Crawl crawl = new TestSite.Crawl(false);
+    crawl.start(url);
+    crawl.await("finish");
+    return crawl;
+  }
+
+  private File export(TestSite.Crawl crawl, SiteMapConfig config) throws Exception {
+    File file = dir.resolve("sitemap.xml").toFile();
+    ReportExportTest.Done done = new ReportExportTest.Done();
+    new ReportManager().queueSiteMap(new SiteMapRequestData(crawl.results, file, done, config));
+    assertNull(done.await());
+    return file;
+  }
+
+  /** The url (or sitemap) entries of a file by their loc. */
+  private static Map<String, Element> entries(File file, String tag) throws Exception {
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    NodeList nodes = factory.newDocumentBuilder().parse(file).getElementsByTagName(tag);
+    Map<String, Element> result = new LinkedHashMap<>();
+    for (int i = 0; i < nodes.getLength(); i++) {
+      Element e = (Element) nodes.item(i);
+      result.put(text(e, "loc"), e);
+    }
+    return result;
+  }
+
+  private static String text(Element e, String tag) {
+    return e.getElementsByTagName(tag).item(0).getTextContent();
+  }
+
+  @Test
+  void writesTheCrawledPagesWithLastmodPriorityAndChangefreqPerConfig() throws Exception {
+    try (TestSite site = new TestSite()) {
+      TestSite.Crawl crawl = crawl(site.url("/"));
+      SiteMapConfig config = SiteMapConfig.create();
+      config.setLastModMode(SiteMapConfig$LastModMode.CUSTOM_DATE);
+      config.setLastModCustomDate("2020-01-02");
+      config.setChangeFrequencyMode(SiteMapConfig$ChangeFrequencyMode.LEVEL);
+      config.getLevelToChangeFrequency().put(1, SiteMapData$ChangeFrequency.WEEKLY);
+      config.getLevelToPriority().put(1, 0.5);
+
+      File file = export(crawl, config);
+
+      Map<String, Element> urls = entries(file, "url");
+      assertEquals(new HashSet<>(Arrays.asList(site.url("/"), site.url("/about"), site.url("/contact"),
+          site.url("/notitle"), site.url("/long"))), urls.keySet());
+      Element home = urls.get(site.url("/"));
+      Element about = urls.get(site.url("/about"));
+      assertEquals(Arrays.asList("2020-01-02", "daily", "1.0"),
+          Arrays.asList(text(home, "lastmod"), text(home, "changefreq"), text(home, "priority")));
+      assertEquals(Arrays.asList("2020-01-02", "weekly", "0.5"),
+          Arrays.asList(text(about, "lastmod"), text(about, "changefreq"), text(about, "priority")));
+      assertFalse(new File(file.getParentFile(), "sitemapindex.xml").exists());
+    }
+  }
+
+  @Test
+  void writesAnImageSitemapOfThePagesWithImages() throws Exception {
+    try (TestSite site = new TestSite()) {
+      TestSite.Crawl crawl = crawl(site.url("/"));
+
+      Map<String, Element> urls = entries(export(crawl, SiteMapConfig.createMinimal()), "url");
+
+      assertEquals(Arrays.asList(site.url("/")), new ArrayList<>(urls.keySet()));
+      Element image = (Element) urls.get(site.url("/")).getElementsByTagNameNS(IMAGE_NS, "image").item(0);
+      assertEquals(site.url("/logo.png"), image.getElementsByTagNameNS(IMAGE_NS, "loc").item(0).getTextContent());
+      assertEquals("Logo", image.getElementsByTagNameNS(IMAGE_NS, "title").item(0).getTextContent());
+    }
+  }
+
+  @Test
+  void splitsFilesAtTheUrlLimitAndWritesAnIndex() throws Exception {
+    try (TestSite site = new TestSite()) {
+      TestSite.Crawl crawl = crawl(site.url("/"));
+      SiteMapWriter2 writer = new SiteMapWriter2();
+      // the limit is 50000 in the program; lowered so that five pages need three files
+      Field limit = SiteMapWriter2.class.getDeclaredField("maxUrlsPerFile");
+      limit.setAccessible(true);
+      limit.setInt(writer, 2);
+      File file = dir.resolve("sitemap.xml").toFile();
+
+      writer.write(crawl.results, SiteMapConfig.create(), file, new ReportExportTest.Done(), "test");
+
+      List<String> names = Arrays.asList("sitemap.xml", "sitemap1.xml", "sitemap2.xml");
+      List<String> expectedIndex = new ArrayList<>();
+      Set<String> written = new HashSet<>();
+      for (String name : names) {
+        Set<String> locs = entries(dir.resolve(name).toFile(), "url").keySet();
+        assertTrue(locs.size() <= 2);
+        written.addAll(locs);
+        expectedIndex.add(site.url("/") + name);
+      }
+      assertEquals(5, written.size());
+      assertEquals(expectedIndex, new ArrayList<>(entries(dir.resolve("sitemapindex.xml").toFile(), "sitemap").keySet()));
+    }
+  }
+
+  @Test
+  void leavesOutNoindexCanonicalisedAndPaginatedPagesUnlessAsked() throws Exception {
+    try (PageServer site = new PageServer()) {
+      site.page("/", "<title>Home</title>",
+              "<a href=\"/noindex\">N</a> <a href=\"/canon\">C</a> <a href=\"/page2\">P</a>")
+          .page("/noindex", "<meta name=\"robots\" content=\"noindex\">", "")
+          .page("/canon", "<link rel=\"canonical\" href=\"/\">", "")
+          .page("/page2", "<link rel=\"prev\" href=\"/\">", "");
+      TestSite.Crawl crawl = crawl(site.url("/"));
+
+      assertEquals(Arrays.asList(site.url("/")),
+          new ArrayList<>(entries(export(crawl, SiteMapConfig.create()), "url").keySet()));
+
+      SiteMapConfig all = SiteMapConfig.create();
+      all.setIncludeNoindex(true);
+      all.setIncludeCanonicalised(true);
+      all.setIncludePaginated(true);
+      assertEquals(new HashSet<>(Arrays.asList(site.url("/"), site.url("/noindex"), site.url("/canon"),
+          site.url("/page2"))), entries(export(crawl, all), "url").keySet());
+    }
+  }
+}
