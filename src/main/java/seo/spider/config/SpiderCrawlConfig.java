@@ -743,6 +743,8 @@ public class SpiderCrawlConfig implements Serializable {
 
    public void setListOptionEnabled(boolean enabled) {
       this.setListMode(enabled);
+      // Turning the list options off drops the depth 0 limit the list panel switched on.
+      if (!enabled) this.setLimitSearchDepth(false);
    }
 
    public void setListScopeEnabled(boolean enabled) {

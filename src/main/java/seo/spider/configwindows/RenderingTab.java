@@ -131,7 +131,7 @@ public class RenderingTab extends AbstractConfigPanel {
         final JPanel panel = new JPanel();
         panel.setAlignmentX(0.0f);
         // Uses the settings panel's width so both rows line up, which needs modePanel built first.
-        panel.setPreferredSize(new Dimension(modePanel.getPreferredSize().width, 0));
+        panel.setPreferredSize(new Dimension(modePanel.getPreferredSize().width, rowHeight));
         panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
         panel.add(new JLabel(UiStrings.getCrawlerModeName()));
         panel.add(Box.createHorizontalGlue());

@@ -4,7 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.swing.JPanel;
+
 import org.junit.jupiter.api.Test;
+
+import seo.spider.ui.ClearableTextField;
+import seo.spider.ui.UiConfig;
+import seo.spider.ui.UrlInputHandler;
 
 class SpiderCrawlConfigTest {
 
@@ -23,6 +29,15 @@ class SpiderCrawlConfigTest {
 		assertFalse(licensed.isMaxUrlsEnabled());
 		licensed.setLimitSearchTotalEnabled(true);
 		assertTrue(licensed.isMaxUrlsEnabled());
+	}
+
+	@Test
+	void backInSpiderModeTheListModeDepthLimitIsDropped() {
+		SpiderConfig config = new SpiderConfig(new PersistentConfig(), false);
+		config.getCrawlConfig().setCrawlDepth(0); // as UrlListUploadPanel.activate does
+		new UrlInputHandler(new UiConfig(new PersistentConfig()), config, new ClearableTextField("url"), new JPanel())
+				.activate(false);
+		assertFalse(config.getCrawlConfig().isLimitDepth());
 	}
 
 }

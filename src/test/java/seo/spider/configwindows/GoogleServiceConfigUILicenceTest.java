@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JSpinner;
 import javax.swing.JToggleButton;
@@ -19,8 +20,11 @@ import org.junit.jupiter.api.Test;
 
 import seo.spider.config.PersistentConfig;
 import seo.spider.config.SpiderConfig;
+import seo.spider.configwindows.google.analytics.GoogleAnalyticsConfigUI;
 import seo.spider.configwindows.google.service.GoogleServiceRowLimitTab;
 import seo.spider.configwindows.google.service.GoogleServiceSearchTypeTab;
+import seo.spider.googleanalytics.GoogleAnalyticsService;
+import seo.spider.results.ResultsManager;
 import seo.spider.ui.HtmlPane;
 import seo.spider.ui.UIStateCoordinator;
 
@@ -65,6 +69,29 @@ class GoogleServiceConfigUILicenceTest {
         for (JComponent view : openWindow(licensed, state, true)) {
             assertTrue(controls(view).stream().noneMatch(Component::isEnabled));
             assertFalse(find(view, HtmlPane.class).isEmpty());
+        }
+    }
+
+    @Test
+    void accountButtonsAreAllShownInTheWindow() {
+        SpiderConfig licensed = new SpiderConfig(new PersistentConfig(), true);
+        GoogleAnalyticsConfigUI window = new GoogleAnalyticsConfigUI(new GoogleAnalyticsService(licensed), licensed,
+                new ResultsManager(licensed), new UIStateCoordinator(null), null);
+        window.setSize(window.getPreferredSize());
+        layOut(window);
+
+        for (JButton button : find(window, JButton.class)) {
+            Container row = button.getParent();
+            assertTrue(button.getY() + button.getHeight() <= row.getHeight(), button.getText() + " is cut off");
+        }
+    }
+
+    private static void layOut(Container container) {
+        container.doLayout();
+        for (Component c : container.getComponents()) {
+            if (c instanceof Container) {
+                layOut((Container) c);
+            }
         }
     }
 

@@ -3,10 +3,10 @@ package seo.spider.configwindows.google.service;
 import info.clearthought.layout.TableLayout;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -65,7 +65,9 @@ public class GoogleServiceAccountConfigTab implements GoogleServiceFilterTab {
     }
 
     private JComponent buildPanel() {
-        JPanel accountRow = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        // One line that fits the window: the account box gives up width to the buttons.
+        JPanel accountRow = new JPanel();
+        accountRow.setLayout(new BoxLayout(accountRow, BoxLayout.X_AXIS));
         accountRow.setBorder(BorderFactory.createTitledBorder("Google Account"));
         accountRow.add(new JLabel("Account"));
         accountRow.add(accountBox);
