@@ -24,6 +24,10 @@ public class RowNumberTableModel extends AbstractTableModel implements TableMode
             ((TableModel) e.getNewValue()).addTableModelListener(this);
             fireTableDataChanged();
         });
+        // A search filter changes the shown rows without any model event.
+        if (dataTable.getRowSorter() != null) {
+            dataTable.getRowSorter().addRowSorterListener(e -> fireTableDataChanged());
+        }
     }
 
     @Override

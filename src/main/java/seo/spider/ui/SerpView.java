@@ -107,7 +107,16 @@ public class SerpView implements ViewPanel, ProgressListener {
 				.setShowImageInfo(false)
 				.setShowRenderPage(false)
 				.setShowRightClickRespider(false)
-				.setShowRecentCrawlList(false);
+				.setShowRecentCrawlList(false)
+				// SERP data has no crawled site: the crawl reports, bulk exports and sitemaps stay hidden.
+				.setShowRedirectChains(false)
+				.setShowCanonicalErrors(false)
+				.setShowInsecureContentReport(false)
+				.setShowRelNextPrevErrors(false)
+				.setShowHreflangMenu(false)
+				.setShowGaNotMatchedReport(false)
+				.setShowBulkExportMenu(false)
+				.setShowSiteMapsMenu(false);
 	}
 
 	@Override
