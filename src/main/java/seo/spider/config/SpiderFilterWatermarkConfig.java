@@ -132,24 +132,6 @@ public class SpiderFilterWatermarkConfig implements Serializable {
 		this.mImageAltTextMaxCharacters = value;
 	}
 
-	// The description limits under the names the meta description overview uses.
-
-	public int getMetaDescriptionMinPixels() {
-		return getDescriptionMinPixels();
-	}
-
-	public int getMetaDescriptionMaxPixels() {
-		return getDescriptionMaxPixels();
-	}
-
-	public int getMetaDescriptionMinChars() {
-		return getDescriptionMinCharacters();
-	}
-
-	public int getMetaDescriptionMaxChars() {
-		return getDescriptionMaxCharacters();
-	}
-
 	@Override
 	public String toString()
 	{

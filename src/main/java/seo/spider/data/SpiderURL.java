@@ -1204,13 +1204,6 @@ public class SpiderURL implements Serializable
   }
 
   /**
-   * The page HTML, as custom extraction reads it; the same as getContent.
-   */
-  public String getHtml() {
-    return getContent();
-  }
-
-  /**
    * Get a list of all x-robots-tags on this page.
    * 
    * @return List

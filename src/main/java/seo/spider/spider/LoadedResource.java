@@ -27,9 +27,4 @@ public class LoadedResource {
     public String getProjectPath() {
         return mProjectPath;
     }
-
-    @Override
-    public String toString() {
-        return "LoadedResource [mLoading=" + mLoading + ", mProjectName=" + mProjectName + ", mProjectPath=" + mProjectPath + "]";
-    }
 }

@@ -311,7 +311,7 @@ public class PageCrawler implements Runnable {
      * Runs each active custom extraction filter against the page HTML, keyed by filter name.
      */
     private void runCustomExtraction() {
-        ExtractionRunner runner = new ExtractionRunner(page.getDisplayUrl(),page.getHtml());
+        ExtractionRunner runner = new ExtractionRunner(page.getDisplayUrl(),page.getContent());
         SpiderCustomExtractionConfig customExtractionConfig = config.getCustomExtractionConfig();
 
         Map<Integer, List<String>> results = new HashMap<>();

@@ -51,9 +51,4 @@ public class QueueURL implements Serializable {
     public boolean isForceEscapedForm() {
         return mForceEscapedForm;
     }
-
-    @Override
-    public String toString() {
-        return "QueueURL [mUrl=" + mUrl + ", mLevel=" + mLevel + ", mCrawlCount=" + mCrawlCount + ", mRedirectCount=" + mRedirectCount + "]";
-    }
 }

@@ -27,9 +27,4 @@ public class RobotsBlockedInfo {
     public String getProjectPath() {
         return mProjectPath;
     }
-
-    @Override
-    public String toString() {
-        return "RobotsBlockedInfo [mPaused=" + mPaused + ", mProjectName=" + mProjectName + ", mProjectPath=" + mProjectPath + "]";
-    }
 }

@@ -36,9 +36,4 @@ public class StateStoreUpdateData {
     public boolean hasTotal() {
         return mTotal != null;
     }
-
-    @Override
-    public String toString() {
-        return "StateStoreUpdateData [mLabel=" + mLabel + ", mCompleted=" + mCompleted + ", mTotal=" + mTotal + "]";
-    }
 }

@@ -5,12 +5,7 @@ import seo.spider.results.ResultsManager;
 class BlockedExternalRobotsLabel extends OverviewCountLabel {
 
 	BlockedExternalRobotsLabel(CrawlOverviewPane pane) {
-		super(pane);
-	}
-
-	@Override
-	String caption() {
-		return "Total External Blocked by robots.txt";
+		super(pane, "Total External Blocked by robots.txt");
 	}
 
 	@Override

@@ -5,12 +5,7 @@ import seo.spider.results.ResultsManager;
 class BlockedInternalRobotsLabel extends OverviewCountLabel {
 
 	BlockedInternalRobotsLabel(CrawlOverviewPane pane) {
-		super(pane);
-	}
-
-	@Override
-	String caption() {
-		return "Total Internal Blocked by robots.txt";
+		super(pane, "Total Internal Blocked by robots.txt");
 	}
 
 	@Override

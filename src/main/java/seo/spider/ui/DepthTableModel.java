@@ -1,25 +1,19 @@
 package seo.spider.ui;
 
-import javax.swing.table.AbstractTableModel;
-
 import seo.spider.results.ResultsStatistics;
 
 /**
  * Table model for the Site Structure depth table: how many URLs sit at each crawl depth, the last
- * row counting every depth from 10 on.
+ * row counting every depth from 10 on. Laid out as the Response Times table.
  */
-public class DepthTableModel extends AbstractTableModel {
+public class DepthTableModel extends ResponseTimeTableModel {
 
 	private static final long serialVersionUID = 1L;
-
-	public static final int[] columnWidths = new int[] { 120, 75, 60 };
-
-	private static final String[] columnNames = { "Depth (Clicks From Start URI)", "Number of URI", "% of Total" };
-	private static final Class[] columnClasses = { String.class, Integer.class, Double.class };
 
 	private final transient ResultsStatistics results;
 
 	DepthTableModel(ResultsStatistics results) {
+		super(results);
 		this.results = results;
 	}
 
@@ -29,18 +23,8 @@ public class DepthTableModel extends AbstractTableModel {
 	}
 
 	@Override
-	public int getColumnCount() {
-		return columnNames.length;
-	}
-
-	@Override
 	public String getColumnName(int column) {
-		return columnNames[column];
-	}
-
-	@Override
-	public Class getColumnClass(int column) {
-		return columnClasses[column];
+		return column == 0 ? "Depth (Clicks From Start URI)" : super.getColumnName(column);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class ExitConfirmer {
 					UserAgentDefaults.getAppName(), JOptionPane.YES_NO_OPTION);
 			exit = (result == JOptionPane.YES_OPTION);
 
-		} else if (hasSaveOption && state.hasUnsavedData()) {
+		} else if (hasSaveOption && state.hasUnsavedResults()) {
 
 			int result = JOptionPane.showConfirmDialog(parent, "You have unsaved data, save changes before exit?",
 					UserAgentDefaults.getAppName(), JOptionPane.YES_NO_CANCEL_OPTION);

@@ -5,12 +5,7 @@ import seo.spider.results.ResultsManager;
 class ExternalUriLabel extends OverviewCountLabel {
 
 	ExternalUriLabel(CrawlOverviewPane pane) {
-		super(pane);
-	}
-
-	@Override
-	String caption() {
-		return "Total External URI";
+		super(pane, "Total External URI");
 	}
 
 	@Override

@@ -5,12 +5,7 @@ import seo.spider.results.ResultsManager;
 class InternalUriLabel extends OverviewCountLabel {
 
 	InternalUriLabel(CrawlOverviewPane pane) {
-		super(pane);
-	}
-
-	@Override
-	String caption() {
-		return "Total Internal URI";
+		super(pane, "Total Internal URI");
 	}
 
 	@Override

@@ -11,12 +11,12 @@ import seo.spider.results.ResultsManager;
 abstract class OverviewCountLabel {
 
 	private final CrawlOverviewPane pane;
+	private final String caption;
 
-	OverviewCountLabel(CrawlOverviewPane pane) {
+	OverviewCountLabel(CrawlOverviewPane pane, String caption) {
 		this.pane = pane;
+		this.caption = caption;
 	}
-
-	abstract String caption();
 
 	/**
 	 * Read from the results, whose active elements follow the mode.
@@ -25,6 +25,6 @@ abstract class OverviewCountLabel {
 
 	@Override
 	public String toString() {
-		return caption() + ": " + NumberFormat.getIntegerInstance().format(count(pane.results));
+		return caption + ": " + NumberFormat.getIntegerInstance().format(count(pane.results));
 	}
 }

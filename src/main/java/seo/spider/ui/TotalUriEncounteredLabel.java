@@ -5,12 +5,7 @@ import seo.spider.results.ResultsManager;
 class TotalUriEncounteredLabel extends OverviewCountLabel {
 
 	TotalUriEncounteredLabel(CrawlOverviewPane pane) {
-		super(pane);
-	}
-
-	@Override
-	String caption() {
-		return "Total URI Encountered";
+		super(pane, "Total URI Encountered");
 	}
 
 	@Override

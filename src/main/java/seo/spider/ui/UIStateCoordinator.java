@@ -38,10 +38,6 @@ public class UIStateCoordinator {
 		listeners.add(listener);
 	}
 
-	public void addListener(ResultsViewListener listener) {
-		register(listener);
-	}
-
 	public State getState() {
 		return state;
 	}
@@ -56,10 +52,6 @@ public class UIStateCoordinator {
 
 	public boolean hasUnsavedResults() {
 		return hasResults() && !resultsSaved;
-	}
-
-	public boolean hasUnsavedData() {
-		return hasUnsavedResults();
 	}
 
 	public void markResultsSaved() {

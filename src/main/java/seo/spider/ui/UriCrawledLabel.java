@@ -5,12 +5,7 @@ import seo.spider.results.ResultsManager;
 class UriCrawledLabel extends OverviewCountLabel {
 
 	UriCrawledLabel(CrawlOverviewPane pane) {
-		super(pane);
-	}
-
-	@Override
-	String caption() {
-		return "Total URI Crawled";
+		super(pane, "Total URI Crawled");
 	}
 
 	@Override

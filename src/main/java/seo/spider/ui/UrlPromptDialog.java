@@ -9,7 +9,7 @@ import javax.swing.JOptionPane;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-import seo.spider.net.UrlUtils;
+import seo.spider.normalize.UrlNormalizer;
 import uk.co.mivotor.ui.strings.UiStrings;
 import uk.co.mivotor.utils.swing.ZoomScaler;
 
@@ -39,7 +39,7 @@ public class UrlPromptDialog {
 			try {
 
 				url = new URL(urlField.getText());
-				UrlUtils.requireHttpProtocol(url);
+				UrlNormalizer.requireHttpProtocol(url);
 
 				goodUrl = true;
 			} catch (MalformedURLException e) {

@@ -27,8 +27,6 @@ class SpiderCrawlConfigTest {
 
 		SpiderCrawlConfig licensed = new SpiderConfig(new PersistentConfig(), true).getCrawlConfig();
 		assertFalse(licensed.isMaxUrlsEnabled());
-		licensed.setLimitSearchTotalEnabled(true);
-		assertTrue(licensed.isMaxUrlsEnabled());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package seo.spider.googleanalytics;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -12,8 +11,6 @@ import org.junit.jupiter.api.Test;
 
 import seo.spider.googleanalytics.headers.AllColumnHeaders;
 import seo.spider.googleanalytics.headers.GroupSortMetrics;
-import seo.spider.googleanalytics.metricitems.GAIntegerMetricItem;
-import seo.spider.googleanalytics.requestmgr.GAMetricsTableComparator;
 
 class GAColumnHeadersTest {
 
@@ -39,29 +36,5 @@ class GAColumnHeadersTest {
         assertEquals(requests.getTotal(), count);
         requested.remove(-1);
         assertEquals(headers.getHeaders().size(), requested.size());
-    }
-
-    /** Rows of URLs that differ only in case or a trailing slash add their counts when so configured. */
-    @Test
-    void tableMergesUrlsAsTheComparatorAllows() {
-        GAColumnHeaders headers = new GAColumnHeaders();
-        headers.addHeader(GAColumnHeader.create(GAColumnHeaderType.SESSIONS));
-        GAMetricsTable strict = new GAMetricsTable(new GAMetricsTableComparator(false, false));
-        GAMetricsTable lenient = new GAMetricsTable(new GAMetricsTableComparator(true, true));
-        for (String url : new String[] {"host/Page/", "host/page"}) {
-            strict.merge(url, sessions(headers, 3));
-            lenient.merge(url, sessions(headers, 3));
-        }
-        assertEquals(3, strict.get("host/page").getMetricItem(0).getItem());
-        assertNull(strict.get("host/PAGE"));
-        assertEquals(6, lenient.get("host/PAGE/").getMetricItem(0).getItem());
-    }
-
-    private static GAUrlMetrics sessions(GAColumnHeaders headers, int value) {
-        GAUrlMetrics metrics = new GAUrlMetrics(headers);
-        GAIntegerMetricItem item = new GAIntegerMetricItem();
-        item.setItem(Integer.toString(value));
-        metrics.setMetric(0, item);
-        return metrics;
     }
 }

@@ -69,7 +69,8 @@ public class ReportExportTest {
         .map(r -> r[0] + " " + r[1] + " " + r[2]).collect(Collectors.toSet());
   }
 
-  private static TestSite.Crawl crawl(String url) {
+  /** Crawls the site from the URL as an unlicensed user and waits for the end. */
+  public static TestSite.Crawl crawl(String url) {
     TestSite.Crawl crawl = new TestSite.Crawl(false);
     crawl.start(url);
     crawl.await("finish");
@@ -112,13 +113,13 @@ public class ReportExportTest {
 
   @Test
   void canonicalErrorsListTheInlinksOfFailingOrUnlinkedTargets() throws Exception {
-    try (PageServer site = new PageServer()) {
-      site.page("/", "<link rel=\"canonical\" href=\"/\">",
-              "<a href=\"/a\">A</a> <a href=\"/b\">B</a> <a href=\"/gone\">Gone</a>")
-          .page("/a", "<link rel=\"canonical\" href=\"/gone\">", "")
-          .page("/b", "<link rel=\"canonical\" href=\"/hidden\">", "<a href=\"/\">Home</a>")
-          .page("/hidden", "<title>Hidden</title>", "");
-      TestSite.Crawl crawl = crawl(site.url("/"));
+    try (TestSite site = new TestSite()) {
+      site.page("/c/", "<link rel=\"canonical\" href=\"/c/\">",
+              "<a href=\"/c/a\">A</a> <a href=\"/c/b\">B</a> <a href=\"/c/gone\">Gone</a>")
+          .page("/c/a", "<link rel=\"canonical\" href=\"/c/gone\">", "")
+          .page("/c/b", "<link rel=\"canonical\" href=\"/c/hidden\">", "<a href=\"/c/\">Home</a>")
+          .page("/c/hidden", "<title>Hidden</title>", "");
+      TestSite.Crawl crawl = crawl(site.url("/c/"));
 
       List<String[]> rows = export(crawl, new LinkReportRequest(ReportType.CANONICAL_ERRORS));
 
@@ -128,9 +129,9 @@ public class ReportExportTest {
         written.add(row[0] + " " + row[1] + " " + row[2] + " " + row[6] + (row.length > 9 ? " " + row[9] : ""));
       }
       assertEquals(new HashSet<>(Arrays.asList(
-          "HREF " + site.url("/") + " " + site.url("/gone") + " 404",
-          "CANONICAL " + site.url("/a") + " " + site.url("/gone") + " 404",
-          "CANONICAL " + site.url("/b") + " " + site.url("/hidden") + " 200 true")), written);
+          "HREF " + site.url("/c/") + " " + site.url("/c/gone") + " 404",
+          "CANONICAL " + site.url("/c/a") + " " + site.url("/c/gone") + " 404",
+          "CANONICAL " + site.url("/c/b") + " " + site.url("/c/hidden") + " 200 true")), written);
     }
   }
 

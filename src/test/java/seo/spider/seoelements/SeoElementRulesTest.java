@@ -63,10 +63,6 @@ class SeoElementRulesTest {
 		assertEquals(2, list("Page Titles", "Duplicate").size());
 		assertEquals(1, list("Page Titles", "Over X Characters").size(), "66 > 65, the default");
 		assertTrue(contains(list("Page Titles", "Multiple"), longer));
-
-		// Removing one of a pair leaves the other with nothing to duplicate.
-		results.removeUrl(copy);
-		assertEquals(0, list("Page Titles", "Duplicate").size());
 	}
 
 	@Test

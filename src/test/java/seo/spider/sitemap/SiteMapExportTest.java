@@ -23,7 +23,6 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import seo.spider.reports.PageServer;
 import seo.spider.reports.ReportExportTest;
 import seo.spider.reports.ReportManager;
 import seo.spider.reports.SiteMapRequestData;
@@ -38,13 +37,6 @@ class SiteMapExportTest {
 
   @TempDir
   Path dir;
-
-  private static TestSite.Crawl crawl(String url) {
-    TestSite.Crawl crawl = new TestSite.Crawl(false);
-    crawl.start(url);
-    crawl.await("finish");
-    return crawl;
-  }
 
   private File export(TestSite.Crawl crawl, SiteMapConfig config) throws Exception {
     File file = dir.resolve("sitemap.xml").toFile();
@@ -74,7 +66,7 @@ class SiteMapExportTest {
   @Test
   void writesTheCrawledPagesWithLastmodPriorityAndChangefreqPerConfig() throws Exception {
     try (TestSite site = new TestSite()) {
-      TestSite.Crawl crawl = crawl(site.url("/"));
+      TestSite.Crawl crawl = ReportExportTest.crawl(site.url("/"));
       SiteMapConfig config = SiteMapConfig.create();
       config.setLastModMode(SiteMapConfig$LastModMode.CUSTOM_DATE);
       config.setLastModCustomDate("2020-01-02");
@@ -100,7 +92,7 @@ class SiteMapExportTest {
   @Test
   void writesAnImageSitemapOfThePagesWithImages() throws Exception {
     try (TestSite site = new TestSite()) {
-      TestSite.Crawl crawl = crawl(site.url("/"));
+      TestSite.Crawl crawl = ReportExportTest.crawl(site.url("/"));
 
       Map<String, Element> urls = entries(export(crawl, SiteMapConfig.createMinimal()), "url");
 
@@ -114,7 +106,7 @@ class SiteMapExportTest {
   @Test
   void splitsFilesAtTheUrlLimitAndWritesAnIndex() throws Exception {
     try (TestSite site = new TestSite()) {
-      TestSite.Crawl crawl = crawl(site.url("/"));
+      TestSite.Crawl crawl = ReportExportTest.crawl(site.url("/"));
       SiteMapWriter2 writer = new SiteMapWriter2();
       // the limit is 50000 in the program; lowered so that five pages need three files
       Field limit = SiteMapWriter2.class.getDeclaredField("maxUrlsPerFile");
@@ -140,23 +132,23 @@ class SiteMapExportTest {
 
   @Test
   void leavesOutNoindexCanonicalisedAndPaginatedPagesUnlessAsked() throws Exception {
-    try (PageServer site = new PageServer()) {
-      site.page("/", "<title>Home</title>",
-              "<a href=\"/noindex\">N</a> <a href=\"/canon\">C</a> <a href=\"/page2\">P</a>")
-          .page("/noindex", "<meta name=\"robots\" content=\"noindex\">", "")
-          .page("/canon", "<link rel=\"canonical\" href=\"/\">", "")
-          .page("/page2", "<link rel=\"prev\" href=\"/\">", "");
-      TestSite.Crawl crawl = crawl(site.url("/"));
+    try (TestSite site = new TestSite()) {
+      site.page("/s/", "<title>Home</title>",
+              "<a href=\"/s/noindex\">N</a> <a href=\"/s/canon\">C</a> <a href=\"/s/page2\">P</a>")
+          .page("/s/noindex", "<meta name=\"robots\" content=\"noindex\">", "")
+          .page("/s/canon", "<link rel=\"canonical\" href=\"/s/\">", "")
+          .page("/s/page2", "<link rel=\"prev\" href=\"/s/\">", "");
+      TestSite.Crawl crawl = ReportExportTest.crawl(site.url("/s/"));
 
-      assertEquals(Arrays.asList(site.url("/")),
+      assertEquals(Arrays.asList(site.url("/s/")),
           new ArrayList<>(entries(export(crawl, SiteMapConfig.create()), "url").keySet()));
 
       SiteMapConfig all = SiteMapConfig.create();
       all.setIncludeNoindex(true);
       all.setIncludeCanonicalised(true);
       all.setIncludePaginated(true);
-      assertEquals(new HashSet<>(Arrays.asList(site.url("/"), site.url("/noindex"), site.url("/canon"),
-          site.url("/page2"))), entries(export(crawl, all), "url").keySet());
+      assertEquals(new HashSet<>(Arrays.asList(site.url("/s/"), site.url("/s/noindex"), site.url("/s/canon"),
+          site.url("/s/page2"))), entries(export(crawl, all), "url").keySet());
     }
   }
 }

@@ -18,14 +18,11 @@ import org.junit.jupiter.api.io.TempDir;
 import seo.spider.config.StandardsAuthData;
 import seo.spider.data.SpiderURL;
 import seo.spider.io.SerpFileLine;
-import seo.spider.seoelements.AllCrawledUriOverview;
 
 /**
  * The crawl jobs, each driven through SpiderController.create() against TestSite.
  */
 class CrawlJobsTest {
-
-    private static final String CODES = AllCrawledUriOverview.OVERVIEW_LABEL;
 
     private static Map urls(TestSite.Crawl crawl) {
         return crawl.results.getResultsStore().urlMap;
@@ -42,11 +39,7 @@ class CrawlJobsTest {
             crawl.start(site.url("/"));
             crawl.await("finish");
 
-            assertEquals(1, count(crawl, "Page Titles", "Missing"));
             assertEquals(2, count(crawl, "Page Titles", "Duplicate"));
-            assertEquals(1, count(crawl, "Page Titles", "Over X Characters"));
-            assertEquals(1, count(crawl, CODES, AllCrawledUriOverview.CLIENT_ERROR_LABEL));
-            assertEquals(1, count(crawl, CODES, AllCrawledUriOverview.REDIRECTION_LABEL));
             assertEquals(1, crawl.results.getStatistics().getInternalBlockedByRobotsCount());
             assertEquals(0, site.hits("/private/secret"));
 

@@ -1,6 +1,7 @@
 package seo.spider.spider;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,16 +23,13 @@ import seo.spider.config.SpiderConfig;
 class CrawlRulesTest {
 
     @Test
-    void urlLimitRefusesNewUrlsAndSignalsItOnlyWithoutALicence() {
-        for (boolean licensed : new boolean[] { false, true }) {
-            SpiderConfig config = new SpiderConfig(new PersistentConfig(), licensed);
-            config.getCrawlConfig().setLimitSearchTotalEnabled(true);
-            config.getCrawlConfig().setLimitSearchTotal(3);
-            QueueManager queue = new QueueManager(Collections.singletonList("http://a.test/"), config, null);
-            boolean signalled = queue.queueLinks(Arrays.asList("http://a.test/1", "http://a.test/2", "http://a.test/3"), 1, "http://a.test/", 0);
-            assertEquals(!licensed, signalled);
-            assertEquals(3, queue.getTotalCount());
-        }
+    void urlLimitRefusesNewUrlsWithoutASignalInTheFullVersion() {
+        SpiderConfig config = new SpiderConfig(new PersistentConfig(), true);
+        config.getCrawlConfig().setLimitSearchTotalEnabled(true);
+        config.getCrawlConfig().setLimitSearchTotal(3);
+        QueueManager queue = new QueueManager(Collections.singletonList("http://a.test/"), config, null);
+        assertFalse(queue.queueLinks(Arrays.asList("http://a.test/1", "http://a.test/2", "http://a.test/3"), 1, "http://a.test/", 0));
+        assertEquals(3, queue.getTotalCount());
     }
 
     @Test

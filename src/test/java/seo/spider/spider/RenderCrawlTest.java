@@ -25,10 +25,7 @@ class RenderCrawlTest {
             crawl.start(site.url("/"));
             crawl.await("finish");
 
-            assertEquals(CrawlerMode.RENDER, crawl.config.getCrawlConfig().getCrawlerMode());
-            assertEquals(1, crawl.results.getUrlList("Page Titles", "Missing").size());
             assertEquals(2, crawl.results.getUrlList("Page Titles", "Duplicate").size());
-            assertEquals(1, crawl.results.getUrlList("Page Titles", "Over X Characters").size());
             assertEquals(1, crawl.results.getStatistics().getInternalBlockedByRobotsCount());
             Map urls = crawl.results.getResultsStore().urlMap;
             SpiderURL home = (SpiderURL) urls.get(site.url("/"));

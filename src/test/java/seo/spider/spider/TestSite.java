@@ -40,6 +40,7 @@ public final class TestSite implements AutoCloseable {
 
     private final HttpServer server;
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
+    private final Map<String, String> pages = new ConcurrentHashMap<>();
     private volatile int pageDelayMillis = 0;
 
     public TestSite() throws IOException {
@@ -65,6 +66,12 @@ public final class TestSite implements AutoCloseable {
     /** Slows the /p/N pages of the big site, so a crawl of it can be paused midway. */
     public void setPageDelay(int millis) {
         pageDelayMillis = millis;
+    }
+
+    /** Adds a page with the given head and body to the site. */
+    public TestSite page(String path, String head, String body) {
+        pages.put(path, page(head, body));
+        return this;
     }
 
     @Override
@@ -143,6 +150,8 @@ public final class TestSite implements AutoCloseable {
                 if (path.startsWith("/p/")) {
                     sleep(pageDelayMillis);
                     send(ex, 200, "text/html", page("<title>Page " + path + "</title>", "<p>" + path + "</p>"));
+                } else if (pages.containsKey(path)) {
+                    send(ex, 200, "text/html", pages.get(path));
                 } else {
                     send(ex, 404, "text/html", page("<title>Not found</title>", ""));
                 }

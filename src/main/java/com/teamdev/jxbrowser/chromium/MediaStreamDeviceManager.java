@@ -6,11 +6,9 @@ import com.teamdev.jxbrowser.chromium.internal.ipc.Channel;
  * Holds the provider that chooses capture devices for a browser's pages.
  */
 public final class MediaStreamDeviceManager {
-    private final Channel channel;
     private volatile MediaStreamDeviceProvider provider;
 
     MediaStreamDeviceManager(Channel channel) {
-        this.channel = channel;
     }
 
     public MediaStreamDeviceProvider getMediaStreamDeviceProvider() {

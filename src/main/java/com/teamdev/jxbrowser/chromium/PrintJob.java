@@ -11,19 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A print request of a page; its listeners learn when printing is done.
  */
 public final class PrintJob {
-    private final Browser browser;
-    private final Channel channel;
-    private final int requestId;
     private final List<PrintJobListener> listeners = new CopyOnWriteArrayList<PrintJobListener>();
 
     PrintJob(Browser browser, Channel channel, int requestId) {
-        this.browser = browser;
-        this.channel = channel;
-        this.requestId = requestId;
-    }
-
-    public Browser getBrowser() {
-        return browser;
     }
 
     public void addPrintJobListener(PrintJobListener listener) {

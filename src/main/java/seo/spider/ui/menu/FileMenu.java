@@ -75,7 +75,7 @@ public class FileMenu implements RecentListListener, ResultsViewListener {
 		createMenu();
 		// Registration comes after createMenu, so callbacks that touch openItem, saveItem or
 		// defaultsMenu never find them null.
-		uiStateCoordinator.addListener(this);
+		uiStateCoordinator.register(this);
 		crawlControl.setCallback(this);
 
 		// One chooser serves both open and save, so the last selected file carries over between

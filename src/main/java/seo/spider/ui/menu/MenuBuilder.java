@@ -15,9 +15,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 import seo.spider.config.PersistentConfig;
 import seo.spider.config.SpiderConfig;
 import seo.spider.config.SpiderURLReWritingConfig;
@@ -65,8 +62,6 @@ import uk.co.mivotor.utils.utils.SystemInfo;
  */
 public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener {
 
-	private static final Logger logger = LogManager.getLogger(MenuBuilder.class);
-
 	private final ReportExporter exporter;
 	private final SEOSpiderUI frame;
 	private final SpiderConfig spiderConfig;
@@ -102,10 +97,10 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 		fileMenu = new FileMenu(uiConfig, frame, licensed, controlPanel, uiState, exitConfirmer, spiderConfig);
 		helpMenu = new HelpMenu(frame, icon, persistentConfig, systemInfo, licensed);
 		licenceMenu = new LicenceMenu(frame, systemInfo);
-		uiState.addListener(this);
+		uiState.register(this);
 		// Built last: it switches the control panel to the saved mode at once.
 		viewModeMenu = new ViewModeMenu(frame, uiConfig, controlPanel, uiState);
-		uiState.addListener(viewModeMenu);
+		uiState.register(viewModeMenu);
 	}
 
 	public JMenuBar build() {

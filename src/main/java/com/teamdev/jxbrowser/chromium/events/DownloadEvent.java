@@ -8,12 +8,7 @@ import java.util.EventObject;
  * A download made progress, paused, finished or was cancelled.
  */
 public class DownloadEvent extends EventObject {
-
     public DownloadEvent(DownloadItem item) {
         super(item);
-    }
-
-    public DownloadItem getDownloadItem() {
-        return (DownloadItem) getSource();
     }
 }

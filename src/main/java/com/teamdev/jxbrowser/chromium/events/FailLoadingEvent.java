@@ -26,10 +26,6 @@ public class FailLoadingEvent extends FrameLoadEvent {
         return errorCode;
     }
 
-    public String getErrorDescription() {
-        return errorDescription;
-    }
-
     @Override
     public String toString() {
         return "FailLoadingEvent{frameId=" + getFrameId() + ", mainFrame=" + isMainFrame()

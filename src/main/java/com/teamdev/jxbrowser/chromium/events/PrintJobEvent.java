@@ -6,14 +6,7 @@ import com.teamdev.jxbrowser.chromium.Browser;
  * A print job finished, successfully or not.
  */
 public class PrintJobEvent extends BrowserEvent {
-    private final boolean success;
-
     public PrintJobEvent(Browser browser, boolean success) {
         super(browser);
-        this.success = success;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 }

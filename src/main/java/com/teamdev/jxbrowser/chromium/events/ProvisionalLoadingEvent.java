@@ -6,14 +6,7 @@ import com.teamdev.jxbrowser.chromium.Browser;
  * A frame committed the load of a URL.
  */
 public class ProvisionalLoadingEvent extends FrameLoadEvent {
-    private final String url;
-
     public ProvisionalLoadingEvent(Browser browser, long frameId, boolean mainFrame, String url) {
         super(browser, frameId, mainFrame);
-        this.url = url;
-    }
-
-    public String getURL() {
-        return url;
     }
 }

@@ -7,14 +7,7 @@ import com.teamdev.jxbrowser.chromium.JSContext;
  * A script context of a frame was created or destroyed.
  */
 public class ScriptContextEvent extends BrowserEvent {
-    private final JSContext context;
-
     public ScriptContextEvent(Browser browser, JSContext context) {
         super(browser);
-        this.context = context;
-    }
-
-    public JSContext getJSContext() {
-        return context;
     }
 }

@@ -6,14 +6,7 @@ import com.teamdev.jxbrowser.chromium.Browser;
  * The title of the page changed.
  */
 public class TitleEvent extends BrowserEvent {
-    private final String title;
-
     public TitleEvent(Browser browser, String title) {
         super(browser);
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

@@ -5,10 +5,6 @@ package com.teamdev.jxbrowser.chromium.internal;
  */
 public class ChromiumExtractorException extends RuntimeException {
 
-    public ChromiumExtractorException(String message) {
-        super(message);
-    }
-
     public ChromiumExtractorException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -8,7 +8,6 @@ import java.awt.Dimension;
 public final class SharedMemory {
     private final long pid;
     private final long handle;
-    private final int capacity;
     private final Dimension viewSize;
     private final String memoryFilePath;
     private final double deviceScaleFactor;
@@ -17,7 +16,6 @@ public final class SharedMemory {
                         String memoryFilePath, double deviceScaleFactor) {
         this.pid = pid;
         this.handle = handle;
-        this.capacity = capacity;
         this.viewSize = viewSize;
         this.memoryFilePath = memoryFilePath;
         this.deviceScaleFactor = deviceScaleFactor;
@@ -29,10 +27,6 @@ public final class SharedMemory {
 
     public long getHandle() {
         return handle;
-    }
-
-    public int getCapacity() {
-        return capacity;
     }
 
     public Dimension getViewSize() {

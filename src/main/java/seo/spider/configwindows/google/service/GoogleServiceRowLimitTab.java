@@ -75,7 +75,7 @@ public class GoogleServiceRowLimitTab implements GoogleServiceFilterTab {
     /**
      * Row 0 is left free for the notice GoogleServiceConfigUI may add at "1, 0, 2, 0".
      */
-    private static JComponent wrap(JComponent content) {
+    static JComponent wrap(JComponent content) {
         double[][] size = {{ZoomScaler.scale(5), TableLayout.FILL, ZoomScaler.scale(5)},
                 {TableLayout.PREFERRED, TableLayout.PREFERRED}};
         JPanel panel = new JPanel(new TableLayout(size));

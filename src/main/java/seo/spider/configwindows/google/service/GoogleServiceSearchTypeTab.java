@@ -1,7 +1,5 @@
 package seo.spider.configwindows.google.service;
 
-import info.clearthought.layout.TableLayout;
-
 import java.awt.FlowLayout;
 import java.util.Calendar;
 import java.util.Date;
@@ -11,8 +9,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerDateModel;
-
-import uk.co.mivotor.utils.swing.ZoomScaler;
 
 /**
  * The date range the service is queried for. Each date is stored as soon as it changes.
@@ -37,7 +33,7 @@ public class GoogleServiceSearchTypeTab implements GoogleServiceFilterTab {
         row.add(startSpinner);
         row.add(new JLabel("End Date:"));
         row.add(endSpinner);
-        return wrap(row);
+        return GoogleServiceRowLimitTab.wrap(row);
     }
 
     private static JSpinner createDateSpinner(Calendar date) {
@@ -53,17 +49,6 @@ public class GoogleServiceSearchTypeTab implements GoogleServiceFilterTab {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime((Date) spinner.getValue());
         return calendar;
-    }
-
-    /**
-     * Row 0 is left free for the notice GoogleServiceConfigUI may add at "1, 0, 2, 0".
-     */
-    private static JComponent wrap(JComponent content) {
-        double[][] size = {{ZoomScaler.scale(5), TableLayout.FILL, ZoomScaler.scale(5)},
-                {TableLayout.PREFERRED, TableLayout.PREFERRED}};
-        JPanel panel = new JPanel(new TableLayout(size));
-        panel.add(content, "1, 1");
-        return panel;
     }
 
     @Override

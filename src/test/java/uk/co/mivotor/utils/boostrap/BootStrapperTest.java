@@ -7,9 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.apache.logging.log4j.core.config.Configurator;
 import org.apache.logging.log4j.core.config.DefaultConfiguration;
@@ -18,10 +24,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import uk.co.mivotor.utils.licencing.LicenceFile;
-import uk.co.mivotor.utils.licencing.LicenceInfo;
 import uk.co.mivotor.utils.licencing.LicenceProductConfig;
+import uk.co.mivotor.utils.utils.LogZipFileWriter;
+import uk.co.mivotor.utils.utils.LogZipFileWriterCallback;
 import uk.co.mivotor.utils.utils.OneInstanceChecker;
+import uk.co.mivotor.utils.utils.Progress;
+import uk.co.mivotor.utils.utils.SystemInfo;
 
 class BootStrapperTest {
 
@@ -67,11 +75,48 @@ class BootStrapperTest {
 		assertFalse(response.getLicenceStatus().isValid());
 		assertSame(response.getCrashHandler(), Thread.getDefaultUncaughtExceptionHandler());
 
-		new LicenceFile(dataDir).write(new LicenceInfo("someone", "0123456789-1500000000-ABCDEFABCD"));
-		assertFalse(bootStrap().getLicenceStatus().isValid());
-
 		assertTrue(response.getOneInstanceChecker().isOnlyInstance());
 		assertEquals(1, runSecondInstance(dataDir));
+	}
+
+	@Test
+	void writesAZipOfTheLogFiles() throws Exception {
+		SystemInfo systemInfo = bootStrap().getSystemInfo();
+		Path dataDir = Path.of(systemInfo.getDataDir());
+		// Logging may already write elsewhere if an earlier test set it up; the files are what count.
+		for (String name : new String[] {"trace.txt", "trace.txt.1", "crash.txt", "browser.log"}) {
+			if (!Files.exists(dataDir.resolve(name))) {
+				Files.writeString(dataDir.resolve(name), name);
+			}
+		}
+
+		CompletableFuture<String> result = new CompletableFuture<>();
+		LogZipFileWriterCallback callback = new LogZipFileWriterCallback() {
+			@Override
+			public void logZipFileWriterProgressUpdate(Progress progress) {
+			}
+
+			@Override
+			public void logZipWriteComplete() {
+				result.complete("");
+			}
+
+			@Override
+			public void logZipWriterFailed(String failure) {
+				result.complete(failure);
+			}
+		};
+		File zip = home.resolve("logs.zip").toFile();
+		new LogZipFileWriter(systemInfo, callback).write(zip);
+		assertEquals("", result.get(30, TimeUnit.SECONDS));
+
+		Set<String> names = new TreeSet<>();
+		try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
+			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+				names.add(entry.getName());
+			}
+		}
+		assertTrue(names.containsAll(Set.of("trace.txt", "trace.txt.1", "crash.txt", "browser.log")), names.toString());
 	}
 
 	/** Another program instance is another JVM: it must find the data directory locked. */

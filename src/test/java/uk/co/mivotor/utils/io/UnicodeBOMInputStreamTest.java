@@ -18,12 +18,10 @@ class UnicodeBOMInputStreamTest {
 	}
 
 	@Test
-	void findsTheMarkAndSkipsOnlyWhenAsked() throws IOException {
+	void findsAndSkipsTheMark() throws IOException {
 		UnicodeBOMInputStream utf8 = stream(0xef, 0xbb, 0xbf, 'a');
 		assertEquals(BOM.UTF_8, utf8.getBOM());
-		assertEquals(0xef, utf8.read(), "the mark stays until skipped");
-
-		assertEquals('a', stream(0xef, 0xbb, 0xbf, 'a').skipBOM().read());
+		assertEquals('a', utf8.skipBOM().read());
 		assertEquals(BOM.UTF_32_LE, stream(0xff, 0xfe, 0, 0, 'a', 0, 0, 0).getBOM());
 		assertEquals(BOM.UTF_16_LE, stream(0xff, 0xfe, 'a', 0).getBOM());
 

@@ -15,12 +15,6 @@ public class OnAddNewContentsMessage extends DataMessage {
         super(uid);
     }
 
-    public OnAddNewContentsMessage(int uid, int channelId, Rectangle initialBounds) {
-        super(uid);
-        this.channelId = channelId;
-        this.initialBounds = initialBounds;
-    }
-
     public int getChannelId() {
         return channelId;
     }

@@ -11,11 +11,6 @@ public class OnCacheClearMessage extends DataMessage {
         super(uid);
     }
 
-    public OnCacheClearMessage(int uid, int requestId) {
-        super(uid);
-        this.requestId = requestId;
-    }
-
     public int getRequestId() {
         return requestId;
     }

@@ -23,10 +23,6 @@ public class OnShouldCreateWebContentsMessage extends DataMessage {
         return targetURL;
     }
 
-    public boolean isShouldCreate() {
-        return shouldCreate;
-    }
-
     public void setShouldCreate(boolean shouldCreate) {
         this.shouldCreate = shouldCreate;
     }
