@@ -24,6 +24,14 @@ public class SpiderPerformanceConfig implements Serializable {
 		return this.mMaxUrlsPerSecond;
 	}
 
+	public void setEnabled(boolean enabled) {
+		this.mEnabled = enabled;
+	}
+
+	public void setMaxUrlsPerSecond(double maxUrlsPerSecond) {
+		this.mMaxUrlsPerSecond = maxUrlsPerSecond;
+	}
+
 	@Override
 	public String toString() {
 		return "SpiderPerformanceConfig [mEnabled=" + this.mEnabled + ", mMaxUrlsPerSecond=" + this.mMaxUrlsPerSecond + "]";

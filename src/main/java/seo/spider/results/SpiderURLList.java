@@ -128,8 +128,8 @@ public class SpiderURLList
     public synchronized void clear()
     {
         this.mList.clear();
-        this.listener.onCleared();
         this.factory.reset();
+        this.listener.onCleared();
     }
 
     public synchronized Object getUrlValue(int i, int column)
@@ -158,7 +158,7 @@ public class SpiderURLList
         return "SpiderURLList [mList=" + this.mList + "]";
     }
 
-    private void runSafely(Runnable task)
+    public void runSafely(Runnable task)
     {
         if (this.listener.isActive())
             SwingUtilities.invokeLater(task);

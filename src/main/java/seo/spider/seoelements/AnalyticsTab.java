@@ -116,12 +116,15 @@ public class AnalyticsTab extends OverviewElement
 		super.addGaMetrics(metrics);
 
 		this.metrics = metrics;
-		for (int i = 0; i < allUrls.size(); i++)
-		{
-			SpiderURL url = allUrls.getUrl(i);
-			applyMetrics(url);
-			categorise(url);
-		}
+		// After the adds queued before it, as the URLs reach allUrls only then.
+		allUrls.runSafely(() -> {
+			for (int i = 0; i < allUrls.size(); i++)
+			{
+				SpiderURL url = allUrls.getUrl(i);
+				applyMetrics(url);
+				categorise(url);
+			}
+		});
 	}
 
 	public GAMetricsTable getMetrics() { return metrics; }

@@ -104,12 +104,15 @@ public class SearchConsoleTab extends OverviewElement
 		super.addSearchConsoleResults(results);
 
 		this.results = results;
-		for (int i = 0; i < allUrls.size(); i++)
-		{
-			SpiderURL url = allUrls.getUrl(i);
-			applyMetrics(url);
-			categorise(url);
-		}
+		// After the adds queued before it, as the URLs reach allUrls only then.
+		allUrls.runSafely(() -> {
+			for (int i = 0; i < allUrls.size(); i++)
+			{
+				SpiderURL url = allUrls.getUrl(i);
+				applyMetrics(url);
+				categorise(url);
+			}
+		});
 	}
 
 	public GSCResults getResults() { return results; }

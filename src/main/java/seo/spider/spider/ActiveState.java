@@ -271,8 +271,8 @@ public class ActiveState extends SpiderState {
 		double urlsPerSecond = context.performanceMonitor.getUrlsPerSecond();
 
 		// && binds tighter than ||. Starting is held while owner.isRunning() is true, or while the
-		// URL-per-second cap is enabled and exceeded.
-		return owner.isRunning() || performanceConfig.isEnabled() && urlsPerSecond > performanceConfig.getMaxUrlsPerSecond();
+		// URL-per-second cap is enabled and reached.
+		return owner.isRunning() || performanceConfig.isEnabled() && urlsPerSecond >= performanceConfig.getMaxUrlsPerSecond();
 	}
 
 	private final void startQueuedUrls() {

@@ -51,6 +51,8 @@ public class LookAndFeelUtils {
 				ZoomScaler.init(ZoomScaler.JTreeScaling.ON);
 			} else if (isGtkAvailable()
 				&& uiConfig.getGtkLookAndFeelEnabled(false)) {
+				// JavaFX runs only on GTK 3, and a process can load only one GTK version.
+				System.setProperty("jdk.gtk.version", "3");
 				UIManager.setLookAndFeel("com.sun.java.swing.plaf.gtk.GTKLookAndFeel");
 				ZoomScaler.init(ZoomScaler.JTreeScaling.OFF);
 			}

@@ -62,6 +62,15 @@ public class Tabs extends JTabbedPane implements ResultsViewListener {
 	}
 
 	/**
+	 * The filter labels show thresholds from the configuration.
+	 */
+	public void refreshFilterOptions() {
+		for (ElementTab tab : elementTabs) {
+			tab.panel.setFilterOptions(tab.element.getShortLabels());
+		}
+	}
+
+	/**
 	 * Selects the element's tab; called from the overview tree, which is therefore left alone.
 	 */
 	public void showElement(String elementName) {
@@ -197,7 +206,7 @@ public class Tabs extends JTabbedPane implements ResultsViewListener {
 			}
 			String title = element.getItemTitle(filterIndex);
 			logger.info("Exporting " + title);
-			exporter.exportTableReport(title, title, "", new FilteredUrlTableModel(list, columns));
+			exporter.exportTableReport(title, title, title, new FilteredUrlTableModel(list, columns));
 		}
 	}
 }

@@ -31,8 +31,8 @@ class ViewSwitchListener implements ActionListener {
     }
     panel.mTableView = panel.createTableView(panel.mSpiderURLList, panel.modeConfig);
     panel.add(panel.mTableView, BorderLayout.CENTER);
-    // Lays out the new table before refreshView fills it.
-    panel.doLayout();
+    // Lays out the new view inside the panel.
+    panel.revalidate();
     panel.resultsView.refreshView();
     panel.repaint();
   }

@@ -26,7 +26,7 @@ import seo.spider.ui.UIModeConfig;
  * The Limits tab of the spider configuration (J32) and its licence gate, built without a window:
  * Swing panels need no display, only frames and dialogs do.
  */
-class ConfigTabsLicenceTest {
+public class ConfigTabsLicenceTest {
 
     @BeforeAll
     static void headless() {
@@ -103,7 +103,8 @@ class ConfigTabsLicenceTest {
         return (Container) tabs.getComponentAt(tabs.indexOfTab("Limits"));
     }
 
-    private static <T> List<T> find(Container container, Class<T> type) {
+    /** Every component of the type inside the container, depth first. */
+    public static <T> List<T> find(Container container, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Component c : container.getComponents()) {
             if (type.isInstance(c)) {

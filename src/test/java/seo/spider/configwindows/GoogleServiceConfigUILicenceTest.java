@@ -46,7 +46,7 @@ class GoogleServiceConfigUILicenceTest {
 
         for (JComponent view : views) {
             assertTrue(controls(view).stream().noneMatch(Component::isEnabled));
-            assertEquals(1, find(view, HtmlPane.class).size());
+            assertEquals(1, ConfigTabsLicenceTest.find(view, HtmlPane.class).size());
         }
     }
 
@@ -57,18 +57,18 @@ class GoogleServiceConfigUILicenceTest {
 
         List<JComponent> views = openWindow(licensed, state, true);
         for (JComponent view : views) {
-            assertTrue(find(view, JToggleButton.class).stream().allMatch(Component::isEnabled));
-            assertTrue(find(view, HtmlPane.class).isEmpty());
+            assertTrue(ConfigTabsLicenceTest.find(view, JToggleButton.class).stream().allMatch(Component::isEnabled));
+            assertTrue(ConfigTabsLicenceTest.find(view, HtmlPane.class).isEmpty());
         }
         // The row limit spinner writes through to the Search Console settings.
-        JSpinner limit = find(views.get(0), JSpinner.class).get(0);
+        JSpinner limit = ConfigTabsLicenceTest.find(views.get(0), JSpinner.class).get(0);
         limit.setValue(5000);
         assertEquals(5000, licensed.getGSCConfig().getGeneral().getMaxResults());
 
         state.setPaused();
         for (JComponent view : openWindow(licensed, state, true)) {
             assertTrue(controls(view).stream().noneMatch(Component::isEnabled));
-            assertFalse(find(view, HtmlPane.class).isEmpty());
+            assertFalse(ConfigTabsLicenceTest.find(view, HtmlPane.class).isEmpty());
         }
     }
 
@@ -80,7 +80,7 @@ class GoogleServiceConfigUILicenceTest {
         window.setSize(window.getPreferredSize());
         layOut(window);
 
-        for (JButton button : find(window, JButton.class)) {
+        for (JButton button : ConfigTabsLicenceTest.find(window, JButton.class)) {
             Container row = button.getParent();
             assertTrue(button.getY() + button.getHeight() <= row.getHeight(), button.getText() + " is cut off");
         }
@@ -103,20 +103,8 @@ class GoogleServiceConfigUILicenceTest {
     }
 
     private static List<Component> controls(Container view) {
-        List<Component> controls = new ArrayList<>(find(view, JSpinner.class));
-        controls.addAll(find(view, JToggleButton.class));
+        List<Component> controls = new ArrayList<>(ConfigTabsLicenceTest.find(view, JSpinner.class));
+        controls.addAll(ConfigTabsLicenceTest.find(view, JToggleButton.class));
         return controls;
-    }
-
-    private static <T> List<T> find(Container container, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            } else if (c instanceof Container) {
-                found.addAll(find((Container) c, type));
-            }
-        }
-        return found;
     }
 }

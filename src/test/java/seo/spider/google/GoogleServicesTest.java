@@ -1,5 +1,6 @@
 package seo.spider.google;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -21,10 +22,13 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,6 +36,7 @@ import org.junit.jupiter.api.Test;
 
 import seo.spider.config.PersistentConfig;
 import seo.spider.config.SpiderConfig;
+import seo.spider.data.SpiderURL;
 import seo.spider.google.searchconsole.DeviceType;
 import seo.spider.google.searchconsole.FilterOperator;
 import seo.spider.google.searchconsole.GSCAccountConfig;
@@ -46,7 +51,10 @@ import seo.spider.googleanalytics.GAMetricsReader;
 import seo.spider.googleanalytics.GAMetricsTable;
 import seo.spider.googleanalytics.GAUrlMetrics;
 import seo.spider.googleanalytics.GoogleAnalyticsService;
+import seo.spider.results.NoOpSpiderURLListener;
+import seo.spider.results.SpiderURLList;
 import seo.spider.spider.SpiderListener;
+import seo.spider.spider.TestSite;
 import stubs.google.GoogleStandIn;
 import uk.co.mivotor.util.iso.Iso31661Alpha3CountryCode;
 import uk.co.mivotor.utils.io.SFFileUtils;
@@ -236,6 +244,54 @@ class GoogleServicesTest {
         GSCResults limited = (GSCResults) results.poll(30, TimeUnit.SECONDS);
         assertEquals(5001, count(limited));
         assertEquals(1000, limited.get(BIG_SITE + "p5000").getClicks());
+    }
+
+    /**
+     * Answers that come after the crawl's URLs, whose adds the tables' lists queue, still reach
+     * every URL and filter of the Search Console and Analytics tabs.
+     */
+    @Test
+    void answersAfterTheQueuedUrlsReachTheTabs() throws Exception {
+        TestSite.Crawl crawl = new TestSite.Crawl(true);
+        setDates(crawl.config.getGAConfig());
+        setDates(crawl.config.getGSCConfig().getDateRange());
+        crawl.google.getAnalytics().selectAccount(null);
+        crawl.google.getSearchConsole().selectAccount(null);
+        crawl.google.createTracker(executor, crawl, crawl.results);
+        SpiderURLList gscAll = crawl.results.getUrlList("Search Console", "All");
+        NoOpSpiderURLListener table = new NoOpSpiderURLListener() {
+            @Override
+            public boolean isActive() {
+                return true;
+            }
+        };
+        gscAll.setListener(table);
+        crawl.results.getUrlList("Analytics", "All").setListener(table);
+        CountDownLatch hold = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> assertDoesNotThrow(() -> hold.await()));
+        for (String path : new String[] {"", "shoes", "boots", "none"}) {
+            SpiderURL page = new SpiderURL("https://www.example.com/" + path);
+            page.setInternal(true);
+            page.setResponseCode(200);
+            page.setContentType("text/html");
+            crawl.results.addUrl(page);
+        }
+
+        crawl.google.onAccountsSelected(List.of("https://www.example.com/"));
+        for (int i = 0; i < 1500 && (crawl.results.getResultsStore().gscResults == null
+                || crawl.results.getResultsStore().gaMetrics == null); i++) {
+            Thread.sleep(20);
+        }
+        executor.submit(() -> { }).get();
+        hold.countDown();
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(58, gscAll.getUrlValue(1, gscAll.getUrls().indexOf(gscAll.getUrlMap().get("Clicks"))));
+        assertEquals(140, gscAll.getUrlValue(1, gscAll.getUrls().indexOf(gscAll.getUrlMap().get("Impressions"))));
+        assertEquals(3, crawl.results.getUrlList("Search Console", "Clicks Above 0").size());
+        assertEquals(1, crawl.results.getUrlList("Search Console", "No GSC Data").size());
+        assertEquals(2, crawl.results.getUrlList("Analytics", "Sessions Above 0").size());
+        assertEquals(2, crawl.results.getUrlList("Analytics", "No GA Data").size());
     }
 
     private static int count(GSCResults gsc) {

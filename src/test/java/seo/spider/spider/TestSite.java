@@ -12,11 +12,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,6 +44,10 @@ public final class TestSite implements AutoCloseable {
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
     private final Map<String, String> pages = new ConcurrentHashMap<>();
     private volatile int pageDelayMillis = 0;
+    /** Every request in the order it came: its path, arrival time and headers. */
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
+
+    public record Request(String path, long millis, Headers headers) { }
 
     public TestSite() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -86,6 +92,7 @@ public final class TestSite implements AutoCloseable {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         hits.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
+        requests.add(new Request(path, System.currentTimeMillis(), ex.getRequestHeaders()));
         switch (path) {
             case "/robots.txt":
                 send(ex, 200, "text/plain", "User-agent: *\nDisallow: /private/\n");

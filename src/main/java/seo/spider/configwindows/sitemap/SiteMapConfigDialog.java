@@ -1,23 +1,35 @@
 package seo.spider.configwindows.sitemap;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionListener;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import seo.spider.sitemap.SiteMapConfig;
+import seo.spider.sitemap.SiteMapConfig$ChangeFrequencyMode;
+import seo.spider.sitemap.SiteMapConfig$LastModMode;
+import seo.spider.sitemap.SiteMapData$ChangeFrequency;
+import seo.spider.ui.components.FilterOperatorSelector;
+import seo.spider.ui.util.DocumentChangeListener;
 
 import uk.co.mivotor.utils.swing.ZoomScaler;
 
 /**
- * The options shown before a sitemap export: which pages, and the priority of each crawl level.
+ * The options shown before a sitemap export: which pages, their last modified date, and the priority and
+ * change frequency of each crawl level.
  * Every control writes to the given config at once.
  */
 public class SiteMapConfigDialog
@@ -33,7 +45,9 @@ public class SiteMapConfigDialog
 	{
 		JTabbedPane tabs = new JTabbedPane();
 		tabs.addTab("Pages", createPagesPanel(config));
+		tabs.addTab("Last Modified", createLastModPanel(config));
 		tabs.addTab("Priority", PriorityPanel.create(config));
+		tabs.addTab("Change Frequency", createChangeFrequencyPanel(config));
 		tabs.addTab("Images", createImagesPanel(config));
 
 		int result = JOptionPane.showConfirmDialog(parent, tabs, "XML Sitemap Export Configuration",
@@ -56,6 +70,25 @@ public class SiteMapConfigDialog
 	{
 		row.setAlignmentX(Component.LEFT_ALIGNMENT);
 		panel.add(row);
+	}
+
+	private static void addLabelledRow(String text, JComponent component, JPanel panel)
+	{
+		JPanel row = new JPanel(new GridLayout(1, 2));
+		row.add(new JLabel(text));
+		row.add(component);
+		addRow(panel, row);
+	}
+
+	/**
+	 * A combo box of the items' translated names.
+	 */
+	private static <T> void addComboBox(String text, T[] items, T selected, JPanel panel, Consumer<T> listener)
+	{
+		FilterOperatorSelector<T> selector = new FilterOperatorSelector<>(items);
+		selector.setSelectedItem(selected);
+		selector.getComboBox().addActionListener(e -> listener.accept((T) selector.getSelectedItem()));
+		addLabelledRow(text, selector.getComboBox(), panel);
 	}
 
 	/**
@@ -84,6 +117,44 @@ public class SiteMapConfigDialog
 				e -> config.setIncludePaginated(isChecked(e.getSource())));
 		addCheckBox("Include PDFs", config.isIncludePdfs(), "Will include PDF files", panel,
 				e -> config.setIncludePdfs(isChecked(e.getSource())));
+		return wrapPanel(panel);
+	}
+
+	static JPanel createLastModPanel(SiteMapConfig config)
+	{
+		JPanel panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
+		addCheckBox("Include <lastmod> tag", config.isIncludeLastMod(), "Will include the <lastmod> tag in the sitemap file if selected", panel,
+				e -> config.setIncludeLastMod(isChecked(e.getSource())));
+		addComboBox("Date", SiteMapConfig$LastModMode.values(), config.getLastModMode(), panel, config::setLastModMode);
+		JTextField date = new JTextField(config.getLastModCustomDate());
+		date.setToolTipText("The custom value, e.g. 2020-01-31");
+		date.getDocument().addDocumentListener((DocumentChangeListener) () -> config.setLastModCustomDate(date.getText()));
+		addLabelledRow("Custom Value", date, panel);
+		// Keeps the rows at their own height when another tab is taller.
+		panel.setMaximumSize(new Dimension(Integer.MAX_VALUE, panel.getPreferredSize().height));
+		return wrapPanel(panel);
+	}
+
+	/**
+	 * The change frequency of each crawl level, from 0 to 5, where the last also covers every deeper level.
+	 */
+	static JPanel createChangeFrequencyPanel(SiteMapConfig config)
+	{
+		JPanel panel = new JPanel();
+		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
+		addCheckBox("Include <changefreq> tag", config.isIncludeChangeFrequency(), "Will include the <changefreq> tag in the sitemap file if selected", panel,
+				e -> config.setIncludeChangeFrequency(isChecked(e.getSource())));
+		addComboBox("Frequency", SiteMapConfig$ChangeFrequencyMode.values(), config.getChangeFrequencyMode(), panel,
+				config::setChangeFrequencyMode);
+		for (int ii = 0; ii <= 5; ++ii)
+		{
+			int level = ii;
+			addComboBox("Level " + ii + (ii == 5 ? "+" : ""), SiteMapData$ChangeFrequency.values(),
+					(SiteMapData$ChangeFrequency) config.getLevelToChangeFrequency().get(ii), panel,
+					frequency -> config.getLevelToChangeFrequency().put(level, frequency));
+		}
+		panel.setMaximumSize(new Dimension(Integer.MAX_VALUE, panel.getPreferredSize().height));
 		return wrapPanel(panel);
 	}
 

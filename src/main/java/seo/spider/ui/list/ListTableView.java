@@ -247,18 +247,16 @@ public class ListTableView implements ResultsView, UrlSelectionModel, SerpData, 
 
 	@Override
 	public void onCleared() {
-		model.fireTableDataChanged();
+		model.fireTableStructureChanged();
 		updateTotal();
 	}
 
 	/**
-	 * New values may have brought new columns.
+	 * New values brought new columns.
 	 */
 	@Override
 	public void onLoaded(List target) {
-		if (urlList.getUrls().size() != table.getColumnModel().getColumnCount()) {
-			model.fireTableStructureChanged();
-		}
+		model.fireTableStructureChanged();
 	}
 
 	@Override

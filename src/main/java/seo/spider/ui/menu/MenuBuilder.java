@@ -18,6 +18,7 @@ import javax.swing.JTabbedPane;
 import seo.spider.config.PersistentConfig;
 import seo.spider.config.SpiderConfig;
 import seo.spider.config.SpiderURLReWritingConfig;
+import seo.spider.configwindows.AcceptLanguageConfigDialog;
 import seo.spider.configwindows.ConfigListPanel;
 import seo.spider.configwindows.ConfigListTableModel;
 import seo.spider.configwindows.ConfigTabs;
@@ -26,10 +27,13 @@ import seo.spider.configwindows.CustomSearchConfigUI;
 import seo.spider.configwindows.ExcludeListConfigUI;
 import seo.spider.configwindows.ParameterRemovalPanel;
 import seo.spider.configwindows.RobotsTxtDialog;
+import seo.spider.configwindows.SpeedConfigDialog;
 import seo.spider.configwindows.SpiderInternalURLConfigUI;
 import seo.spider.configwindows.SpiderProxyConfigUI;
 import seo.spider.configwindows.UrlRewritingPanel;
 import seo.spider.configwindows.UrlRewritingPanel2;
+import seo.spider.configwindows.UserAgentConfigDialog;
+import seo.spider.configwindows.UserInterfaceConfigDialog;
 import seo.spider.configwindows.authentication.AuthDialog;
 import seo.spider.configwindows.google.analytics.GoogleAnalyticsConfigUI;
 import seo.spider.configwindows.google.searchconsole.GSCConfigUI;
@@ -39,6 +43,7 @@ import seo.spider.google.service.GoogleServiceManager;
 import seo.spider.reports.LinkReportRequest;
 import seo.spider.reports.LinkReportRequestData.ReportType;
 import seo.spider.results.ResultsManager;
+import seo.spider.seoelements.OverviewElement;
 import seo.spider.sitemap.SiteMapConfig;
 import seo.spider.ui.ConfigurableTable;
 import seo.spider.ui.ExitConfirmer;
@@ -64,12 +69,14 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 
 	private final ReportExporter exporter;
 	private final SEOSpiderUI frame;
+	private final UiConfig uiConfig;
 	private final SpiderConfig spiderConfig;
 	private final boolean licensed;
 	private final SpiderControlPanel describable;
 	private final UIStateCoordinator uiState;
 	private final ResultsManager results;
 	private final GoogleServiceManager googleService;
+	private final Tabs resultTabs;
 
 	private final FileMenu fileMenu;
 	private final ViewModeMenu viewModeMenu;
@@ -87,12 +94,14 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 			ResultsManager results, GoogleServiceManager googleService, SystemInfo systemInfo, Tabs tabs) {
 		this.exporter = exporter;
 		this.frame = frame;
+		this.uiConfig = uiConfig;
 		this.spiderConfig = spiderConfig;
 		this.licensed = licensed;
 		this.describable = describable;
 		this.uiState = uiState;
 		this.results = results;
 		this.googleService = googleService;
+		this.resultTabs = tabs;
 
 		fileMenu = new FileMenu(uiConfig, frame, licensed, controlPanel, uiState, exitConfirmer, spiderConfig);
 		helpMenu = new HelpMenu(frame, icon, persistentConfig, systemInfo, licensed);
@@ -171,7 +180,10 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 	private JMenu createConfigurationMenu() {
 		JMenu menu = new JMenu(UiStrings.getMenuConfigurationTitle());
 		menu.add(item(UiStrings.getMenuConfigurationSpider(),
-				e -> showPanel(new ConfigTabs(spiderConfig, mode).getComponent(), UiStrings.getMenuConfigurationSpider())));
+				e -> {
+					showPanel(new ConfigTabs(spiderConfig, mode).getComponent(), UiStrings.getMenuConfigurationSpider());
+					resultTabs.refreshFilterOptions();
+				}));
 		JMenu robots = new JMenu(UiStrings.getMenuConfigurationRobotsTxt());
 		robots.add(item(UiStrings.getMenuConfigurationRobotsTxtSettings(), e -> RobotsTxtDialog.show(frame, spiderConfig)));
 		robots.add(item(UiStrings.getMenuConfigurationRobotsTxtCustom(),
@@ -185,6 +197,13 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 		menu.add(modeItem(item(UiStrings.getMenuConfigurationExclude(),
 				e -> showPanel(new ExcludeListConfigUI(spiderConfig), UiStrings.getMenuConfigurationExclude())),
 				UIModeConfig::getShowExclude));
+		menu.add(modeItem(item(UiStrings.getMenuConfigurationSpeed(), e -> SpeedConfigDialog.show(frame, spiderConfig)),
+				UIModeConfig::getShowSpeed));
+		JMenu httpHeader = new JMenu(UiStrings.getMenuConfigurationHttpHeader());
+		httpHeader.add(item(UiStrings.getMenuConfigurationHttpHeaderUserAgent(), e -> UserAgentConfigDialog.show(frame, spiderConfig)));
+		httpHeader.add(item(UiStrings.getMenuConfigurationHttpHeaderAcceptLanguage(),
+				e -> AcceptLanguageConfigDialog.show(frame, spiderConfig)));
+		menu.add(modeItem(httpHeader, UIModeConfig::getShowHttpHeader));
 
 		JMenu custom = new JMenu(UiStrings.getMenuConfigurationCustom());
 		custom.add(item(UiStrings.getMenuConfigurationCustomSearch(),
@@ -208,6 +227,7 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 				UIModeConfig::getShowProxy));
 
 		JMenu userInterface = new JMenu(UiStrings.getMenuConfigurationUserInterface());
+		userInterface.add(item(UiStrings.getMenuConfigurationUserInterfaceSettings(), e -> UserInterfaceConfigDialog.show(frame, uiConfig)));
 		userInterface.add(item(UiStrings.getMenuConfigurationUserInterfaceResetColumns(), e -> ConfigurableTable.resetAll()));
 		menu.add(userInterface);
 		return menu;
@@ -224,7 +244,24 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 				spiderConfig.getPersistableState().mFilterWaterMarksConfig.getImageMaxSizeKiloBytes()),
 				e -> exporter.exportOversizedImages()));
 		menu.add(images);
+		menu.addSeparator();
+		for (Object o : results.getActiveElements()) {
+			OverviewElement element = (OverviewElement) o;
+			menu.add(modeItem(filterInlinksMenu(element, exporter), m -> m.isSEOElementAllowed(element.getName())));
+		}
 		return modeItem(menu, UIModeConfig::getShowBulkExportMenu);
+	}
+
+	/**
+	 * One item per filter of the element, exporting the inlinks of that filter's URLs.
+	 */
+	static JMenu filterInlinksMenu(OverviewElement element, ReportExporter exporter) {
+		JMenu menu = new JMenu(element.getName());
+		for (String label : element.getLabels()) {
+			LinkReportRequest request = new LinkReportRequest(ReportType.SEO_ELEMENT_FILTER_INLINKS, element.getName(), label);
+			menu.add(item(request.getDisplayName(), new ReportActionListener(exporter, request)));
+		}
+		return menu;
 	}
 
 	private JMenu createReportsMenu() {
