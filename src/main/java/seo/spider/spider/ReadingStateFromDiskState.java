@@ -227,7 +227,7 @@ public class ReadingStateFromDiskState extends SpiderState
             spiderReadFromDiskData.getResults().stopCrawl();
 
 
-            spiderStateStore.onProgress( queueManager.getCounts() );
+            spiderStateStore.onSpiderProgress( queueManager.getCounts() );
         }
         catch( Throwable t )
         {

@@ -42,6 +42,7 @@ import seo.spider.spider.SpiderController;
 import seo.spider.spider.render.BrowserInstance;
 import seo.spider.spider.render.BrowserSupport;
 import seo.spider.ui.menu.MenuBuilder;
+import seo.spider.ui.menu.ViewModeMenu;
 import seo.spider.updatecheck.UpdateCheckerDialog;
 import seo.spider.updatecheck.UpdateCheckerPreferences;
 import seo.spider.urls.SeoSpiderUrls;
@@ -296,6 +297,7 @@ public class SEOSpiderUI extends JFrame
     if (cmd.hasOption("c")) {
       log.info("Started with crawl option");
       mSpiderControlPanel.disable();
+      menuBuilder.getViewModeMenu().selectMode(ViewModeMenu.crawlViewLabel);
       // Controls are disabled before the crawl is started.
       mSpiderControlPanel.searchUrl(cmd.getOptionValue('c'));
     } else if (args.length > 0) {

@@ -53,12 +53,13 @@ public class Tabs extends JTabbedPane implements ResultsViewListener {
 	}
 
 	/**
-	 * Called when the results are emptied.
+	 * Called when the results are emptied, and after a crawl file brought its own configuration.
 	 */
 	public void clear() {
 		for (ElementTab tab : elementTabs) {
 			tab.panel.refreshRows();
 		}
+		refreshFilterOptions();
 	}
 
 	/**

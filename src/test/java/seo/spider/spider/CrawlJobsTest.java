@@ -163,6 +163,8 @@ class CrawlJobsTest {
             opened.await("opened false");
             assertEquals(new TreeSet<>(urls(crawl).keySet()), new TreeSet<>(urls(opened).keySet()));
             assertEquals(2, count(opened, "Page Titles", "Duplicate"));
+            // the status bar and progress bar are given the restored crawl's counts
+            assertEquals(1, opened.progressUpdates());
         }
     }
 

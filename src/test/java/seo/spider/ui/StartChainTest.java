@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -30,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import seo.spider.config.PersistentConfig;
 import seo.spider.eula.ConfigEulaDataAccess;
+import seo.spider.ui.menu.ViewModeMenu;
 import seo.spider.util.AppDirectories;
 
 /**
@@ -72,6 +74,7 @@ class StartChainTest {
 			assertEquals(0, child.exitValue(), out);
 			assertTrue(out.contains("MAIN WINDOW File Mode Configuration Bulk Export Reports Sitemaps Licence Help"), out);
 			assertTrue(out.contains("CRAWLED " + base + "/next.html"), out);
+			assertTrue(out.contains("MODE Spider"), out);
 		} finally {
 			server.stop(0);
 		}
@@ -86,6 +89,8 @@ class StartChainTest {
 		public static void main(String[] args) throws Exception {
 			Files.createDirectories(Paths.get(new AppDirectories().getBaseDirectory()));
 			new ConfigEulaDataAccess(new PersistentConfig()).userAcceptedCurrentVersion();
+			// The last session ended in List mode; "-c" crawls in Spider mode and the Mode menu says so.
+			new UiConfig(new PersistentConfig()).setMode(ViewModeMenu.listViewLabel);
 			SEOSpiderUI.main(new String[] { "-c", args[0] });
 			AtomicReference<String> report = new AtomicReference<>();
 			long deadline = System.currentTimeMillis() + 120_000;
@@ -107,6 +112,11 @@ class StartChainTest {
 					StringBuilder sb = new StringBuilder("MAIN WINDOW");
 					for (int i = 0; i < bar.getMenuCount(); i++) {
 						sb.append(' ').append(bar.getMenu(i).getText());
+					}
+					for (Component item : bar.getMenu(1).getMenuComponents()) {
+						if (((JMenuItem) item).isSelected()) {
+							sb.append("\nMODE ").append(((JMenuItem) item).getText());
+						}
 					}
 					JTable table = firstTable(((SEOSpiderUI) frame).getContentPane(), Tabs.class);
 					if (table != null && table.getRowCount() >= 2) {

@@ -207,7 +207,10 @@ public class MenuBuilder implements MainWindow, ModeManager, ResultsViewListener
 
 		JMenu custom = new JMenu(UiStrings.getMenuConfigurationCustom());
 		custom.add(item(UiStrings.getMenuConfigurationCustomSearch(),
-				e -> showPanel(new CustomSearchConfigUI(spiderConfig), UiStrings.getMenuConfigurationCustomSearch())));
+				e -> {
+					showPanel(new CustomSearchConfigUI(spiderConfig), UiStrings.getMenuConfigurationCustomSearch());
+					resultTabs.refreshFilterOptions();
+				}));
 		custom.add(item(UiStrings.getMenuConfigurationCustomExtraction(),
 				e -> showPanel(new CustomExtractionConfigUI(spiderConfig), UiStrings.getMenuConfigurationCustomExtraction())));
 		menu.add(modeItem(custom, UIModeConfig::getShowCustom));
