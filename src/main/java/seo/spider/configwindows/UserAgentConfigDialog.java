@@ -15,18 +15,10 @@ import seo.spider.util.UserAgentDefaults;
 import uk.co.mivotor.ui.strings.UiStrings;
 
 /**
- * The User-Agent header, picked from the presets or typed, and the name looked up in robots.txt.
+ * The User-Agent header, the program's default or typed, and the name looked up in robots.txt.
  * The values are written to the config only when the user presses OK.
  */
 public class UserAgentConfigDialog extends AbstractConfigPanel {
-
-    /**
-     * Each preset: the user agent sent, and its robots.txt name.
-     */
-    private static final String[][] PRESETS = {
-            {UserAgentDefaults.getDefaultUserAgent(), UserAgentDefaults.getDefaultRobotsUserAgent()},
-            {"Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)", "Googlebot"},
-            {"Mozilla/5.0 (compatible; bingbot/2.0; +http://www.bing.com/bingbot.htm)", "bingbot"}};
 
     private final SpiderUserAgentConfig userAgentConfig;
     private JComboBox userAgent;
@@ -49,19 +41,16 @@ public class UserAgentConfigDialog extends AbstractConfigPanel {
 
     @Override
     List buildComponents(Component parent) {
-        userAgent = new JComboBox();
-        for (String[] preset : PRESETS) {
-            userAgent.addItem(preset[0]);
-        }
+        userAgent = new JComboBox(new String[] {UserAgentDefaults.getDefaultUserAgent()});
         userAgent.setEditable(true);
         userAgent.setSelectedItem(userAgentConfig.getUserAgent());
         userAgent.setEnabled(editable);
         robotsUserAgent = new JTextField(userAgentConfig.getRobotsUserAgent());
         robotsUserAgent.setEnabled(editable);
-        // A preset brings its robots.txt name; a typed user agent leaves the name as it is.
+        // The default brings its robots.txt name; a typed user agent leaves the name as it is.
         userAgent.addActionListener(e -> {
-            if (userAgent.getSelectedIndex() >= 0) {
-                robotsUserAgent.setText(PRESETS[userAgent.getSelectedIndex()][1]);
+            if (userAgent.getSelectedIndex() == 0) {
+                robotsUserAgent.setText(UserAgentDefaults.getDefaultRobotsUserAgent());
             }
         });
         return Arrays.asList(newLabel("User Agent"), userAgent, newLabel("Robots User Agent"), robotsUserAgent);

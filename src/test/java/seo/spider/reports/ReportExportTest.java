@@ -21,7 +21,6 @@ import org.junit.jupiter.api.io.TempDir;
 import au.com.bytecode.opencsv.CSVReader;
 
 import seo.spider.reports.LinkReportRequestData.ReportType;
-import seo.spider.seoelements.AllCrawledUriOverview;
 import seo.spider.spider.StateStoreUpdateData;
 import seo.spider.spider.TestSite;
 
@@ -75,24 +74,6 @@ public class ReportExportTest {
     crawl.start(url);
     crawl.await("finish");
     return crawl;
-  }
-
-  @Test
-  void exportsTheInlinksOfAFilterToCsv() throws Exception {
-    try (TestSite site = new TestSite()) {
-      TestSite.Crawl crawl = crawl(site.url("/"));
-
-      List<String[]> rows = export(crawl, new LinkReportRequest(ReportType.SEO_ELEMENT_FILTER_INLINKS,
-          AllCrawledUriOverview.OVERVIEW_LABEL, AllCrawledUriOverview.CLIENT_ERROR_LABEL));
-
-      assertEquals(AllCrawledUriOverview.CLIENT_ERROR_LABEL + " Inlinks", rows.get(0)[0]);
-      assertEquals(Arrays.asList("Type", "Source", "Destination", "Size (Bytes)", "Alt Text", "Anchor",
-          "Status Code", "Status", "Follow"), Arrays.asList(rows.get(1)));
-      assertEquals(3, rows.size());
-      String[] row = rows.get(2);
-      assertEquals(Arrays.asList("HREF", site.url("/"), site.url("/missing"), "Missing", "404", "true"),
-          Arrays.asList(row[0], row[1], row[2], row[5], row[6], row[8]));
-    }
   }
 
   @Test

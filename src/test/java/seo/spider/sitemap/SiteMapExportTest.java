@@ -1,7 +1,6 @@
 package seo.spider.sitemap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,7 +30,7 @@ import seo.spider.spider.TestSite;
 /**
  * Sitemaps of a crawl, written as the Sitemaps menu has them written: queued on ReportManager.
  */
-class SiteMapExportTest {
+public class SiteMapExportTest {
 
   private static final String IMAGE_NS = "http://www.google.com/schemas/sitemap-image/1.1";
 
@@ -47,7 +46,7 @@ class SiteMapExportTest {
   }
 
   /** The url (or sitemap) entries of a file by their loc. */
-  private static Map<String, Element> entries(File file, String tag) throws Exception {
+  public static Map<String, Element> entries(File file, String tag) throws Exception {
     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     factory.setNamespaceAware(true);
     NodeList nodes = factory.newDocumentBuilder().parse(file).getElementsByTagName(tag);
@@ -59,34 +58,8 @@ class SiteMapExportTest {
     return result;
   }
 
-  private static String text(Element e, String tag) {
+  public static String text(Element e, String tag) {
     return e.getElementsByTagName(tag).item(0).getTextContent();
-  }
-
-  @Test
-  void writesTheCrawledPagesWithLastmodPriorityAndChangefreqPerConfig() throws Exception {
-    try (TestSite site = new TestSite()) {
-      TestSite.Crawl crawl = ReportExportTest.crawl(site.url("/"));
-      SiteMapConfig config = SiteMapConfig.create();
-      config.setLastModMode(SiteMapConfig$LastModMode.CUSTOM_DATE);
-      config.setLastModCustomDate("2020-01-02");
-      config.setChangeFrequencyMode(SiteMapConfig$ChangeFrequencyMode.LEVEL);
-      config.getLevelToChangeFrequency().put(1, SiteMapData$ChangeFrequency.WEEKLY);
-      config.getLevelToPriority().put(1, 0.5);
-
-      File file = export(crawl, config);
-
-      Map<String, Element> urls = entries(file, "url");
-      assertEquals(new HashSet<>(Arrays.asList(site.url("/"), site.url("/about"), site.url("/contact"),
-          site.url("/notitle"), site.url("/long"))), urls.keySet());
-      Element home = urls.get(site.url("/"));
-      Element about = urls.get(site.url("/about"));
-      assertEquals(Arrays.asList("2020-01-02", "daily", "1.0"),
-          Arrays.asList(text(home, "lastmod"), text(home, "changefreq"), text(home, "priority")));
-      assertEquals(Arrays.asList("2020-01-02", "weekly", "0.5"),
-          Arrays.asList(text(about, "lastmod"), text(about, "changefreq"), text(about, "priority")));
-      assertFalse(new File(file.getParentFile(), "sitemapindex.xml").exists());
-    }
   }
 
   @Test

@@ -1,19 +1,23 @@
 package seo.spider.configwindows.sitemap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Container;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
 
 import seo.spider.configwindows.ConfigTabsLicenceTest;
 import seo.spider.reports.ReportExportTest;
@@ -23,10 +27,12 @@ import seo.spider.sitemap.SiteMapConfig;
 import seo.spider.sitemap.SiteMapConfig$ChangeFrequencyMode;
 import seo.spider.sitemap.SiteMapConfig$LastModMode;
 import seo.spider.sitemap.SiteMapData$ChangeFrequency;
+import seo.spider.sitemap.SiteMapExportTest;
 import seo.spider.spider.TestSite;
 
 /**
- * A custom lastmod and a change frequency by level, set in the dialog's tabs, reach the written sitemap.
+ * A custom lastmod and a change frequency by level, set in the dialog's tabs, and the priority per
+ * level reach the written sitemap.
  */
 class SiteMapConfigDialogTest {
 
@@ -46,14 +52,23 @@ class SiteMapConfigDialogTest {
 			// the combo of level 1
 			frequency.get(2).setSelectedItem(SiteMapData$ChangeFrequency.WEEKLY);
 
+			config.getLevelToPriority().put(1, 0.5);
+
 			File file = dir.resolve("sitemap.xml").toFile();
 			ReportExportTest.Done done = new ReportExportTest.Done();
 			new ReportManager().queueSiteMap(new SiteMapRequestData(crawl.results, file, done, config));
 			assertNull(done.await());
 
-			String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-			assertEquals(5, xml.split("<lastmod>2020-01-02</lastmod>").length - 1);
-			assertEquals(4, xml.split("<changefreq>weekly</changefreq>").length - 1);
+			Map<String, Element> urls = SiteMapExportTest.entries(file, "url");
+			assertEquals(new HashSet<>(Arrays.asList(site.url("/"), site.url("/about"), site.url("/contact"),
+					site.url("/notitle"), site.url("/long"))), urls.keySet());
+			Element home = urls.get(site.url("/"));
+			Element about = urls.get(site.url("/about"));
+			assertEquals(Arrays.asList("2020-01-02", "daily", "1.0"), Arrays.asList(SiteMapExportTest.text(home, "lastmod"),
+					SiteMapExportTest.text(home, "changefreq"), SiteMapExportTest.text(home, "priority")));
+			assertEquals(Arrays.asList("2020-01-02", "weekly", "0.5"), Arrays.asList(SiteMapExportTest.text(about, "lastmod"),
+					SiteMapExportTest.text(about, "changefreq"), SiteMapExportTest.text(about, "priority")));
+			assertFalse(new File(file.getParentFile(), "sitemapindex.xml").exists());
 		}
 	}
 }

@@ -56,8 +56,13 @@ class FilterInlinksMenuTest {
 			assertNull(done.await());
 			try (CSVReader reader = new CSVReader(new FileReader(file))) {
 				List<String[]> rows = reader.readAll();
+				assertEquals("Client Error (4xx) Inlinks", rows.get(0)[0]);
+				assertEquals(Arrays.asList("Type", "Source", "Destination", "Size (Bytes)", "Alt Text", "Anchor",
+						"Status Code", "Status", "Follow"), Arrays.asList(rows.get(1)));
 				assertEquals(3, rows.size());
-				assertEquals(Arrays.asList(site.url("/"), site.url("/missing")), Arrays.asList(rows.get(2)).subList(1, 3));
+				String[] row = rows.get(2);
+				assertEquals(Arrays.asList("HREF", site.url("/"), site.url("/missing"), "Missing", "404", "true"),
+						Arrays.asList(row[0], row[1], row[2], row[5], row[6], row[8]));
 			}
 		}
 	}
