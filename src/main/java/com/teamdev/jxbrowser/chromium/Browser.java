@@ -159,6 +159,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -209,7 +210,8 @@ public class Browser {
     private final List<ScriptContextListener> scriptContextListeners;
     /* package */ final Map<Integer, PrintJob> printJobs;
     /**
-     * Filled by findText before its request is sent, and emptied by OnSearchComplete.
+     * Filled by findText before its request is sent, and emptied by OnSearchComplete or when
+     * findText stops waiting.
      */
     private final Map<Integer, SearchCompleteCallback> searchCallbacks;
     private LoadHandler loadHandler;
@@ -322,14 +324,11 @@ public class Browser {
         renderChannelListener = new FrameEventListener();
         // A newly created browser starts without a render channel; RenderChannelWatcher fills it
         // in when the IPC reports one. A wrapped channel may already have one, so it is looked up
-        // now and gets the frame listener immediately.
+        // now and gets the frame listener once the fields its handlers read are assigned.
         renderChannel = createChannel ? null : context.getIPC().findRenderChannel(channel);
-        if (renderChannel != null) {
-            renderChannel.addChannelListener(renderChannelListener);
-        }
 
-        printJobs = new HashMap<Integer, PrintJob>();
-        searchCallbacks = new HashMap<Integer, SearchCompleteCallback>();
+        printJobs = new ConcurrentHashMap<Integer, PrintJob>();
+        searchCallbacks = new ConcurrentHashMap<Integer, SearchCompleteCallback>();
         jsContexts = new ValueBridge();
 
         // Listener callbacks queued with invokeLater run on this thread rather than on the thread
@@ -355,6 +354,10 @@ public class Browser {
 
         pluginManager = new PluginManagerImpl(channel);
 
+        if (renderChannel != null) {
+            renderChannel.addChannelListener(renderChannelListener);
+        }
+
         // The browser channel listener is attached only after every field its handlers read has
         // been assigned.
         browserChannelListener = new ViewEventListener();
@@ -368,7 +371,21 @@ public class Browser {
         // Only a newly created native browser loads about:blank. The constructor blocks until the
         // main frame finishes loading, or the wait fails with BrowserException.
         if (createChannel) {
-            loadBlankPage();
+            try {
+                loadBlankPage();
+            } catch (RuntimeException e) {
+                context.getIPC().removeIPCChannelListener(ipcChannelListener);
+                channel.removeChannelListener(browserChannelListener);
+                cacheStorage.dispose();
+                synchronized (this) {
+                    if (renderChannel != null) {
+                        renderChannel.removeChannelListener(renderChannelListener);
+                    }
+                }
+                eventQueue.dispose();
+                context.getIPC().stop();
+                throw e;
+            }
         }
     }
 
@@ -1018,7 +1035,11 @@ public class Browser {
         // the wait fails with IPCException.
         searchCallbacks.put(requestId, searchCompleteCallback);
         sendMessage(request);
-        LatchUtil.await(latch, new IPCException("Response was not received."));
+        try {
+            LatchUtil.await(latch, new IPCException("Response was not received."));
+        } finally {
+            searchCallbacks.remove(requestId);
+        }
         return result.get();
     }
 
@@ -1657,7 +1678,7 @@ public class Browser {
      * @param javaScript JavaScript code to execute in the specified frame.
      * @return result of execution {@link JSValue}
      */
-    public JSValue executeJavaScriptAndReturnValue(long frameId, String javaScript) {
+    public synchronized JSValue executeJavaScriptAndReturnValue(long frameId, String javaScript) {
         if (javaScript == null) {
             throw new IllegalArgumentException("The javaScript parameter cannot be null.");
         }
@@ -2187,7 +2208,7 @@ public class Browser {
      *
      * @return the render process information
      */
-    public RenderProcessInfo getRenderProcessInfo() {
+    public synchronized RenderProcessInfo getRenderProcessInfo() {
         if (renderChannel != null) {
             GetRenderProcessInfoMessage response = renderChannel.post(
                     new GetRenderProcessInfoMessage(MessageUIDGenerator.generate()));
@@ -2287,8 +2308,10 @@ public class Browser {
         public void onClearCache() {
             // Clearing is sent only while the render channel is open; otherwise the call does
             // nothing.
-            if (browser.renderChannel != null && !browser.renderChannel.isClosed()) {
-                browser.renderChannel.send(new ClearWebCacheMessage(MessageUIDGenerator.generate()));
+            synchronized (browser) {
+                if (browser.renderChannel != null && !browser.renderChannel.isClosed()) {
+                    browser.renderChannel.send(new ClearWebCacheMessage(MessageUIDGenerator.generate()));
+                }
             }
         }
     }
