@@ -202,7 +202,7 @@ public class JSContext {
             }
             Long registeredObjKey = entry.getKey();
             Map.Entry<Long, String> registeredObjEntry = objectKeys.get(registeredObjKey);
-            if (registeredObjEntry.getKey().equals(objPtr) &&
+            if (registeredObjEntry != null && registeredObjEntry.getKey().equals(objPtr) &&
                     registeredObjEntry.getValue().equals(propertyName)) {
                 return registeredObjKey;
             }
@@ -376,7 +376,7 @@ public class JSContext {
 
                     Class<?>[] types = new Class<?>[parameters.length];
                     for (int i = 0; i < parameters.length; i++) {
-                        types[i] = parameters[i].getClass();
+                        types[i] = parameters[i] != null ? parameters[i].getClass() : null;
                     }
 
                     String methodName = msg.getMethodName();
@@ -408,6 +408,10 @@ public class JSContext {
                             Class<?> parameterType = parameterTypes[i];
                             if (parameterType.isInstance(p)) {
                                 newParameters.add(p);
+                            } else if (p == null) {
+                                if (!parameterType.isPrimitive()) {
+                                    newParameters.add(null);
+                                }
                             } else if (p instanceof Number) {
                                 if (parameterType.equals(Byte.class) ||
                                         parameterType.equals(Byte.TYPE)) {
@@ -523,6 +527,12 @@ public class JSContext {
                 if (field == null) {
                     String error = "Neither public field nor method named '" + propName + "'" +
                             " exists in the " + objClass.getName() + " Java object.";
+                    msg.setErrorMessage(error);
+                    return;
+                }
+                if (context.isRetained(objectId) && !field.isAnnotationPresent(JSAccessible.class)) {
+                    String error = "SecurityException: cannot access " +
+                            "field without @JSAccessible annotation.";
                     msg.setErrorMessage(error);
                     return;
                 }
