@@ -4,6 +4,7 @@ import com.teamdev.jxbrowser.chromium.internal.ipc.message.JSInvokeFunctionMessa
 import com.teamdev.jxbrowser.chromium.internal.ipc.message.MessageUIDGenerator;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -77,12 +78,15 @@ public class JSFunction extends JSObject {
      * @return the return value of the invocation
      */
     public Future<JSValue> invokeAsync(final JSObject instance, final Object... argumentValues) {
-        return Executors.newSingleThreadExecutor().submit(new Callable<JSValue>() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<JSValue> future = executor.submit(new Callable<JSValue>() {
             @Override
             public JSValue call() {
                 return JSFunction.this.invoke(instance, argumentValues);
             }
         });
+        executor.shutdown();
+        return future;
     }
 
     @Override
