@@ -36,6 +36,10 @@ public final class PrintSettings {
         this.printBackgrounds = printBackgrounds;
     }
 
+    public boolean isPrintSelectionOnly() {
+        return printSelectionOnly;
+    }
+
     public void setPrintSelectionOnly(boolean printSelectionOnly) {
         this.printSelectionOnly = printSelectionOnly;
     }
@@ -62,6 +66,10 @@ public final class PrintSettings {
 
     public void setPrinterName(String printerName) {
         this.printerName = printerName;
+    }
+
+    public String getPDFFilePath() {
+        return pdfFilePath;
     }
 
     public void setPDFFilePath(String pdfFilePath) {
