@@ -64,14 +64,16 @@ public class ProtocolService {
         // entry. Incoming requests are looked up by the protocol exactly as the message carries
         // it.
         protocol = protocol.toLowerCase();
-        // The engine is told to route the protocol here before the handler is stored. The return
-        // value is the handler that was registered before, or null.
-        channel.send(new SetupProtocolHandlerMessage(
-                MessageUIDGenerator.generate(),
-                browserContextId,
-                protocol,
-                true
-        ));
+        // When a main channel exists, the engine is told to route the protocol here before the
+        // handler is stored. The return value is the handler that was registered before, or null.
+        if (channel != null) {
+            channel.send(new SetupProtocolHandlerMessage(
+                    MessageUIDGenerator.generate(),
+                    browserContextId,
+                    protocol,
+                    true
+            ));
+        }
         return protocolHandlers.put(protocol, handler);
     }
 
@@ -80,14 +82,16 @@ public class ProtocolService {
             throw new IllegalArgumentException("The protocol parameter cannot be empty or null.");
         }
         protocol = protocol.toLowerCase();
-        // The unregister message is sent even when no handler was stored. The return value is the
-        // removed handler, or null.
-        channel.send(new SetupProtocolHandlerMessage(
-                MessageUIDGenerator.generate(),
-                browserContextId,
-                protocol,
-                false
-        ));
+        // When a main channel exists, the unregister message is sent even when no handler was
+        // stored. The return value is the removed handler, or null.
+        if (channel != null) {
+            channel.send(new SetupProtocolHandlerMessage(
+                    MessageUIDGenerator.generate(),
+                    browserContextId,
+                    protocol,
+                    false
+            ));
+        }
         return protocolHandlers.remove(protocol);
     }
 
@@ -99,6 +103,14 @@ public class ProtocolService {
         public final void onMainChannelAdded(Channel mainChannel) {
             mainChannel.addChannelListener(service.channelListener);
             service.channel = mainChannel;
+            for (String protocol : service.protocolHandlers.keySet()) {
+                mainChannel.send(new SetupProtocolHandlerMessage(
+                        MessageUIDGenerator.generate(),
+                        service.browserContextId,
+                        protocol,
+                        true
+                ));
+            }
         }
 
         @Override
