@@ -218,6 +218,13 @@ public class Node extends EventTarget implements DOMNode {
                 getPtr(), textContent));
     }
 
+    private static String escapeCssString(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     private List<DOMElement> selectElements(String cssSelectors) {
         // Checked here so that both findElements paths, ID and CSS_SELECTOR, reject an empty
         // selector before any message is posted.
@@ -237,7 +244,7 @@ public class Node extends EventTarget implements DOMNode {
         if (by.getType() == By.Type.ID) {
             // The ID lookup is turned into an attribute selector; for example, id main becomes
             // [id='main'].
-            return selectElements("[id='" + by.getValue() + "']");
+            return selectElements("[id='" + escapeCssString(by.getValue()) + "']");
         } else if (by.getType() == By.Type.TAG) {
             // TAG, NAME and CLASS use the same message and differ only in the flag.
             final GetElementsMessage.Flag flag =
