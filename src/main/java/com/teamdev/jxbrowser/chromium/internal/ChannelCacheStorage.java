@@ -10,6 +10,7 @@ import com.teamdev.jxbrowser.chromium.internal.ipc.message.MessageType;
 import com.teamdev.jxbrowser.chromium.internal.ipc.message.MessageUIDGenerator;
 import com.teamdev.jxbrowser.chromium.internal.ipc.message.OnCacheClearMessage;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class ChannelCacheStorage implements CacheStorage {
     this.delegate = delegate;
     this.channelListener = new CacheClearListener();
     this.channel.addChannelListener(channelListener);
-    this.callbacks = new HashMap<>();
+    this.callbacks = Collections.synchronizedMap(new HashMap<Integer, Callback>());
   }
 
   public void dispose() {
