@@ -225,6 +225,9 @@ public class DialogHandlerDelegate {
                                 color.getGreen(),
                                 color.getBlue(),
                                 color.getAlpha()));
+                    } else {
+                        callback.invoke(new ColorDialogColorSelectedMessage(MessageUIDGenerator.generate(),
+                                message.getDialogId()));
                     }
                 } catch (Exception e) {
                     // On failure the reply is the same colourless form that is used when no
