@@ -4,6 +4,7 @@ import com.teamdev.jxbrowser.chromium.LoggerProvider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -72,7 +73,8 @@ public final class EventQueue {
         if (threadPool.isShutdown()) {
             return;
         }
-        threadPool.submit(new Runnable() {
+        try {
+            threadPool.submit(new Runnable() {
             public void run() {
                 // submit stores exceptions in the returned Future, which is discarded here, so
                 // they are caught and logged to stay visible.
@@ -82,7 +84,10 @@ public final class EventQueue {
                     logger.log(Level.SEVERE, "Failed to execute task", e);
                 }
             }
-        });
+            });
+        } catch (RejectedExecutionException ignored) {
+            // The queue was disposed concurrently; the task is dropped.
+        }
     }
 
     /**
