@@ -291,8 +291,12 @@ public final class FileUtil {
         try {
             File file = new File(new URI(fileName));
             DataInputStream in = new DataInputStream(new FileInputStream(file));
-            data = new byte[in.available()];
-            in.readFully(data);
+            try {
+                data = new byte[in.available()];
+                in.readFully(data);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             logger.log(Level.SEVERE, "Failed to read the file: " + fileName, e);
         } catch (URISyntaxException e) {
