@@ -43,6 +43,8 @@ public class FormDataParser {
             try {
                 name = URLDecoder.decode(encodedName, "UTF-8");
             } catch (UnsupportedEncodingException ignored) {
+            } catch (IllegalArgumentException e) {
+                name = encodedName;
             }
         }
         return name;
@@ -56,6 +58,8 @@ public class FormDataParser {
             try {
                 value = URLDecoder.decode(encodedValue, "UTF-8");
             } catch (UnsupportedEncodingException ignored) {
+            } catch (IllegalArgumentException e) {
+                value = encodedValue;
             }
         }
         return value;
