@@ -42,9 +42,12 @@ public class MultipartFormDataParser {
         String value = "";
         int headerEnd = part.indexOf("\r\n\r\n");
         if (headerEnd != -1) {
-          // Every CRLF pair is removed. That drops the break before the next boundary and also any
-          // line breaks inside the value.
-          value = part.substring(headerEnd + 4).replace("\r\n", "");
+          // Only the CRLF pair before the next boundary is removed. Line breaks inside the value
+          // are kept.
+          value = part.substring(headerEnd + 4);
+          if (value.endsWith("\r\n")) {
+            value = value.substring(0, value.length() - 2);
+          }
         }
         if (!params.containsKey(name)) {
           params.put(name, new ArrayList<String>());
