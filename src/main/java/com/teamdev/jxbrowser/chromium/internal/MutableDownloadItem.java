@@ -50,7 +50,7 @@ public class MutableDownloadItem implements DownloadItem {
 
   /**
    * Each item owns its queue. Listener calls go here instead of running on the thread that
-   * delivers channel messages. The queue is disposed when the download completes.
+   * delivers channel messages. The queue is disposed when the download completes or is canceled.
    */
   private final EventQueue eventQueue;
 
@@ -99,30 +99,37 @@ public class MutableDownloadItem implements DownloadItem {
     this.downloadListeners = new CopyOnWriteArrayList<DownloadListener>();
     this.channelListener = new UpdateMessageListener();
     // The listener sees update messages for any download id, which is why handle checks the id. It
-    // is removed only once this download completes.
+    // is removed only once this download completes or is canceled.
     this.mainChannel.addChannelListener(channelListener);
   }
 
   /**
-   * Every state field is overwritten from the message before any listener is queued. Listeners
-   * therefore never see a mix of old and new fields from one update.
+   * Every state field is overwritten from the message on the event queue, after earlier listeners
+   * have run and before this update's listeners run. Listeners therefore never see a mix of old
+   * and new fields from one update.
    */
-  public void handle(OnDownloadUpdatedMessage message) {
+  public void handle(final OnDownloadUpdatedMessage message) {
     //Make sure the message is meant for this DownloadItem.
     if (this.downloadId != message.getID()) {
       return;
     }
 
-    isCompleted = message.isCompleted();
-    isPaused = message.isPaused();
-    isCanceled = message.isCanceled();
-    currentSpeed = message.getCurrentSpeed();
-    percentComplete = message.getPercentComplete();
-    receivedBytes = message.getReceivedBytes();
-    totalBytes = message.getTotalBytes();
     // A null destination path makes the File constructor throw NullPointerException, before any
     // listener is queued.
-    setDestinationFile(new File(message.getDestinationFile()));
+    final File file = new File(message.getDestinationFile());
+    eventQueue.invokeLater(new Runnable() {
+      @Override
+      public void run() {
+        isCompleted = message.isCompleted();
+        isPaused = message.isPaused();
+        isCanceled = message.isCanceled();
+        currentSpeed = message.getCurrentSpeed();
+        percentComplete = message.getPercentComplete();
+        receivedBytes = message.getReceivedBytes();
+        totalBytes = message.getTotalBytes();
+        setDestinationFile(file);
+      }
+    });
 
     final DownloadEvent event = new DownloadEvent(this);
     // Iterating a copy lets a listener add or remove listeners without changing this round of
@@ -136,10 +143,10 @@ public class MutableDownloadItem implements DownloadItem {
       });
     }
 
-    // Only completion removes the channel listener and disposes the event queue. A canceled or
+    // Only completion or cancellation removes the channel listener and disposes the event queue. A
     // paused item stays registered and keeps receiving updates. Listeners are cleared, so none is
     // notified again.
-    if (isCompleted()) {
+    if (message.isCompleted() || message.isCanceled()) {
       downloadListeners.clear();
       mainChannel.removeChannelListener(channelListener);
       eventQueue.dispose();
