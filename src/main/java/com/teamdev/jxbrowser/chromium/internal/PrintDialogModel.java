@@ -69,7 +69,8 @@ public class PrintDialogModel {
   }
 
   public boolean isPrintTwoSided() {
-    return settings.getDuplexMode() == DuplexMode.SHORT_EDGE;
+    DuplexMode duplexMode = settings.getDuplexMode();
+    return duplexMode == DuplexMode.SHORT_EDGE || duplexMode == DuplexMode.LONG_EDGE;
   }
 
   public void setPrinterName(String value) {
@@ -77,6 +78,7 @@ public class PrintDialogModel {
     if (SAVE_AS_PDF.equals(value)) {
       settings.setPrintToPDF(true);
     } else {
+      settings.setPrintToPDF(false);
       settings.setPrinterName(value);
     }
   }
