@@ -49,7 +49,7 @@ class ResourceExtractor {
             InputStream is = resource.openStream();
             FileChannel dest = new FileOutputStream(tmpChromiumBin).getChannel();
             try {
-                dest.transferFrom(Channels.newChannel(is), 0, is.available());
+                dest.transferFrom(Channels.newChannel(is), 0, Long.MAX_VALUE);
             } finally {
                 is.close();
                 dest.close();
