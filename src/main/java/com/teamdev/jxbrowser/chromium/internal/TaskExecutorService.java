@@ -104,11 +104,12 @@ public class TaskExecutorService {
                             if (this.owner.pendingTask != null) {
                                 try {
                                     this.owner.pendingTask.run();
+                                } catch (RuntimeException ignored) {
+                                    // Kept inside run so the fixed-delay schedule goes on for later tasks.
                                 } finally {
                                     // Cleared even when the task throws, so a failing task is not
-                                    // retried. The exception still escapes run, and
-                                    // scheduleWithFixedDelay then suppresses all further
-                                    // executions.
+                                    // retried. The exception does not escape run, so
+                                    // scheduleWithFixedDelay keeps running later executions.
                                     this.owner.pendingTask = null;
                                 }
                             }
