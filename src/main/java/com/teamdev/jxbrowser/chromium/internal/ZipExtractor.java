@@ -24,8 +24,11 @@ class ZipExtractor {
         // succeeds or fails.
         try {
             ZipFile archive = new ZipFile(file);
-            ZipExtractor.extractEntries(archive, directory);
-            archive.close();
+            try {
+                ZipExtractor.extractEntries(archive, directory);
+            } finally {
+                archive.close();
+            }
         } catch (ZipException e) {
             throw new RuntimeException(e);
         } catch (IOException e) {
@@ -47,13 +50,17 @@ class ZipExtractor {
             if (zipEntry.isDirectory()) {
                 FileUtil.createDirs(zipEntryFile);
             } else {
+                zipEntryFile.getParentFile().mkdirs();
                 FileChannel dest = new FileOutputStream(zipEntryFile).getChannel();
-                InputStream is = zipFile.getInputStream(zipEntry);
+                InputStream is = null;
                 try {
                     try {
+                        is = zipFile.getInputStream(zipEntry);
                         dest.transferFrom(Channels.newChannel(is), 0, is.available());
                     } finally {
-                        is.close();
+                        if (is != null) {
+                            is.close();
+                        }
                         dest.close();
                     }
                 } catch (IOException e) {
