@@ -60,8 +60,10 @@ public abstract class ChromiumProcess {
     public void addChromiumProcessListener(ChromiumProcessListener listener) {
         // Adding a listener that is already present has no effect, so each listener gets one
         // onExit call.
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+        synchronized (listeners) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
         }
     }
 
