@@ -19,7 +19,7 @@ public abstract class ExternalChromiumProcess extends ChromiumProcess {
     private static final Logger logger = LoggerProvider.getChromiumProcessLogger();
 
     private final File executable;
-    private Process process;
+    private volatile Process process;
 
     protected ExternalChromiumProcess(String chromiumDir, String processName) {
         super(chromiumDir);
@@ -86,6 +86,11 @@ public abstract class ExternalChromiumProcess extends ChromiumProcess {
             process = null;
             return exitCode;
         } catch (InterruptedException e) {
+            Process running = process;
+            if (running != null) {
+                running.destroy();
+            }
+            process = null;
             // Checked and unchecked failures alike reach the caller as RuntimeException.
             throw new RuntimeException(e);
         } catch (IOException e) {
