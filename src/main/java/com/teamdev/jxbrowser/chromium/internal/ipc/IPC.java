@@ -42,10 +42,11 @@ public final class IPC {
     public void start() {
         Channel added = null;
         synchronized (this) {
-            if (startCount++ == 0) {
+            if (startCount == 0) {
                 connection = new ChromiumStandIn(this);
                 added = mainChannel = new Channel(this, 0, null);
             }
+            startCount++;
         }
         if (added != null) {
             for (IPCChannelListener listener : listeners) {
