@@ -57,7 +57,7 @@ public class ClearWebStorageMessage extends DataMessage {
         ", uid=" + getUID() +
         ", frameId='" + frameId + '\'' +
         ", storageType='" + type + '\'' +
-        ", error='" + error +
+        ", error='" + error + '\'' +
         '}';
   }
 }

@@ -66,7 +66,7 @@ public class GetWebStorageItemMessage extends DataMessage {
         sb.append(", storageType='").append(type).append('\'');
         sb.append(", key='").append(key).append('\'');
         sb.append(", value='").append(value).append('\'');
-        sb.append(", error='").append(error).append('}');
+        sb.append(", error='").append(error).append('\'').append('}');
         return sb.toString();
     }
 }

@@ -45,9 +45,9 @@ public class SaveWebPageMessage extends DataMessage {
         return "SaveWebPageMessage{" +
                 "type=" + getType() +
                 ", uid=" + getUID() +
-                ", filePath='" + filePath +
-                ", dirPath='" + dirPath +
-                ", result='" + result +
+                ", filePath='" + filePath + '\'' +
+                ", dirPath='" + dirPath + '\'' +
+                ", result='" + result + '\'' +
                 '}';
     }
 }

@@ -62,7 +62,7 @@ public class SetWebStorageItemMessage extends DataMessage {
                 ", storageType='" + type + '\'' +
                 ", key='" + key + '\'' +
                 ", value='" + value + '\'' +
-                ", error='" + error +
+                ", error='" + error + '\'' +
                 '}';
     }
 }
