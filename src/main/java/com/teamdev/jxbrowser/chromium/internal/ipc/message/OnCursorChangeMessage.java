@@ -67,12 +67,12 @@ public class OnCursorChangeMessage extends DataMessage {
 
     @Override
     public String toString() {
-        // Only the length of pixels is printed, so pixels must be set before this is called.
+        // Only the length of pixels is printed, or null when pixels is not set.
         return "OnCursorChangeMessage{" +
                 "type=" + getType() +
                 ", uid=" + getUID() +
                 ", cursorType=" + cursorType +
-                ", pixelsLength=" + pixels.length +
+                ", pixelsLength=" + (pixels == null ? "null" : String.valueOf(pixels.length)) +
                 ", width=" + width +
                 ", height=" + height +
                 ", hotspotX=" + hotspotX +

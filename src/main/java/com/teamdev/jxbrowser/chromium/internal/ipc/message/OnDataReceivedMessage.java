@@ -68,8 +68,8 @@ public class OnDataReceivedMessage extends DataMessage {
 
     @Override
     public String toString() {
-        // Only the size of data is printed, so data must be set. The string fields are printed
-        // without quotes, unlike most messages here.
+        // Only the size of data is printed, or null when data is not set. The string fields are
+        // printed without quotes, unlike most messages here.
         return "OnDataReceivedMessage{" +
                 "type=" + getType() +
                 ", uid=" + getUID() +
@@ -79,7 +79,7 @@ public class OnDataReceivedMessage extends DataMessage {
                 ", method=" + method +
                 ", charset=" + charset +
                 ", mimeType=" + mimeType +
-                ", data: size = " + data.length +
+                ", data: size = " + (data == null ? "null" : String.valueOf(data.length)) +
                 '}';
     }
 
