@@ -101,6 +101,7 @@ public class LightWeightWidgetView extends Canvas {
     private int frameCount;
     private long frameTimeTotal;
     private final boolean printFps;
+    private Timer fpsTimer;
 
     public LightWeightWidgetView(IPC ipc, Channel channel) {
         this.ipc = ipc;
@@ -157,8 +158,8 @@ public class LightWeightWidgetView extends Canvas {
 
         // Hides the render view when this view's channel is removed from IPC.
         getIPC().addIPCChannelListener(ipcChannelListener);
-        // Cursor, focus and tooltip changes are handed to the UI thread. Paint messages are drawn
-        // on the canvas directly from this listener.
+        // Cursor, focus and tooltip changes are handed to the UI thread. Paint messages copy the
+        // pixels here and are drawn on the canvas on the UI thread.
         getChannel().addChannelListener(new ChannelListener() {
             @Override
             public void onMessageReceived(final Message message) {
@@ -178,7 +179,7 @@ public class LightWeightWidgetView extends Canvas {
                     int rectWidth = onPaintMessage.getRectWidth();
                     int rectHeight = onPaintMessage.getRectHeight();
 
-                    Rectangle dirtyRect = new Rectangle(rectX, rectY, rectWidth, rectHeight);
+                    final Rectangle dirtyRect = new Rectangle(rectX, rectY, rectWidth, rectHeight);
                     Dimension viewSize = new Dimension(clientWidth, clientHeight);
                     String memoryFilePath = onPaintMessage.getMemoryFilePath();
                     double deviceScaleFactor = onPaintMessage.getDeviceScaleFactor();
@@ -192,21 +193,26 @@ public class LightWeightWidgetView extends Canvas {
                     view.memoryImage.updatePixels(sharedMemory, dirtyRect);
 
                     if (view.memoryImage.isVisible()) {
-                        if (view.memoryImage.isInitialized()) {
-                            final GraphicsContext gc = view.getGraphicsContext2D();
-                            // Image and dirty rectangle are in device pixels. At scale 2.0 the
-                            // transform is 0.5, so a 200x100 rectangle covers 100x50 canvas units.
-                            double inverseScale = 1 / view.memoryImage.getDeviceScaleFactor();
-                            Affine transform = gc.getTransform();
-                            transform.setMxx(inverseScale);
-                            transform.setMyy(inverseScale);
-                            gc.setTransform(transform);
-                            gc.setFill(Color.TRANSPARENT);
-                            gc.fillRect(dirtyRect.x, dirtyRect.y, dirtyRect.width, dirtyRect.height);
-                            gc.drawImage(view.memoryImage.getImage(), dirtyRect.x, dirtyRect.y,
-                                    dirtyRect.width, dirtyRect.height,
-                                    dirtyRect.x, dirtyRect.y, dirtyRect.width, dirtyRect.height);
-                        }
+                        Platform.runLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (view.memoryImage.isInitialized()) {
+                                    final GraphicsContext gc = view.getGraphicsContext2D();
+                                    // Image and dirty rectangle are in device pixels. At scale 2.0 the
+                                    // transform is 0.5, so a 200x100 rectangle covers 100x50 canvas units.
+                                    double inverseScale = 1 / view.memoryImage.getDeviceScaleFactor();
+                                    Affine transform = gc.getTransform();
+                                    transform.setMxx(inverseScale);
+                                    transform.setMyy(inverseScale);
+                                    gc.setTransform(transform);
+                                    gc.setFill(Color.TRANSPARENT);
+                                    gc.fillRect(dirtyRect.x, dirtyRect.y, dirtyRect.width, dirtyRect.height);
+                                    gc.drawImage(view.memoryImage.getImage(), dirtyRect.x, dirtyRect.y,
+                                            dirtyRect.width, dirtyRect.height,
+                                            dirtyRect.x, dirtyRect.y, dirtyRect.width, dirtyRect.height);
+                                }
+                            }
+                        });
                     }
 
                     // A paint message that arrives before printFps is assigned in this constructor
@@ -304,7 +310,8 @@ public class LightWeightWidgetView extends Canvas {
         // when no frame arrived, which avoids dividing by zero.
         printFps = System.getProperties().containsKey("jxbrowser.print.fps");
         if (printFps) {
-            Timer timer = new Timer();
+            Timer timer = new Timer(true);
+            fpsTimer = timer;
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -418,6 +425,9 @@ public class LightWeightWidgetView extends Canvas {
         getIPC().removeIPCChannelListener(ipcChannelListener);
         executor.stop();
         executorService.stop();
+        if (fpsTimer != null) {
+            fpsTimer.cancel();
+        }
     }
 
     /**
@@ -779,7 +789,7 @@ public class LightWeightWidgetView extends Canvas {
     }
 
     final class KeyEventHandler implements EventHandler<KeyEvent> {
-        private final WeakReference<KeyEvent> previousKeyEvent;
+        private WeakReference<KeyEvent> previousKeyEvent;
 
         KeyEventHandler() {
             previousKeyEvent = new WeakReference<KeyEvent>(null);
@@ -830,6 +840,7 @@ public class LightWeightWidgetView extends Canvas {
             if (shouldForward(event)) {
                 forwardKeyEvent(event);
             }
+            previousKeyEvent = new WeakReference<KeyEvent>(event);
             // Mac shortcuts run on every key press, whatever shouldForward or the user handler
             // returned.
             if (macShortcutSupport != null && KeyEvent.KEY_PRESSED
