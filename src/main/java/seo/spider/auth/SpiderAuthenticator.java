@@ -145,10 +145,12 @@ public class SpiderAuthenticator extends Authenticator
             SwingUtilities.invokeAndWait(dialog);
         } catch (InterruptedException e) {
             logger.warn(e.toString(), e);
+            Thread.currentThread().interrupt();
+            return null;
         } catch (InvocationTargetException e) {
             logger.warn(e.toString(), e);
         }
-        // After an interrupt or dialog failure, the still-empty credentials are returned and
+        // After a dialog failure, the still-empty credentials are returned and
         // stored.
         auth = dialog.getCredentials();
         // Stored even when empty or cancelled, so the next request for the same URL gets this
