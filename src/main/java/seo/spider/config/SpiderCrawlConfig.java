@@ -148,7 +148,7 @@ public class SpiderCrawlConfig implements Serializable {
          this.mMaxThreads = this.readClampedInt(fields, "mMaxThreads", 1, 200, 5);
          this.mCheckLinksOutsideFolder = fields.get("mCheckLinksOutsideFolder", true);
          this.mAllowCookies = fields.get("mAllowCookies", false);
-         this.mResponseTimeoutInSeconds = fields.get("mResponseTimeoutInSeconds", 10);
+         this.mResponseTimeoutInSeconds = fields.get("mResponseTimeoutInSeconds", 20);
          this.mRequestAuthentication = fields.get("mRequestAuthentication", true);
          this.mMax5xxRetries = fields.get("mMax5xxRetries", 0);
          this.mPauseOnHighMemoryUsage = fields.get("mPauseOnHighMemoryUsage", true);
