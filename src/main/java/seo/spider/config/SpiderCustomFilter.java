@@ -42,13 +42,12 @@ public class SpiderCustomFilter implements Serializable
 
 	public void setText(String value)
 	{
-		this.mText = value;
-
 		try
 		{
-			// The pattern is built from the lower-cased text, while the searched value is used as
-			// given.
-			mPattern = Pattern.compile(mText.toLowerCase());
+			// The pattern is built from the text as given, case-insensitively (the searched value is
+			// lower-cased), and the text is kept only when it compiles.
+			mPattern = Pattern.compile(value, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+			this.mText = value;
 		}
 		catch (PatternSyntaxException localPatternSyntaxException)
 		{

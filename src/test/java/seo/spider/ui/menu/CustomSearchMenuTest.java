@@ -23,6 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import seo.spider.config.PersistentConfig;
 import seo.spider.config.SpiderConfig;
+import seo.spider.config.SpiderCustomFilter;
 import seo.spider.configwindows.ConfigTabsLicenceTest;
 import seo.spider.google.service.GoogleServiceManager;
 import seo.spider.results.ResultsManager;
@@ -49,6 +50,15 @@ class CustomSearchMenuTest {
 
 	private SpiderControlPanel panel;
 	private JComboBox<?> filters;
+
+	@Test
+	void customSearchKeepsUpperCaseEscapesAndIgnoresCase() {
+		SpiderCustomFilter filter = new SpiderCustomFilter();
+		filter.setText("\\S+@\\S+");
+		assertEquals(1, filter.applyFilter("mail info@example.com today"));
+		filter.setText("Welcome");
+		assertEquals(1, filter.applyFilter("<h1>welcome</h1>"));
+	}
 
 	@Test
 	void customTabFiltersFollowTheDialogAndTheOpenedCrawl(@TempDir Path dir) throws Exception {
