@@ -64,6 +64,7 @@ public class RenderingTab extends AbstractConfigPanel {
         // The settings panel must be built first, because it creates samplePanel, which this
         // redraws.
         refreshPreview();
+        modePanel.setVisible(config.getCrawlerMode() == CrawlerMode.RENDER);
 
         // createCrawlerModeRow reads modePanel's preferred width, so it must run after modePanel
         // is assigned.
