@@ -39,9 +39,9 @@ class BrowserPopupContainer implements PopupContainer {
         dialog.setLocationRelativeTo(parent);
         dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.addWindowListener(new PopupWindowListener(this, browser));
-        // The dialog is hidden whenever the popup browser is disposed, including when the window
+        // The dialog is disposed whenever the popup browser is disposed, including when the window
         // listener disposes it.
-        browser.addDisposeListener(event -> dialog.setVisible(false));
+        browser.addDisposeListener(event -> dialog.dispose());
         dialog.setVisible(true);
     }
 }
