@@ -210,6 +210,10 @@ public class GoogleAnalyticsConfigUI extends JPanel implements GoogleServiceConf
         List<Segment> segmentList = segments == null ? null : segments.getItems();
         for (Segment segment : nonNull(segmentList)) {
             segmentBox.addItem(segment.getName());
+            if (segmentBox.getItemCount() == 1) {
+                // Adding the first item selects it; keep no segment unless the config names one.
+                segmentBox.setSelectedIndex(-1);
+            }
             if (segment.getSegmentId().equals(current.getSegmentId())) {
                 segmentBox.setSelectedIndex(segmentBox.getItemCount() - 1);
             }
