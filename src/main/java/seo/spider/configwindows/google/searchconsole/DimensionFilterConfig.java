@@ -65,8 +65,8 @@ implements GoogleServiceFilterTab {
 
     @Override
     public void setTabEnabled(boolean enabled) {
-        // the requested state is ignored; the view is always disabled here
-        ComponentEnabler.setEnabled(this.view, false);
+        // the view follows the requested state
+        ComponentEnabler.setEnabled(this.view, enabled);
     }
 
     private JComponent buildPanel() {
