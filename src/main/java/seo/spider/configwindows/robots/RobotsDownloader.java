@@ -4,6 +4,7 @@ import java.awt.event.ActionListener;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Optional;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 
@@ -50,9 +51,11 @@ class RobotsDownloader {
                             Consumer<String> failFn) {
     // Each download runs on its own named thread. The callbacks are called on that thread, not on
     // the Swing event thread.
-    Executors.newSingleThreadExecutor(new NamedThreadFactory("CustomRobotsDownloader"))
-        .execute(
+    ExecutorService executor =
+        Executors.newSingleThreadExecutor(new NamedThreadFactory("CustomRobotsDownloader"));
+    executor.execute(
             () -> downloadRobots(siteUrl, configuration, successFn, failFn));
+    executor.shutdown();
   }
 
   private static void downloadRobots(URL url, SpiderConfig configuration,
