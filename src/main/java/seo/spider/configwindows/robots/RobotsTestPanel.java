@@ -233,7 +233,7 @@ class RobotsTestPanel {
    * earlier tests.
    */
   private void clearTest() {
-    testButton.setText("Test");
+    testButton.setText(UiStrings.getCustomRobotsButtonTest());
     testButton.setForeground(Color.BLACK);
     textArea.getHighlighter().removeAllHighlights();
   }
