@@ -93,9 +93,11 @@ public class RegexExtractor implements ExtractionStrategy {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 1; i < matcher.groupCount() + 1; i++) {
 			logger.debug("Group: " + i + " = " + matcher.group(i));
-			// A group that took no part in the match is null and appends "null"; "(a)|(b)" on "b"
-			// gives "nullb".
-			sb.append(matcher.group(i));
+			// A group that took no part in the match is null and is skipped; "(a)|(b)" on "b"
+			// gives "b".
+			if (matcher.group(i) != null) {
+				sb.append(matcher.group(i));
+			}
 		}
 		return sb.toString();
 	}

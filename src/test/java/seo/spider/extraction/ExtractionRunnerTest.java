@@ -46,6 +46,11 @@ class ExtractionRunnerTest {
 	}
 
 	@Test
+	void regexGroupsThatTookNoPartAddNothing() {
+		assertEquals(Arrays.asList("S1", "S2"), extract(REGEX, INNER_HTML, "\"(S1)\"|\"(S2)\"", ""));
+	}
+
+	@Test
 	void validatesExpressionsBeforeUse() {
 		assertTrue(info(XPATH, INNER_TEXT, "//h1").getStatus().isValid());
 		assertFalse(info(XPATH, INNER_TEXT, "//h1[").getStatus().isValid());
