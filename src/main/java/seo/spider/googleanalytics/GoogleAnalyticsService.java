@@ -120,7 +120,9 @@ public class GoogleAnalyticsService implements GoogleService {
     
     @Override
     public void renameAccount(String oldName, String newName) {
-        account = newName;
+        if (account.equals(oldName)) {
+            account = newName;
+        }
         tokenStore.renameAccount(oldName, newName);
     }
     

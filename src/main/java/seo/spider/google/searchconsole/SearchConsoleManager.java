@@ -106,7 +106,9 @@ public class SearchConsoleManager implements GoogleService {
 
     @Override
     public void renameAccount(String oldName, String newName) {
-        account = newName;
+        if (account.equals(oldName)) {
+            account = newName;
+        }
         tokenStore.renameAccount(oldName, newName);
     }
 
