@@ -160,6 +160,7 @@ public class GscRequestData {
 
         return Objects.equals(mStartDate, o.mStartDate)
                 && Objects.equals(mEndDate, o.mEndDate)
+                && Objects.equals(mSiteUrl, o.mSiteUrl)
                 && mLimitMaxResults == o.mLimitMaxResults
                 && mMaxResults == o.mMaxResults
                 && mDevice == o.mDevice
