@@ -18,7 +18,7 @@ public class HttpConnector
 	private static boolean installed = false;
 	private static TlsSocketFactory socketFactory;
 
-	private static void installTlsFactory()
+	private static synchronized void installTlsFactory()
 	{
 		if( !installed )
 		{
