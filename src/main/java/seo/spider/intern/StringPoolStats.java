@@ -13,7 +13,7 @@ public class StringPoolStats {
 		mMemorySavedBytes = 0;
 	}
 	
-	public void recordLookup(String cachedString, String s) {
+	public synchronized void recordLookup(String cachedString, String s) {
 		if (cachedString == null) {
 			mMisses++;
 		} else {
@@ -26,7 +26,7 @@ public class StringPoolStats {
 		
 	}
 	
-	public String toString() {
+	public synchronized String toString() {
 		NumberFormat nf = NumberFormat.getInstance();
 		return "StringPoolStats [mHits=" + nf.format(mHits) + ", mMisses=" + nf.format(mMisses) + ", mMemorySavedBytes=" + nf.format(mMemorySavedBytes) + "]";
 	}
