@@ -74,6 +74,7 @@ public class SerpFileReader {
 		} catch (Exception e) {
 			// On failure the rows read so far are kept, and the listener still gets the messages
 			// and the count.
+			listener.onMessage("Error reading SERP file: " + e);
 			listener.onMessage(parser.getMessages());
 			listener.onRowCount(this.mRows.size());
 		}
