@@ -18,6 +18,7 @@ public class SitemapReader {
 
 	private final File file;
 	private XMLStreamReader xmlReader;
+	private FileInputStream inputStream;
 
 	public SitemapReader(File file) {
 		this.file = file;
@@ -62,10 +63,18 @@ public class SitemapReader {
 
 	}
 
+	@SneakyThrows
 	public void close() throws XMLStreamException {
-		if (xmlReader != null) {
-			xmlReader.close();
-			xmlReader = null;
+		try {
+			if (xmlReader != null) {
+				xmlReader.close();
+				xmlReader = null;
+			}
+		} finally {
+			if (inputStream != null) {
+				inputStream.close();
+				inputStream = null;
+			}
 		}
 	}
 
@@ -80,6 +89,7 @@ public class SitemapReader {
 			f.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 			f.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			FileInputStream is = new FileInputStream(file);
+			inputStream = is;
 			xmlReader = f.createXMLStreamReader(new BufferedInputStream(is));
 		}
 	}
