@@ -138,7 +138,7 @@ public class UrlListFileReader {
 			for (UrlListItem item : additionalSitemapUrls) {
 				if (mCancelled) break;
 				File f2 = downloadFile(new URL(item.getEncodedUrl()));
-				additionalSitemapFiles.add(f2);
+				if (f2 != null) additionalSitemapFiles.add(f2);
 			}
 			
 			for (File f : additionalSitemapFiles) {

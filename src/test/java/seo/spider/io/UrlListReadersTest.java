@@ -94,6 +94,45 @@ class UrlListReadersTest {
 	}
 
 	@Test
+	void aSitemapIndexKeepsTheUrlsOfItsSitemapsWhenOneCannotBeDownloaded() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		int closedPort;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		byte[] index = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><sitemapindex><sitemap><loc>" + base
+				+ "/sitemap.xml</loc></sitemap><sitemap><loc>http://127.0.0.1:" + closedPort
+				+ "/gone.xml</loc></sitemap></sitemapindex>").getBytes(StandardCharsets.UTF_8);
+		server.createContext("/index.xml", exchange -> {
+			exchange.sendResponseHeaders(200, index.length);
+			exchange.getResponseBody().write(index);
+			exchange.close();
+		});
+		server.createContext("/sitemap.xml", exchange -> {
+			byte[] body = SITEMAP.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			// the failed download reports an error of its own; the read ends with the count
+			Listener listener = new Listener() {
+				@Override
+				public void onError(String message) {
+				}
+			};
+			UrlListFileReader reader = new UrlListFileReader(listener, config);
+			reader.readSitemapAsync(new URL(base + "/index.xml"));
+
+			assertEquals(URLS, listener.await(reader.getUrls()));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
 	void readsPastedText() throws Exception {
 		UrlListStringReader reader = new UrlListStringReader(listener, config);
 		reader.readStringAsync(String.join("\n", LINES));
