@@ -81,9 +81,15 @@ public class XlsxStringReader
                 // The package is opened just to load the table. revert closes it without writing
                 // anything back to the file.
                 OPCPackage pkg = OPCPackage.open(file_);
-                XSSFReader xssfReader = new XSSFReader(pkg);
-                sharedStrings_ = xssfReader.getSharedStringsTable();
-                pkg.revert();
+                try
+                {
+                    XSSFReader xssfReader = new XSSFReader(pkg);
+                    sharedStrings_ = xssfReader.getSharedStringsTable();
+                }
+                finally
+                {
+                    pkg.revert();
+                }
             }
         
             // A missing or empty table sends reading to the cell reader. The table is loaded only
