@@ -287,7 +287,7 @@ public class JCheckBoxTree extends JTree
 
     private void addSelectedObject(Object userObject)
     {
-        if(userObject != null)
+        if(userObject != null && !mSelectedUserObjects.contains(userObject))
         {
             mSelectedUserObjects.add(userObject);
         }
