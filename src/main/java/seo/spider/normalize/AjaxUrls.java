@@ -132,8 +132,11 @@ public class AjaxUrls {
 			
 			if (unsafeChars.contains((int)c)) {
 				sb.append("%");
-				// Hex digits are lowercase and not padded, e.g. '#' (35) becomes %23. Characters
+				// Hex digits are lowercase and padded to two digits, e.g. '#' (35) becomes %23. Characters
 				// not in the set are copied unchanged.
+				if (c < 16) {
+					sb.append("0");
+				}
 				sb.append(Integer.toHexString(c));
 			} else {
 				sb.append(c);
