@@ -243,9 +243,11 @@ public class CrawlPathReport extends AbstractReportWriter {
 
             // Example: with a target at level 3, the messages count down 3, 2, 1 while
             // completedLevels counts up against maxLevel.
-            String stateUpdate = "Found all inlinks for level " + (maxLevel - completedLevels);
-            completedLevels++;
-            context.getListener().onProgress(new StateStoreUpdateData(stateUpdate, completedLevels, maxLevel));
+            if (completedLevels < maxLevel) {
+                String stateUpdate = "Found all inlinks for level " + (maxLevel - completedLevels);
+                completedLevels++;
+                context.getListener().onProgress(new StateStoreUpdateData(stateUpdate, completedLevels, maxLevel));
+            }
         }
     }
 }
