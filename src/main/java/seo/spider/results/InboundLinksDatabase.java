@@ -169,8 +169,14 @@ class InboundLinksDatabase
             getOrCreate(encodedDestUrl).addCanonicalLink(link);
         }
 
-        getOrCreate(url.getRelNext()).setRelNextLink(new RelNextLink(url.getUrl(), url.getRelNext()));
-        getOrCreate(url.getRelPrev()).setRelPrevLink(new RelPrevLink(url.getUrl(), url.getRelPrev()));
+        if (url.getRelNext() != null && !url.getRelNext().isEmpty())
+        {
+            getOrCreate(url.getRelNext()).setRelNextLink(new RelNextLink(url.getUrl(), url.getRelNext()));
+        }
+        if (url.getRelPrev() != null && !url.getRelPrev().isEmpty())
+        {
+            getOrCreate(url.getRelPrev()).setRelPrevLink(new RelPrevLink(url.getUrl(), url.getRelPrev()));
+        }
 
         List<Hreflang> hreflangLinks = url.getHreflangUnique();
     	for (Hreflang hreflang : hreflangLinks)
