@@ -26,7 +26,7 @@ public class ScreenshotSerializer
 		//no instances
 	}
 		
-	public static Screenshot readScreenshot(ObjectInputStream objectInputstream)
+	public static Screenshot readScreenshot(ObjectInputStream objectInputstream) throws IOException
 	{
 		byte[] bytes = null;
 		String name = null;
@@ -40,6 +40,7 @@ public class ScreenshotSerializer
         catch (IOException | ClassNotFoundException e)
         {
         	logger.error("Error reading screenshots " + e, e);
+        	throw new IOException("Error reading screenshots", e);
         }
     	return new Screenshot(bytes, name);
 	}
@@ -50,8 +51,8 @@ public class ScreenshotSerializer
 		String screenshotName = FilenameUtils.removeExtension(f.getName());
 		try (ByteArrayOutputStream baos = new ByteArrayOutputStream())
 		{
-			objectOutputStream.writeObject(screenshotName);			
 			byte[] readBytes = Files.readAllBytes(f.toPath());
+			objectOutputStream.writeObject(screenshotName);			
 			baos.write(readBytes);
         	int vlen = baos.size();
         	objectOutputStream.writeInt(vlen);
