@@ -160,13 +160,18 @@ class ScreenshotStore
         try (ByteArrayOutputStream baos = new ByteArrayOutputStream())
         {
 	        ImageWriter writer = ImageIO.getImageWritersByFormatName("jpg").next();
-	        writer.setOutput(new MemoryCacheImageOutputStream(baos));
+	        try (MemoryCacheImageOutputStream ios = new MemoryCacheImageOutputStream(baos))
+	        {
+	            writer.setOutput(ios);
 
-	        JPEGImageWriteParam params = new JPEGImageWriteParam(null);
-	        params.setCompressionMode(JPEGImageWriteParam.MODE_EXPLICIT);
-	        params.setCompressionQuality(0.5f);
+	            JPEGImageWriteParam params = new JPEGImageWriteParam(null);
+	            params.setCompressionMode(JPEGImageWriteParam.MODE_EXPLICIT);
+	            params.setCompressionQuality(0.5f);
 
-	        writer.write(null, new IIOImage((RenderedImage) image, null, null), params);
+	            writer.write(null, new IIOImage((RenderedImage) image, null, null), params);
+	        } finally {
+	            writer.dispose();
+	        }
 	        result = baos.toByteArray();
         } catch (IOException e) {
             logger.error("failed to write screenshot " + e, e);
