@@ -70,6 +70,7 @@ class RobotsConnection {
             // relative locations are resolved against the current url
             URL url = new URL(connection.getURL(), redirectLocation);
             logger.info(connection.getURL() + " redirects to " + url);
+            connection.disconnect();
             connection = HttpConnector.openConnection(url, config);
           } else {
             logger.info(connection.getURL()
