@@ -214,6 +214,8 @@ public final class RobotsParser {
     String[] lines = buffer.split("\n");
     RobotsField token;
     UserAgentRules currentRules = null;
+    List<UserAgentRules> currentGroup = new LinkedList<UserAgentRules>();
+    boolean lastWasAgent = false;
 
     int lineNumber = 1;
     for (String l : lines) {
@@ -226,17 +228,24 @@ public final class RobotsParser {
         logger.debug("token:" + token);
 
         if (token.getName().equalsIgnoreCase("User-Agent")) {
+          if (!lastWasAgent)
+            currentGroup.clear();
           currentRules = getOrAddRules(token.getValue());
+          if (!currentGroup.contains(currentRules))
+            currentGroup.add(currentRules);
         } else if (token.getName().equalsIgnoreCase("Disallow")
             && token.getValue().length() > 0 && currentRules != null) {
-          currentRules.addDisallow(token.getValue(), lineNumber);
+          for (UserAgentRules r : currentGroup)
+            r.addDisallow(token.getValue(), lineNumber);
         } else if (token.getName().equalsIgnoreCase("Allow")
             && token.getValue().length() > 0 && currentRules != null) {
-          currentRules.addAllow(token.getValue(), lineNumber);
+          for (UserAgentRules r : currentGroup)
+            r.addAllow(token.getValue(), lineNumber);
         }
+        lastWasAgent = token.getName().equalsIgnoreCase("User-Agent");
 
       } else {
-        logger.debug("Parsing robots file for '" + siteUrl.toString() + "'"
+        logger.debug("Parsing robots file for '" + siteUrl + "'"
             + ", ignoring line no='" + lineNumber + "' contents='" + line
             + "'");
       }

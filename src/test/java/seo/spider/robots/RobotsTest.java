@@ -75,6 +75,19 @@ class RobotsTest {
 	}
 
 	@Test
+	void agentsListedTogetherShareTheGroupRules() throws Exception {
+		URL site = new URL("http://127.0.0.1:8080");
+		String shared = "User-agent: OtherBot\nUser-agent: *\nDisallow: /shared\n";
+		SpiderUserAgentConfig ua = config.getPersistableState().mUserAgentConfig;
+		ua.setRobotsUserAgent("OtherBot");
+
+		RobotTestResult result = RobotsCheckerFactory.fromContent(shared, site, ua)
+				.check("http://127.0.0.1:8080/shared/a.html", false);
+		assertFalse(result.isAllowed());
+		assertEquals(3, result.getLineNumber());
+	}
+
+	@Test
 	void crawlQueriesDownloadRobotsOnceFollowingARedirect() throws Exception {
 		AtomicInteger downloads = new AtomicInteger();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
