@@ -50,7 +50,7 @@ public class RobotsRuleLine {
 
     restricted = collapseStars(stripped);
 
-    String[] chunks = restricted.split("\\*");
+    String[] chunks = restricted.split("\\*", -1);
 
     StringBuilder builder = new StringBuilder();
     builder.append("(?s)");
