@@ -97,7 +97,7 @@ public class RowHeaderSizeSynchroniser implements ChangeListener {
     private Dimension measureRowSize(int row, JTable table) {
         Dimension size = table.prepareRenderer(table.getCellRenderer(row, 0), row, 0).getPreferredSize();
         // With a scale factor of 1, this adds 2 * 4 = 8 pixels to the rendered width.
-        size.width += ZoomScaler.scale(2) * PADDING;
+        size.width += 2 * PADDING;
         return size;
     }
 
