@@ -15,7 +15,7 @@ public class RowNumberTables {
     /**
      * Builds the row-number table, wires its selection to the given table and places it in the row
      * header. Disposing the returned handle removes the size listener and the copy handler, but
-     * the two selection listeners stay attached.
+     * the selection listeners stay attached.
      */
     public static RowNumberTableHandle install(JTable table, JScrollPane scrollPane) {
         RowNumberTableModel model = new RowNumberTableModel(table);
@@ -31,6 +31,7 @@ public class RowNumberTables {
 
         ColumnSelectionListener columnSelectionListener = new ColumnSelectionListener(table, rowNumberTable);
         table.getSelectionModel().addListSelectionListener(columnSelectionListener);
+        table.getColumnModel().getSelectionModel().addListSelectionListener(columnSelectionListener);
 
         RowSelectionSynchroniser rowSelectionSynchroniser = new RowSelectionSynchroniser(rowNumberTable, table);
         rowNumberTable.getSelectionModel().addListSelectionListener(rowSelectionSynchroniser);

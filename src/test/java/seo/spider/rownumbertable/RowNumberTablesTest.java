@@ -1,5 +1,6 @@
 package seo.spider.rownumbertable;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,5 +37,19 @@ class RowNumberTablesTest {
 
         assertEquals(1, changes.get());
         assertEquals(2, rowNumbers.getRowCount());
+    }
+
+    @Test
+    void clickingACellAfterARowNumberSelectsTheClickedRow() {
+        JTable table = new JTable(new DefaultTableModel(new Object[][] {{"a", "1"}, {"b", "2"}, {"c", "3"}}, new Object[] {"Address", "Size"}));
+        JScrollPane scrollPane = new JScrollPane(table);
+        RowNumberTables.install(table, scrollPane);
+        JTable rowNumbers = (JTable) scrollPane.getRowHeader().getView();
+
+        rowNumbers.changeSelection(0, 0, false, false);
+        table.changeSelection(2, 1, false, false);
+
+        assertArrayEquals(new int[] {2}, table.getSelectedRows());
+        assertEquals(0, rowNumbers.getSelectedRowCount());
     }
 }
