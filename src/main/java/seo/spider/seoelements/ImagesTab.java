@@ -164,9 +164,9 @@ public class ImagesTab extends OverviewElement
 
   private final boolean hasLongAlt(Image image)
   {
-    // Trimmed length with >=, so with a maximum of 100 an alt text of exactly 100 characters
-    // counts as long.
-    boolean result = image.getAltText().trim().length() >= config.getPersistableState().mFilterWaterMarksConfig.getImageAltTextMaxCharacters();
+    // Trimmed length with >, so with a maximum of 100 an alt text of exactly 100 characters
+    // does not count as long.
+    boolean result = image.getAltText().trim().length() > config.getPersistableState().mFilterWaterMarksConfig.getImageAltTextMaxCharacters();
     return result;
   }
 
