@@ -97,16 +97,23 @@ public class SiteMapWriter {
 	 */
 	public int write(File pFile, ResultsManager pResults, SpiderURLList pAllUrls, int pStartIndex, int pEndIndex, ReportListener pObserver, String pProgramName) {
 		int result = 0;
+		CountingWriter writer = null;
 		try {
 			// The CountingWriter wraps the buffered stream, so getCount is read on the XML
 			// writer's side of the buffer.
-			CountingWriter writer = new CountingWriter( new BufferedWriter(new OutputStreamWriter(new FileOutputStream(pFile), "UTF-8")));
+			writer = new CountingWriter( new BufferedWriter(new OutputStreamWriter(new FileOutputStream(pFile), "UTF-8")));
 			XMLStreamWriter xmlWriter = XMLOutputFactory.newInstance().createXMLStreamWriter(writer);
 			writeHeader(xmlWriter, pProgramName);
 			result = writeUrls(pResults, pAllUrls, pStartIndex, pEndIndex, pObserver, xmlWriter, writer);
 			writeFooter(xmlWriter);
 			writer.close();
 		} catch(Throwable e) {
+			if(writer != null) {
+				try {
+					writer.close();
+				} catch(Throwable ignored) {
+				}
+			}
 			throw sneakyThrow(e);
 		}
 		
