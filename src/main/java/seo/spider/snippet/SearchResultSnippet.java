@@ -260,7 +260,7 @@ public class SearchResultSnippet extends SerpSnippet {
 						+ "></img>";
 			}
 
-			html = "<div class f_slp>" + starsHtml + getValue("rich_snippet") + "</div>";
+			html = "<div class=\"f_slp\">" + starsHtml + getValue("rich_snippet") + "</div>";
 		}
 
 		return html;
