@@ -156,7 +156,7 @@ public class TextMeasure {
 		while (i > 0 && isSeparator(dest.codePointAt(i))) {
 			i--;
 		}
-		if (i != 0) {
+		if (i != 0 || !isSeparator(dest.codePointAt(0))) {
 			dest = dest.substring(0, i + 1);
 		}
 		return escapeHtml(dest);
@@ -232,6 +232,7 @@ public class TextMeasure {
 					}
 				}
 			}
+			int cutoffLength = newDescription.length();
 			// isBold reflects the last tag read before the break.
 			if (parserForPosition.isBold()) {
 				// don't leave it opened if it was opened in the text before our cutoff point
@@ -239,7 +240,7 @@ public class TextMeasure {
 			}			
 
 			// keep a space that follows the cutoff point
-			if (s.charAt(newDescription.length()) == ' ') {
+			if (cutoffLength < s.length() && s.charAt(cutoffLength) == ' ') {
 				newDescription += ' ';
 			}
 		}
