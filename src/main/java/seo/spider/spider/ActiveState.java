@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
 
@@ -262,7 +263,16 @@ public class ActiveState extends SpiderState {
 		// Each call creates its own Timer for a single task 500 ms later. onIdle schedules
 		// another, so updates repeat only while onIdle keeps being called.
 		Timer timer = new Timer();
-		timer.schedule(new SpiderTimerTask(owner), 500);
+		SpiderTimerTask task = new SpiderTimerTask(owner);
+		timer.schedule(new TimerTask() {
+			@Override public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 500);
 	}
 
 	private final boolean isPaused() {

@@ -358,6 +358,7 @@ class PageRenderer implements RenderContext
         // Queued tasks still run, but new ones are rejected. Timer tasks firing after this get a
         // RejectedExecutionException.
         executor.shutdown();
+        backStopTimer.cancel();
     }
 
     static final Logger logger = LogManager.getLogger(PageRenderer.class);
