@@ -139,6 +139,7 @@ public class HTMLReader {
 		int wordCount = improvedSplit
 				.filter(s -> !s.isEmpty())
 				.flatMap(s -> Stream.of(s.split((char)160 + "")))
+				.filter(s -> !s.isEmpty())
 				.mapToInt(s -> 1)
 				.sum();
 
