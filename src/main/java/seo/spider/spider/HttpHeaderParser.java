@@ -126,7 +126,7 @@ public class HttpHeaderParser {
         for (HeaderElement e : elements) {
             NameValuePair rel = e.getParameterByName("rel");
             if (rel != null && "canonical".equalsIgnoreCase(rel.getValue())) {
-                result = stripAngleBrackets(e.getName());
+                result = stripAngleBrackets(e.getValue() == null ? e.getName() : e.getName() + "=" + e.getValue());
                 break;
             }
         }
@@ -170,7 +170,7 @@ public class HttpHeaderParser {
             NameValuePair hreflang = e.getParameterByName("hreflang");
             // An element needs both rel=alternate and an hreflang parameter to count.
             if (rel != null && "alternate".equalsIgnoreCase(rel.getValue()) && hreflang != null) {
-                result.add(new Hreflang(hreflang.getValue(), spiderUrl.getUrl(), stripAngleBrackets( e.getName() )));
+                result.add(new Hreflang(hreflang.getValue(), spiderUrl.getUrl(), stripAngleBrackets( e.getValue() == null ? e.getName() : e.getName() + "=" + e.getValue() )));
             }
         }
 

@@ -17,8 +17,8 @@ import seo.spider.config.PersistentConfig;
 import seo.spider.config.SpiderConfig;
 
 /**
- * Rules the crawl jobs rest on: the URL limit, retries of server errors, and refusing a crawl file
- * from a newer version.
+ * Rules the crawl jobs rest on: the URL limit, retries of server errors, refusing a crawl file
+ * from a newer version, and reading a Link header canonical.
  */
 class CrawlRulesTest {
 
@@ -52,5 +52,11 @@ class CrawlRulesTest {
         TestSite.Crawl crawl = new TestSite.Crawl(true);
         crawl.commands.readStateFromDisk2(new ReadFromDiskData(file, crawl.results, crawl.config, crawl.listener(), crawl.google));
         crawl.await("openFailed This crawl was saved with version 99.0");
+    }
+
+    @Test
+    void linkHeaderCanonicalKeepsTheQueryOfItsUrl() {
+        assertEquals("http://a.test/p?page=2",
+                HttpHeaderParser.parseCanonical("<http://a.test/p?page=2>; rel=\"canonical\""));
     }
 }
