@@ -308,6 +308,17 @@ public class ReadingStateFromDiskState extends SpiderState
     private void handleLoadFailure( Exception e )
     {
         logger3.warn( "Crawl loading failed " + e.toString(), e );
+        if( in != null )
+        {
+            try
+            {
+                in.close();
+            }
+            catch( Exception closeException )
+            {
+                logger3.warn( "Closing crawl file failed " + closeException.toString() );
+            }
+        }
         ProjectLoadError projectLoadError = new ProjectLoadError( e.toString() );
         spiderReadFromDiskData.getObserver().onProjectLoadError( projectLoadError );
         owner.handleResult( new SpiderNoDataIdleState( owner ) );
