@@ -63,7 +63,7 @@ public final class UrlFetcher {
             spiderUrl.setResponseMessage("Malformed URL");
         } catch (java.net.ConnectException ce) {
             logger.warn("Connection failed for url: '" + this.spiderUrl.getUrl() + "' reason: '" + ce + "'", ce);
-            spiderUrl.setResponseMessage("Connection Timeout");
+            spiderUrl.setResponseMessage("Connection Refused");
         }  catch (java.net.UnknownHostException he) {
             logger.warn("DNS resolution failed for url: '" + this.spiderUrl.getUrl() + "' reason: '" + he + "'", he);
             spiderUrl.setResponseMessage("DNS lookup failed");
