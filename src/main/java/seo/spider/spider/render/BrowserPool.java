@@ -89,9 +89,11 @@ public class BrowserPool {
     public synchronized void releaseBrowser(BrowserInstance browser) {
         logger.debug("releaseBrowser " + "pool=" + idleBrowsers.size() + ", allocated=" +
                 numberFormat.format(allocatedCount));
-        // Such a browser is neither pooled nor disposed here.
+        // Such a browser is disposed rather than pooled.
         if (pendingDeallocate.contains(browser)) {
             pendingDeallocate.remove(browser);
+            browser.deleteCacheDir();
+            browser.dispose();
         } else {
             boolean removed = allocatedBrowsers.remove(browser);
             assert removed : "Released browser must be in mPendingDeallocateList or mAllocatedList";
