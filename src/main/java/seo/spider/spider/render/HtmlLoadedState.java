@@ -4,6 +4,7 @@ import com.teamdev.jxbrowser.chromium.BeforeRedirectParams;
 import com.teamdev.jxbrowser.chromium.JSValue;
 import com.teamdev.jxbrowser.chromium.events.FinishLoadingEvent;
 import com.teamdev.jxbrowser.chromium.swing.internal.LightWeightWidget;
+import com.teamdev.jxbrowser.chromium.swing.internal.LightWeightWidgetListener;
 
 import java.awt.Dimension;
 import java.awt.Image;
@@ -151,14 +152,16 @@ public class HtmlLoadedState extends ResourceLoadHandler
         CountDownLatch resizeLatch;
         resizeLatch = new CountDownLatch(1);
         // released once the widget has been repainted at its new size
-        ((LightWeightWidget)session.getBrowserView().getComponent(0)).addLightWeightWidgetListener((Rectangle dirtyRect, Dimension size) -> {
+        LightWeightWidget widget = (LightWeightWidget)session.getBrowserView().getComponent(0);
+        LightWeightWidgetListener resizeListener = (Rectangle dirtyRect, Dimension size) -> {
             // Partial repaints are ignored. Only a dirty area as large as the whole widget
             // releases the latch.
             if(size.equals(dirtyRect.getSize()))
             {
                resizeLatch.countDown();
             }
-        });
+        };
+        widget.addLightWeightWidgetListener(resizeListener);
         // Width stays as configured and height is capped at 8192. For example, a 12000 px page is
         // resized to 8192.
         session.getBrowser().setSize(session.getConfig().getCrawlConfig().getWindowSize().width, Math.min(actualPageHeight, 8192));
@@ -171,7 +174,12 @@ public class HtmlLoadedState extends ResourceLoadHandler
         }
         catch(InterruptedException ex)
         {
-            logger.warn("timed out waiting for browser window to resize", ex);
+            logger.warn("interrupted waiting for browser window to resize", ex);
+            Thread.currentThread().interrupt();
+        }
+        finally
+        {
+            widget.removeLightWeightWidgetListener(resizeListener);
         }
     }
 

@@ -68,6 +68,10 @@ public class LightWeightWidget extends JComponent {
         listeners.add(listener);
     }
 
+    public void removeLightWeightWidgetListener(LightWeightWidgetListener listener) {
+        listeners.remove(listener);
+    }
+
     private void onPaint(OnPaintMessage message) {
         Dimension size = new Dimension(message.getClientWidth(), message.getClientHeight());
         Rectangle dirtyRect = new Rectangle(message.getRectX(), message.getRectY(),
