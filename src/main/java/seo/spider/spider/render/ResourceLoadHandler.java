@@ -143,7 +143,7 @@ public abstract class ResourceLoadHandler extends DefaultEventHandler {
     }
 
     /**
-     * Looks the URL up under its session.describe form, or under the raw URL when that is null.
+     * Looks the URL up under its raw request URL, the key onBeforeURLRequest stored it under.
      * Returns whether an entry was found. When the base URL has no entry, the render shuts down.
      */
     protected final boolean handleBeforeRedirect(BeforeRedirectParams params) {
@@ -151,7 +151,7 @@ public abstract class ResourceLoadHandler extends DefaultEventHandler {
         if (url == null) {
             url = params.getURL();
         }
-        TimedUrl timedUrl = (TimedUrl) session.getAttributes().get(url);
+        TimedUrl timedUrl = (TimedUrl) session.getAttributes().get(params.getURL());
         if (timedUrl != null) {
             timedUrl.getUrl().setResponseCode(params.getResponseCode());
             session.getResourceTracker().markLoaded(timedUrl.getUrl());
