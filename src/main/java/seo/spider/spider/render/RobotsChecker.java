@@ -69,6 +69,10 @@ public class RobotsChecker implements RobotsCallback {
                 resultSemaphore.acquire();
             } catch (InterruptedException e) {
                 logger.error("sem acquire failed ", e);
+                // The answer for this URL is still owed; wait for it so it is not taken by the next
+                // check, then keep the interrupt for the caller.
+                resultSemaphore.acquireUninterruptibly();
+                Thread.currentThread().interrupt();
             }
         }
 
