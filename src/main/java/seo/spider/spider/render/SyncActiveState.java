@@ -64,7 +64,7 @@ public class SyncActiveState extends ResourceRequestHandler {
                         : Authenticator.RequestorType.SERVER);
 
             // A credential with an empty user name counts as no credential.
-            if (!passwordAuth.getUserName().isEmpty()) {
+            if (passwordAuth != null && !passwordAuth.getUserName().isEmpty()) {
                 handled = false;
                 params.setUsername(passwordAuth.getUserName());
                 params.setPassword(new String(passwordAuth.getPassword()));
