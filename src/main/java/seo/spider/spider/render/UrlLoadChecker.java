@@ -40,6 +40,8 @@ public class UrlLoadChecker {
             semaphore.acquire();
         } catch (InterruptedException e) {
             logger.error("sem acquire failed ", e);
+            semaphore.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
 
         return allowed;
