@@ -132,10 +132,9 @@ public class CrawlOverviewPane extends JPanel implements ResultsViewListener {
 	}
 
 	private void updateTabs(UIModeConfig uiModeConfig) {
-		// Example: with three tabs and Response Times (index 2) selected, hiding Site Structure
-		// leaves two tabs. setSelectedIndex(2) then throws and is ignored, so the first tab stays
-		// selected.
-		final int oldIndex = tabbedPane.getSelectedIndex();
+		// The selected tab is restored by component, since hiding Site Structure shifts the index
+		// of Response Times. If the selected tab is no longer shown, the first tab stays selected.
+		final Component oldSelected = tabbedPane.getSelectedComponent();
 		tabbedPane.removeAll();
 		tabbedPane.add("Overview", overview);
 		if (uiModeConfig.getShowSiteStructure()) {
@@ -144,10 +143,8 @@ public class CrawlOverviewPane extends JPanel implements ResultsViewListener {
 		if (uiModeConfig.getShowResponseTimes()) {
 			tabbedPane.add("Response Times", responseTimes);
 		}
-		if (oldIndex != -1) {
-			try {
-				tabbedPane.setSelectedIndex(oldIndex);
-			} catch (Exception ex) {}
+		if (oldSelected != null && tabbedPane.indexOfComponent(oldSelected) != -1) {
+			tabbedPane.setSelectedComponent(oldSelected);
 		}
 	}
 
