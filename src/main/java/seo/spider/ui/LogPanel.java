@@ -46,7 +46,9 @@ public class LogPanel {
 			final int newRowCount = model.getRowCount();
 			table.scrollRectToVisible(table.getCellRect(newRowCount - 1, 0,
 				true));
-			model.fireTableRowsInserted(oldRowCount, newRowCount);
+			if (newRowCount > oldRowCount) {
+				model.fireTableRowsInserted(oldRowCount, newRowCount - 1);
+			}
 		} catch (final IOException ioe) {
 			logger.warn("Failed to add log", ioe);
 		}
