@@ -77,7 +77,7 @@ class SEOElementTreeCellRenderer extends DefaultTreeCellRenderer {
 				sb.append(c1.getGreen());
 				sb.append(',');
 				sb.append(c1.getBlue());
-				sb.append("')>");
+				sb.append(")'>");
 				// A non-breaking space keeps a visible gap between the summary and the count.
 				sb.append("&nbsp;");
 				sb.append(fi.getCountLabel());
