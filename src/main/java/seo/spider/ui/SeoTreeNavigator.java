@@ -98,7 +98,7 @@ public class SeoTreeNavigator {
 	private boolean isSeoElementNode(DefaultMutableTreeNode node) {
 		// Only nodes below the section node count. The section node itself is at depth 1 and does
 		// not.
-		return node.getPath()[1].toString().equals(sectionName) && node.getPath().length > 2;
+		return node.getPath().length > 2 && node.getPath()[1].toString().equals(sectionName);
 	}
 
 	private void selectListPath(List<String> path) {
