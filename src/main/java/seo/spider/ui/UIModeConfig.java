@@ -896,7 +896,7 @@ public class UIModeConfig {
 				+ ", mShowCrawlOverview=" + showCrawlOverview
 				+ ", mShowRedirectChains=" + showRedirectChains
 				+ ", mShowCanonicalErrors=" + showCanonicalErrors
-				+ ", mShowHreflangMenu" + showHreflangMenu
+				+ ", mShowHreflangMenu=" + showHreflangMenu
 				+ ", mShowRelNextPrevErrors=" + showRelNextPrevErrors
 				+ ", mShowInsecureContentReport=" + showInsecureContentReport
 				+ ", mShowGaNotMatchedReport=" + showGaNotMatchedReport
@@ -928,7 +928,7 @@ public class UIModeConfig {
 				
 				+ ", mShowApiConfig=" + showApiConfig
 				
-				+ ", mShowRobotsConfig" + showRobotsConfig + "]";
+				+ ", mShowRobotsConfig=" + showRobotsConfig + "]";
 		
 	}
 	
