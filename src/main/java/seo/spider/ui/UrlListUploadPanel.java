@@ -189,6 +189,7 @@ public class UrlListUploadPanel implements ViewPanel {
 
 		uploadButton.setText("Upload");
 		fileListReader.cancel();
+		urlListReader.clear();
 	}
 
 	private void uploadFromFile() {
