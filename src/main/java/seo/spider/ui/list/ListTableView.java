@@ -181,7 +181,7 @@ public class ListTableView implements ResultsView, UrlSelectionModel, SerpData, 
 	 */
 	@Override
 	public void setEditable(boolean b) {
-		menuEnabled = false;
+		menuEnabled = b;
 		installContextMenu();
 	}
 
