@@ -148,7 +148,7 @@ public class FileMenu implements RecentListListener, ResultsViewListener {
 
 	@Override
 	public void setEditable(final boolean editable) {
-		setInputEnabled2(false);
+		setInputEnabled2(editable);
 	}
 
 	@Override
