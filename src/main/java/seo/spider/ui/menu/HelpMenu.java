@@ -155,7 +155,7 @@ public class HelpMenu
 		// Day, abbreviated month, four-digit year and time zone, in the default locale.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy z");
 		String debugDateStr = dateFormat.format(date);
-		String divStart = "<html" + "<font size='" + ZoomScaler.scale(3) + "' face='" + "Arial" + "'>";
+		String divStart = "<html>" + "<font size='" + ZoomScaler.scale(3) + "' face='" + "Arial" + "'>";
 		String divEnd = "</html>";
 		String divPara = "</p>";
 
