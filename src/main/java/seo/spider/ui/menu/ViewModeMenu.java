@@ -134,7 +134,7 @@ public class ViewModeMenu
 
 	@Override
 	public void setEditable(final boolean editable) {
-		setItemsEnabled(false);
+		setItemsEnabled(editable);
 	}
 
 	@Override
