@@ -23,7 +23,8 @@ public final class GzipUtils {
 	public static File gunzip(File gzipFile) throws IOException {
 		String ext = FilenameUtils.getExtension(FilenameUtils.removeExtension(gzipFile.getName()));
 		File out = SFFileUtils.createTempFile("gunzip-", "." + (ext.isEmpty() ? "xml" : ext));
-		try (InputStream is = new GZIPInputStream(new FileInputStream(gzipFile))) {
+		try (InputStream fis = new FileInputStream(gzipFile);
+				InputStream is = new GZIPInputStream(fis)) {
 			SFFileUtils.copyInputStreamToFile(is, out);
 		}
 		return out;
