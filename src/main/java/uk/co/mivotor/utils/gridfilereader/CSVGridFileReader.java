@@ -27,9 +27,15 @@ public class CSVGridFileReader extends GridFileReader {
 	private boolean mEndOfFile = false;
 
 	public CSVGridFileReader(final File file, final String charset, final char separator) throws IOException {
-		UnicodeBOMInputStream in = new UnicodeBOMInputStream(new FileInputStream(file));
-		in.skipBOM();
-		mReader = new CSVReader(new InputStreamReader(in, charset), separator);
+		FileInputStream fileIn = new FileInputStream(file);
+		try {
+			UnicodeBOMInputStream in = new UnicodeBOMInputStream(fileIn);
+			in.skipBOM();
+			mReader = new CSVReader(new InputStreamReader(in, charset), separator);
+		} catch (IOException | RuntimeException e) {
+			fileIn.close();
+			throw e;
+		}
 	}
 
 	@Override
