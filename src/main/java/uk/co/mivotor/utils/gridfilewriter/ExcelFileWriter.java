@@ -107,10 +107,16 @@ public class ExcelFileWriter implements GridFileWriter {
     public final void flush() throws IOException {
         // The workbook must be written before dispose, which removes the temporary files SXSSF
         // streams rows into. HSSF has nothing to dispose.
-        workbook.write(outputStream);
-        outputStream.close();
-        if (sxssfWorkbook != null) {
-            sxssfWorkbook.dispose();
+        try {
+            workbook.write(outputStream);
+        } finally {
+            try {
+                outputStream.close();
+            } finally {
+                if (sxssfWorkbook != null) {
+                    sxssfWorkbook.dispose();
+                }
+            }
         }
     }
 
