@@ -11,7 +11,11 @@ public class ExitFileDeleter {
      * Runs at JVM shutdown. Deletion goes through SFFileUtils.forceDelete, so only whitelisted
      * paths that still exist are removed.
      */
-    private static final Thread shutdownThread = new Thread(() -> pendingFiles.forEach(file -> SFFileUtils.forceDelete(file)), "ExitFileDeleter");
+    private static final Thread shutdownThread = new Thread(() -> {
+        synchronized (ExitFileDeleter.class) {
+            pendingFiles.forEach(file -> SFFileUtils.forceDelete(file));
+        }
+    }, "ExitFileDeleter");
 
     static {
         Runtime.getRuntime().addShutdownHook(shutdownThread);
