@@ -11,6 +11,7 @@ public class ProgressTrackingInputStream extends InputStream implements Progress
     private final InputStream source;
     private long total;
     private long bytesRead = 0;
+    private long markedBytesRead = 0;
 
     public ProgressTrackingInputStream(final InputStream source, long total) {
         this.source = source;
@@ -72,11 +73,13 @@ public class ProgressTrackingInputStream extends InputStream implements Progress
     @Override
     public synchronized void mark(int readlimit) {
         source.mark(readlimit);
+        markedBytesRead = bytesRead;
     }
 
     @Override
     public synchronized void reset() throws IOException {
         source.reset();
+        bytesRead = markedBytesRead;
     }
 
     @Override
