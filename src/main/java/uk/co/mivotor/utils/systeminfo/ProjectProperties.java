@@ -30,9 +30,7 @@ public class ProjectProperties {
    * with status 1. A key missing from the file leaves its field null without failing.
    */
   public ProjectProperties() {
-    InputStream is = ProjectProperties.class.getResourceAsStream("/project.properties");
-
-    try {
+    try (InputStream is = ProjectProperties.class.getResourceAsStream("/project.properties")) {
       Properties props = new Properties();
       props.load(is);
 
