@@ -7,6 +7,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import org.apache.logging.log4j.LogManager;
@@ -123,7 +124,7 @@ public class SERPURL {
 						// If possible Encoded - single encoded character is the same as decoded
 						// decoding produces correctly formed character
 						// Is RFC3986 OK
-						if (!safeEncodings.contains(possibleEscaped) && possibleUnescaped.charAt(0) != '\uFFFD'){
+						if (!safeEncodings.contains(possibleEscaped.toUpperCase(Locale.ROOT)) && possibleUnescaped.charAt(0) != '%' && possibleUnescaped.charAt(0) != '\uFFFD'){
 							// use decoded
 							escapedURL.append(decoded.charAt(j));
 						} else {
