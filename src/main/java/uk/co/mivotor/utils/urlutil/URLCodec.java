@@ -134,7 +134,7 @@ public class URLCodec{
 				escapeBuffer.append(currentChar);
 				// An escape is '%' plus exactly two chars; bad hex such as "%zz" is kept as is by
 				// decodeSegment.
-				if (escapeBuffer.length()%3 == 0){
+				if (escapeBuffer.length()%3 == 0 && (i + 1 == encoded.length() || encoded.charAt(i + 1) != '%')){
 					builder.append(decodeSegment(escapeBuffer.toString()));
 					escaping = false;
 					escapeBuffer = new StringBuilder();
@@ -144,6 +144,7 @@ public class URLCodec{
 				builder.append(currentChar);
 			}
 		}
+		builder.append(decodeSegment(escapeBuffer.toString()));
 		return builder.toString();
 	}
 	
@@ -156,7 +157,7 @@ public class URLCodec{
 	 */
 	public static String decodeStringThoroughly(String encoded){
 		
-		// Each changing pass turns a 3-char escape into one char, so the string shrinks and the
+		// Each changing pass replaces escapes with fewer chars, so the string shrinks and the
 		// loop ends: "%2541" becomes "%41", then "A".
 		String decoded = decodeString(encoded);
 		String prevDecoded = encoded;
@@ -308,14 +309,15 @@ public class URLCodec{
 	 * @return decoded string if segment is valid, else the same string back
 	 */
 	private static String decodeSegment(String segment){
-		// Bad hex such as "%zz" raises IllegalArgumentException, and the segment is kept. UTF-8 is
+		// Bad hex such as "%zz" raises IllegalArgumentException, and the segment is kept, or a run
+		// of escapes is retried one escape at a time. UTF-8 is
 		// a standard charset, so the exit branch is not reached.
 		String toDecode = "";
 		try {
 			String decoded = URLDecoder.decode(segment, StandardCharsets.UTF_8.name());
 			toDecode = decoded;
 		} catch (IllegalArgumentException e){
-			toDecode = segment;
+			toDecode = segment.length() > 3 && segment.charAt(3) == '%' ? decodeSegment(segment.substring(0, 3)) + decodeSegment(segment.substring(3)) : segment;
 		} catch (UnsupportedEncodingException e){
 			logger.fatal("Encoding UTF-8 not available on platform " + e, e);
 			assert false : "UTF-8 not a valid encoding on this system";
