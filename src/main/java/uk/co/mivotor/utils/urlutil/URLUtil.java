@@ -51,7 +51,7 @@ public class URLUtil {
       sb.append(u.getProtocol());
       sb.append("://");
       sb.append(u.getHost());
-      if (u.getPort() != -1 && u.getPort() != 80 && u.getPort() != 443) {
+      if (u.getPort() != -1 && u.getPort() != u.getDefaultPort()) {
         sb.append(":");
         sb.append(u.getPort());
       }
@@ -73,7 +73,7 @@ public class URLUtil {
     try {
       String inputUrl = url;
       final StringBuilder sb = new StringBuilder();
-      if (!inputUrl.startsWith("http")) {
+      if (!inputUrl.startsWith("http://") && !inputUrl.startsWith("https://")) {
         sb.append("http://");
       }
       sb.append(inputUrl);
@@ -83,12 +83,12 @@ public class URLUtil {
       }
       final StringBuilder sp = new StringBuilder();
       sp.append(u.getHost());
-      if (u.getPort() != -1 && u.getPort() != 80) {
+      if (u.getPort() != -1 && u.getPort() != u.getDefaultPort()) {
         sp.append(":");
         sp.append(u.getPort());
       }
       domain = sp.toString();
-      if (!u.getPath().startsWith("/")) {
+      if (!u.getPath().isEmpty() && !u.getPath().startsWith("/")) {
         throw new MalformedURLException("Path does not start with a slash");
       }
     } catch (final MalformedURLException e) {
@@ -108,6 +108,9 @@ public class URLUtil {
     String protocol = "";
     try {
       final URI uri = new URI(url);
+      if (uri.getScheme() == null) {
+        throw new URISyntaxException(url, "No scheme in url");
+      }
       final StringBuilder sp = new StringBuilder();
       sp.append(uri.getScheme());
       sp.append("://");
