@@ -60,7 +60,8 @@ public class LogZipFileWriter
 				logFiles.addAll(listLogFiles(mSystemInfo.getCrashLogFile()));
 
 				// All '*.log' files from the data directory, excluding lock files
-				logFiles.addAll(Arrays.asList(new File(LoggerFactory.getDataDirectory()).listFiles()).stream()
+				final File[] dataFiles = new File(LoggerFactory.getDataDirectory()).listFiles();
+				logFiles.addAll(Arrays.asList(dataFiles != null ? dataFiles : new File[0]).stream()
 						.filter(File::isFile)
 						.filter(x -> x.getName().contains(".log"))
 						.filter(x -> !x.getName().contains(".lck"))

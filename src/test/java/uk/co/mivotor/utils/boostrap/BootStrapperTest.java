@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import uk.co.mivotor.utils.licencing.LicenceProductConfig;
+import uk.co.mivotor.utils.logging.LoggerFactory;
 import uk.co.mivotor.utils.utils.LogZipFileWriter;
 import uk.co.mivotor.utils.utils.LogZipFileWriterCallback;
 import uk.co.mivotor.utils.utils.OneInstanceChecker;
@@ -117,6 +118,31 @@ class BootStrapperTest {
 			}
 		}
 		assertTrue(names.containsAll(Set.of("trace.txt", "trace.txt.1", "crash.txt", "browser.log")), names.toString());
+	}
+
+	@Test
+	void writesALogZipWhenTheDataDirectoryIsMissing() throws Exception {
+		SystemInfo systemInfo = bootStrap().getSystemInfo();
+		// Logging could not start in a data directory that cannot be created.
+		LoggerFactory.initLogging(home.resolve("missing").toString(), "test");
+
+		CompletableFuture<String> result = new CompletableFuture<>();
+		new LogZipFileWriter(systemInfo, new LogZipFileWriterCallback() {
+			@Override
+			public void logZipFileWriterProgressUpdate(Progress progress) {
+			}
+
+			@Override
+			public void logZipWriteComplete() {
+				result.complete("");
+			}
+
+			@Override
+			public void logZipWriterFailed(String failure) {
+				result.complete(failure);
+			}
+		}).write(home.resolve("logs.zip").toFile());
+		assertEquals("", result.get(10, TimeUnit.SECONDS));
 	}
 
 	/** Another program instance is another JVM: it must find the data directory locked. */
