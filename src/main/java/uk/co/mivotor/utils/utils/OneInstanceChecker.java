@@ -72,6 +72,7 @@ public class OneInstanceChecker
 		catch (final IOException e)
 		{
 			LOG.error("isOnlyOneInstance error, unable to create file lock " + e, e);
+			unlockFile();
 		}
 		return result;
 	}
