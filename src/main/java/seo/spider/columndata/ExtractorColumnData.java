@@ -35,7 +35,7 @@ public class ExtractorColumnData extends ColumnData
     // Reads the extractor's configured name on every call, so the label follows config changes.
     // For example, name "Price" with valueIndex 0 gives "Price 1".
     CustomExtractionInfo customExtractionInfo =
-        (CustomExtractionInfo) config.getCustomExtractionConfig().getFilters().get(extractorId);
+        config.getCustomExtractionConfig().getFilters().get(extractorId);
 
     StringBuilder builder = new StringBuilder();
     builder.append(customExtractionInfo.getName());

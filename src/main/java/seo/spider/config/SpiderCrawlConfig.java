@@ -767,7 +767,7 @@ public class SpiderCrawlConfig implements Serializable {
     * including when size is null, it returns the default preset.
     */
    private static RenderWindowSize findRenderWindowSize(Dimension size) {
-      return (RenderWindowSize)Arrays.stream(RenderWindowSize.values()).filter((rws) -> {
+      return Arrays.stream(RenderWindowSize.values()).filter((rws) -> {
          return rws.getDimension().equals(size);
       }).findFirst().orElse(defaultRenderWindowSize);
    }

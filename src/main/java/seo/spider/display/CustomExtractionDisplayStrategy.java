@@ -33,7 +33,7 @@ public class CustomExtractionDisplayStrategy extends DisplayStrategy
     public static void addExtractionColumns(List columnMap, SpiderConfig config) {
         SpiderCustomExtractionConfig ci = config.getCustomExtractionConfig();
         for (int i = 0; i < 10; i++) {
-            CustomExtractionInfo filter = (CustomExtractionInfo) ci.getFilters().get(i);
+            CustomExtractionInfo filter = ci.getFilters().get(i);
             // Inactive filters still get a column; the flag is passed to the column instead of
             // skipping it.
             boolean isActive = !CustomExtractionInfo.ExtractionType.INACTIVE.equals(filter.getExtractionType());

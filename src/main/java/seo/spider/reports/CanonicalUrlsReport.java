@@ -124,7 +124,7 @@ public class CanonicalUrlsReport implements ReportDefinition {
     for (int i = 0; i < sourceUrls.size(); i++) {
       final SpiderURL sourceUrl = sourceUrls.getUrl(i);
 
-      for (CanonicalLink canonical : (List<CanonicalLink>) sourceUrl.getCanonicalLinks()) {
+      for (CanonicalLink canonical : sourceUrl.getCanonicalLinks()) {
         // The encoded destination is the form that createUrlList later looks up in the results URL
         // map.
         set.add(canonical.getEncodedDestination());

@@ -136,32 +136,32 @@ public class CrawlPathReport extends AbstractReportWriter {
                 logger.debug("Looking for inlinks at level " + targetLevel + " for url " + url);
 
                 // Links can be found in the anchor tag hrefs
-                for (HyperLink link : (List<HyperLink>) urlO.getResultsList()) {
+                for (HyperLink link : urlO.getResultsList()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "HREF", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), link.getAltText(), link.getLinkText(), link.isFollow() ? "true" : "false");
                 }
 
                 // links can be found in css
-                for (CSSLink link : (List<CSSLink>) urlO.getResultsCssLinks()) {
+                for (CSSLink link : urlO.getResultsCssLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "CSS", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), "", "", "");
                 }
 
                 // Check images
-                for (Image image : (List<Image>) urlO.getResultsImageLinks()) {
+                for (Image image : urlO.getResultsImageLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "IMG", image.getSource(), image.getDestination(), image.getDisplaySource(), image.getDisplayDestination(), image.getAltText(), "", "");
                 }
 
                 // Check JavaScript
-                for (JSLink link : (List<JSLink>) urlO.getResultsJsLinks()) {
+                for (JSLink link : urlO.getResultsJsLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "JS", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), "", "", "");
                 }
 
                 // Check SWF
-                for (SWFLink link : (List<SWFLink>) urlO.getResultsSwfLinks()) {
+                for (SWFLink link : urlO.getResultsSwfLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "SWF", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), "", "", "");
                 }
 
                 // Check canonical
-                for (CanonicalLink link : (List<CanonicalLink>) urlO.getResultsCanonicalLinks()) {
+                for (CanonicalLink link : urlO.getResultsCanonicalLinks()) {
                     writeLinkRow(gfw, url, urlsAtTargetLevel, targetLevel, "CANONICAL", link.getSource(), link.getDestination(), link.getDisplaySource(), link.getDisplayDestination(), "", "", "");
                 }
             }

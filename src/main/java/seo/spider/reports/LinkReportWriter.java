@@ -141,10 +141,10 @@ public class LinkReportWriter implements Runnable {
         }
         if (reportConfig.includeNextPrev()) {
             if (url.getResultsRelNextLink().isPresent()) {
-                writeNextLink(writer, (RelNextLink) url.getResultsRelNextLink().get(), hasNoInlinks(url));
+                writeNextLink(writer, url.getResultsRelNextLink().get(), hasNoInlinks(url));
             }
             if (url.getResultsRelPrevLink().isPresent()) {
-                writePrevLink(writer, (RelPrevLink) url.getResultsRelPrevLink().get(), hasNoInlinks(url));
+                writePrevLink(writer, url.getResultsRelPrevLink().get(), hasNoInlinks(url));
             }
         }
         if (reportConfig.includeHreflangs()) {

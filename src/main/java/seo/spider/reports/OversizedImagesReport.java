@@ -34,7 +34,7 @@ public class OversizedImagesReport extends AbstractReportWriter {
             SpiderURL url = oversizedImagesList.getUrl(row);
             // Raw list cast, so elements must be Image. The size column repeats the page size of
             // the filtered URL on each of its image rows.
-            for (Image image : (List<Image>) url.getResultsImageLinks()) {
+            for (Image image : url.getResultsImageLinks()) {
                 List<String> values = new ArrayList<String>();
                 values.add(image.getDisplaySource());
                 values.add(image.getDisplayDestination());

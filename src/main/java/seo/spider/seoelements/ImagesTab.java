@@ -140,7 +140,7 @@ public class ImagesTab extends OverviewElement
     for(int idx = 0; idx < urls.size(); idx++)
     {
       SpiderURL url = urls.getUrl(idx);
-      for(Image image : (List<Image>) url.getResultsImageLinks())
+      for(Image image : url.getResultsImageLinks())
       {
         if(hasMissingAlt(image)) images.add(image);
       }
@@ -151,7 +151,7 @@ public class ImagesTab extends OverviewElement
   private final boolean hasMissingAltImage(SpiderURL url)
   {
     boolean result = false;
-    for(Image image : (List<Image>) url.getResultsImageLinks())
+    for(Image image : url.getResultsImageLinks())
     {
       if(hasMissingAlt(image))
       {
@@ -173,7 +173,7 @@ public class ImagesTab extends OverviewElement
   private final boolean hasLongAltImage(SpiderURL url)
   {
     boolean result = false;
-    for(Image image : (List<Image>) url.getResultsImageLinks())
+    for(Image image : url.getResultsImageLinks())
     {
       if(hasLongAlt(image))
       {

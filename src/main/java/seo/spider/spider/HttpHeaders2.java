@@ -39,7 +39,7 @@ public class HttpHeaders2 {
         String result = "";
         List<String> stuff = (List<String>)headers.get(name);
         if (stuff != null) {
-            result = (String) stuff.get(stuff.size() - 1);
+            result = stuff.get(stuff.size() - 1);
         }
         return result;
     }

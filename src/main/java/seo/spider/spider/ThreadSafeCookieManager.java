@@ -133,7 +133,7 @@ public class ThreadSafeCookieManager extends CookieManager {
     private void logHeaders(String type, Map<String, List<String>> responseHeaders) {
         if (logger.isDebugEnabled()) {
             logger.debug(type + ", size: " + responseHeaders.size());
-            for (String headerName : (Set<String>) responseHeaders.keySet()) {
+            for (String headerName : responseHeaders.keySet()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Key: ").append(headerName).append(", Values:");
                 for (String values : responseHeaders.get(headerName)) {

@@ -14,7 +14,7 @@ public class TrackerUrlFilter {
     }
 
     public static boolean isTrackerUrl(String url) {
-        final boolean shouldIgnore = (boolean) TRACKER_PREFIXES.stream().anyMatch((x) -> {
+        final boolean shouldIgnore = TRACKER_PREFIXES.stream().anyMatch((x) -> {
             return url.startsWith(x.toString());
         });
         if (shouldIgnore) {

@@ -30,7 +30,6 @@ import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.UIManager;
 
-import seo.spider.columndata.ColumnData;
 import seo.spider.config.SpiderConfig;
 import seo.spider.data.SpiderURL;
 import seo.spider.results.ScreenshotStore;
@@ -146,7 +145,7 @@ public class ScreenshotPanel {
     // Column widths come from ResourcesTableModel.columns, whose order must match the model's
     // columns.
     for (int i = 0; i < table.getModel().getColumnCount(); i++) {
-      table.getColumnModel().getColumn(i).setPreferredWidth(((ColumnData) ResourcesTableModel.columns.get(i)).getWidth());
+      table.getColumnModel().getColumn(i).setPreferredWidth(ResourcesTableModel.columns.get(i).getWidth());
     }
 
     List sortKeys = new ArrayList();
@@ -299,7 +298,7 @@ public class ScreenshotPanel {
     int scrollBarWidth = (Integer) UIManager.get("ScrollBar.width");
     // E.g. a 1024 px screenshot width at 50% gives 512, plus the scroll bar width and 15 scaled
     // pixels of padding.
-    double width = ((double) config.getCrawlConfig().getScreenshotSize().getWidth() * (double) zoomPercent / 100.0) + scrollBarWidth + ZoomScaler.scale(15);
+    double width = (config.getCrawlConfig().getScreenshotSize().getWidth() * (double) zoomPercent / 100.0) + scrollBarWidth + ZoomScaler.scale(15);
 
     scrollPane.setPreferredSize(ZoomScaler.newDimension((int)width, 0));
   }

@@ -2772,17 +2772,15 @@ public class Browser {
                         if (b.printHandler != null) {
                             PrintJob printJob = new PrintJob(browser,
                                     b.getIPC().getMainChannel(),
-                                    (int) msg.getRequestId());
+                                    msg.getRequestId());
 
                             if (b.printHandler.onPrint(printJob)) {
-                                // The request ID is narrowed to int both here and in the negative
-                                // reply.
-                                b.printJobs.put((int) msg.getRequestId(), printJob);
+                                b.printJobs.put(msg.getRequestId(), printJob);
                                 return;
                             }
                         }
                         b.sendMessage(new PrintResponseMessage(
-                                MessageUIDGenerator.generate(), (int) msg.getRequestId(), false));
+                                MessageUIDGenerator.generate(), msg.getRequestId(), false));
                     }
                 });
             } else if (message.getType() == MessageType.OnPrintingDone) {

@@ -45,7 +45,7 @@ public final class SpellCheckerService {
         IsSpellCheckerEnabledMessage message = new IsSpellCheckerEnabledMessage(
                 MessageUIDGenerator.generate(),
                 browserContextId);
-        IsSpellCheckerEnabledMessage result = (IsSpellCheckerEnabledMessage) channel.post(message);
+        IsSpellCheckerEnabledMessage result = channel.post(message);
         return result.isEnabled();
     }
 
@@ -84,7 +84,7 @@ public final class SpellCheckerService {
         IsFullSpellCheckForcedMessage message = new IsFullSpellCheckForcedMessage(
                 MessageUIDGenerator.generate(),
                 browserContextId);
-        IsFullSpellCheckForcedMessage result = (IsFullSpellCheckForcedMessage) channel.post(message);
+        IsFullSpellCheckForcedMessage result = channel.post(message);
         return result.isForced();
     }
 
@@ -114,7 +114,7 @@ public final class SpellCheckerService {
         GetSpellCheckerLanguageMessage message = new GetSpellCheckerLanguageMessage(
                 MessageUIDGenerator.generate(),
                 browserContextId);
-        GetSpellCheckerLanguageMessage result = (GetSpellCheckerLanguageMessage) channel.post(message);
+        GetSpellCheckerLanguageMessage result = channel.post(message);
         return result.getLanguage();
     }
 

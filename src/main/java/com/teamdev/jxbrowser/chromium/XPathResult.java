@@ -48,7 +48,7 @@ public class XPathResult{
         // Every query replaces errorMessage with the engine's message for that query, so isError
         // reflects only the most recent call.
         GetXPathRequestResultMessage requestMessage = createRequest(XPathRequestType.RESULT_TYPE);
-        GetXPathRequestResultMessage resultMessage = (GetXPathRequestResultMessage) channel.post(requestMessage);
+        GetXPathRequestResultMessage resultMessage = channel.post(requestMessage);
         this.errorMessage = resultMessage.getErrorMsg();
         // Null when the engine reports a type code outside 0 to 9.
         return XPathResultType.from(resultMessage.getResultType());
@@ -59,7 +59,7 @@ public class XPathResult{
             return 0.0;
         }
         GetXPathRequestResultMessage requestMessage = createRequest(XPathRequestType.NUMBER_VALUE);
-        GetXPathRequestResultMessage responseMessage = (GetXPathRequestResultMessage) channel.post(requestMessage);
+        GetXPathRequestResultMessage responseMessage = channel.post(requestMessage);
         this.errorMessage = responseMessage.getErrorMsg();
         return responseMessage.getNumberValue();
     }
@@ -77,7 +77,7 @@ public class XPathResult{
             return "";
         }
         GetXPathRequestResultMessage requestMessage = createRequest(XPathRequestType.STRING_VALUE);
-        GetXPathRequestResultMessage responseMessage = (GetXPathRequestResultMessage) channel.post(requestMessage);
+        GetXPathRequestResultMessage responseMessage = channel.post(requestMessage);
         this.errorMessage = responseMessage.getErrorMsg();
         return responseMessage.getStringValue();
     }
@@ -91,7 +91,7 @@ public class XPathResult{
             return false;
         }
         GetXPathRequestResultMessage requestMessage = createRequest(XPathRequestType.BOOLEAN_VALUE);
-        GetXPathRequestResultMessage responseMessage = (GetXPathRequestResultMessage) channel.post(requestMessage);
+        GetXPathRequestResultMessage responseMessage = channel.post(requestMessage);
         this.errorMessage = responseMessage.getErrorMsg();
         return responseMessage.getBooleanValue();
     }
@@ -105,7 +105,7 @@ public class XPathResult{
             return null;
         }
         GetXPathRequestResultMessage requestMessage = createRequest(XPathRequestType.SINGLE_NODE_VALUE);
-        GetXPathRequestResultMessage responseMessage = (GetXPathRequestResultMessage) channel.post(requestMessage);
+        GetXPathRequestResultMessage responseMessage = channel.post(requestMessage);
         this.errorMessage = responseMessage.getErrorMsg();
         return domFactory.createNode(NodeInfo.getNodeInfo(responseMessage.getSingleNodeValue()));
     }
@@ -144,7 +144,7 @@ public class XPathResult{
         // from "not fetched", so it is requested again on every call.
         if (this.snapshotNodes.isEmpty()) {
             GetXPathRequestResultMessage requestMessage = createRequest(XPathRequestType.SNAPSHOT_NODES);
-            GetXPathRequestResultMessage responseMessage = (GetXPathRequestResultMessage) channel.post(requestMessage);
+            GetXPathRequestResultMessage responseMessage = channel.post(requestMessage);
             errorMessage = responseMessage.getErrorMsg();
             this.snapshotNodes = domFactory.createNodes(NodeInfo.getNodeInfos(responseMessage.getSnapshotNodes()));
         }
@@ -171,7 +171,7 @@ public class XPathResult{
      */
     private synchronized DOMNode getNextNode() {
         GetXPathRequestResultMessage requestMessage = createRequest(XPathRequestType.NEXT_ITEM);
-        GetXPathRequestResultMessage responseMessage = (GetXPathRequestResultMessage) channel.post(requestMessage);
+        GetXPathRequestResultMessage responseMessage = channel.post(requestMessage);
         this.errorMessage = responseMessage.getErrorMsg();
         return domFactory.createNode(NodeInfo.getNodeInfo(responseMessage.getNextItem()));
     }

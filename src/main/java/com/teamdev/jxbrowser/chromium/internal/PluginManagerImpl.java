@@ -39,7 +39,7 @@ public class PluginManagerImpl implements PluginManager {
   @Override
   public synchronized List<PluginInfo> getPluginsInfo() {
     GetPluginsMessage request = new GetPluginsMessage(MessageUIDGenerator.generate());
-    GetPluginsMessage response = (GetPluginsMessage) channel.post(request);
+    GetPluginsMessage response = channel.post(request);
     String pluginsInfo = response.getPluginsInfo();
     return PluginInfoParser.parsePluginsInfo(pluginsInfo);
   }
@@ -49,7 +49,7 @@ public class PluginManagerImpl implements PluginManager {
     IsNPAPIPluginsSupportedMessage request =
       new IsNPAPIPluginsSupportedMessage(MessageUIDGenerator.generate());
     IsNPAPIPluginsSupportedMessage response =
-      (IsNPAPIPluginsSupportedMessage) channel.post(request);
+      channel.post(request);
     return response.isSupported();
   }
 }

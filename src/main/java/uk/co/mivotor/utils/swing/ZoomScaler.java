@@ -63,7 +63,7 @@ public class ZoomScaler {
   }
 
   public static Dimension newDimension(int width, int height) {
-    return new Dimension((int) scale(width), scale(height));
+    return new Dimension(scale(width), scale(height));
   }
 
   /**
