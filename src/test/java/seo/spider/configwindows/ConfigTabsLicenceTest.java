@@ -23,7 +23,7 @@ import seo.spider.ui.SpiderMode;
 import seo.spider.ui.UIModeConfig;
 
 /**
- * The Limits tab of the spider configuration (J32) and its licence gate, built without a window:
+ * The Limits tab of the spider configuration and its licence gate, built without a window:
  * Swing panels need no display, only frames and dialogs do.
  */
 public class ConfigTabsLicenceTest {

@@ -29,7 +29,7 @@ import seo.spider.ui.HtmlPane;
 import seo.spider.ui.UIStateCoordinator;
 
 /**
- * The Search Console / Analytics option tabs (J44, J45): locked for free users, and for licensed
+ * The Search Console / Analytics option tabs: locked for free users, and for licensed
  * users while a paused crawl holds merged data.
  */
 class GoogleServiceConfigUILicenceTest {
