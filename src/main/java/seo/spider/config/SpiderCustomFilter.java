@@ -49,9 +49,9 @@ public class SpiderCustomFilter implements Serializable
 			mPattern = Pattern.compile(value, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 			this.mText = value;
 		}
-		catch (PatternSyntaxException localPatternSyntaxException)
+		catch (PatternSyntaxException e)
 		{
-			logger.warn("Unable to save custom search text '" + value + "' " + localPatternSyntaxException, localPatternSyntaxException);
+			logger.warn("Unable to save custom search text '" + value + "' " + e, e);
 		}
 	}
 
@@ -104,14 +104,14 @@ public class SpiderCustomFilter implements Serializable
 	{
 		int result = 0;
 		try {
-			Matcher localMatcher = mPattern.matcher(value);
+			Matcher matcher = mPattern.matcher(value);
 			// Counts non-overlapping matches, e.g. pattern "aa" in "aaaa" gives 2.
-			while (localMatcher.find()) {
+			while (matcher.find()) {
 				result++;
 			}
 		}
-		catch (Exception localException) {
-			logger.warn(localException.toString(), localException);
+		catch (Exception e) {
+			logger.warn(e.toString(), e);
 		}
 
 		return result;
@@ -122,13 +122,13 @@ public class SpiderCustomFilter implements Serializable
 		int result = 0;
 		try
 		{
-			Matcher localMatcher = mPattern.matcher(value);
-			if (!localMatcher.find()) {
+			Matcher matcher = mPattern.matcher(value);
+			if (!matcher.find()) {
 				result = 1;
 			}
 		}
-		catch (Exception localException) {
-			logger.warn(localException);
+		catch (Exception e) {
+			logger.warn(e);
 		}
 
 		return result;

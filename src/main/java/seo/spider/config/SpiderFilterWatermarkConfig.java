@@ -32,15 +32,15 @@ public class SpiderFilterWatermarkConfig implements Serializable {
 		// The pixel maxima for title and description come from the default SERP style widths, so
 		// changing those styles shifts these defaults. The character limits and the pixel minima
 		// are fixed numbers.
-		SnippetSource localSnippetSource = SerpStyles.createDefault();
+		SnippetSource defaultSerpStyle = SerpStyles.createDefault();
 
 		this.mTitleMinPixels = 200;
-		this.mTitleMaxPixels = localSnippetSource.getTitleWidth();
+		this.mTitleMaxPixels = defaultSerpStyle.getTitleWidth();
 		this.mTitleMinCharacters = 30;
 		this.mTitleMaxCharacters = 65;
 
 		this.mDescriptionMinPixels = 400;
-		this.mDescriptionMaxPixels = localSnippetSource.getSnippetWidth();
+		this.mDescriptionMaxPixels = defaultSerpStyle.getSnippetWidth();
 		this.mDescriptionMinCharacters = 70;
 		this.mDescriptionMaxCharacters = 156;
 

@@ -51,19 +51,19 @@ public class SpiderGAConfig implements Serializable, CrawlOptions, DateRangeSour
 	 * Deep copy. The dates and every header are cloned, so editing the copy leaves the source
 	 * untouched. A source with a null date throws.
 	 */
-	public SpiderGAConfig(SpiderGAConfig paramSpiderGAConfig) {
-		mStartDate = (Calendar)paramSpiderGAConfig.mStartDate.clone();
-		mEndDate = (Calendar)paramSpiderGAConfig.mEndDate.clone();
+	public SpiderGAConfig(SpiderGAConfig source) {
+		mStartDate = (Calendar)source.mStartDate.clone();
+		mEndDate = (Calendar)source.mEndDate.clone();
 
-		mIgnoreUrlTrailingSlash = paramSpiderGAConfig.mIgnoreUrlTrailingSlash;
-		mIgnoreUrlCase = paramSpiderGAConfig.mIgnoreUrlCase;
-		mLimitMaxResults = paramSpiderGAConfig.mLimitMaxResults;
-		mMaxResults = paramSpiderGAConfig.mMaxResults;
-		mUserSelectedMetrics = new GAColumnHeaders(paramSpiderGAConfig.mUserSelectedMetrics);
+		mIgnoreUrlTrailingSlash = source.mIgnoreUrlTrailingSlash;
+		mIgnoreUrlCase = source.mIgnoreUrlCase;
+		mLimitMaxResults = source.mLimitMaxResults;
+		mMaxResults = source.mMaxResults;
+		mUserSelectedMetrics = new GAColumnHeaders(source.mUserSelectedMetrics);
 
 		mUserSelectedDimensions = new ArrayList();
-		for (GAColumnHeader localGAColumnHeader : (List<GAColumnHeader>)paramSpiderGAConfig.mUserSelectedDimensions) {
-			this.mUserSelectedDimensions.add(new GAColumnHeader(localGAColumnHeader));
+		for (GAColumnHeader dimension : (List<GAColumnHeader>)source.mUserSelectedDimensions) {
+			this.mUserSelectedDimensions.add(new GAColumnHeader(dimension));
 		}
 	}
 
@@ -194,16 +194,14 @@ public class SpiderGAConfig implements Serializable, CrawlOptions, DateRangeSour
 	 */
 	public void syncMetricsWithDimensions()
 	{
-		GAColumnHeaders localGAColumnHeaders = this.mUserSelectedMetrics;
-
-		for (GAColumnHeader localGAColumnHeader1 : (List<GAColumnHeader>)localGAColumnHeaders.getHeaders()) {
-			for (GAColumnHeader localGAColumnHeader2 : (List<GAColumnHeader>)this.mUserSelectedDimensions) {
-				if (localGAColumnHeader1.getGaName().equals(localGAColumnHeader2.getGaName())) {
-					localGAColumnHeader1.setDimension(localGAColumnHeader2.getDimension());
+		for (GAColumnHeader metric : (List<GAColumnHeader>)this.mUserSelectedMetrics.getHeaders()) {
+			for (GAColumnHeader dimension : (List<GAColumnHeader>)this.mUserSelectedDimensions) {
+				if (metric.getGaName().equals(dimension.getGaName())) {
+					metric.setDimension(dimension.getDimension());
 				}
 			}
 		}
-		localGAColumnHeaders.regroup();
+		this.mUserSelectedMetrics.regroup();
 	}
 
 	//
@@ -222,17 +220,17 @@ public class SpiderGAConfig implements Serializable, CrawlOptions, DateRangeSour
 		}
 		else
 		{
-			SpiderGAConfig localSpiderGAConfig = (SpiderGAConfig)obj;
+			SpiderGAConfig other = (SpiderGAConfig)obj;
 
 			// Calendar.equals also compares time zone and calendar settings, not only the instant.
-			result = (Objects.equals(this.mStartDate, localSpiderGAConfig.mStartDate))
-			&& (Objects.equals(this.mEndDate, localSpiderGAConfig.mEndDate))
-			&& (this.mIgnoreUrlTrailingSlash == localSpiderGAConfig.mIgnoreUrlTrailingSlash)
-			&& (this.mIgnoreUrlCase == localSpiderGAConfig.mIgnoreUrlCase)
-			&& (this.mLimitMaxResults == localSpiderGAConfig.mLimitMaxResults)
-			&& (this.mMaxResults == localSpiderGAConfig.mMaxResults)
-			&& (Objects.equals(this.mUserSelectedMetrics, localSpiderGAConfig.mUserSelectedMetrics))
-			&& (Objects.equals(this.mUserSelectedDimensions, localSpiderGAConfig.mUserSelectedDimensions));
+			result = (Objects.equals(this.mStartDate, other.mStartDate))
+			&& (Objects.equals(this.mEndDate, other.mEndDate))
+			&& (this.mIgnoreUrlTrailingSlash == other.mIgnoreUrlTrailingSlash)
+			&& (this.mIgnoreUrlCase == other.mIgnoreUrlCase)
+			&& (this.mLimitMaxResults == other.mLimitMaxResults)
+			&& (this.mMaxResults == other.mMaxResults)
+			&& (Objects.equals(this.mUserSelectedMetrics, other.mUserSelectedMetrics))
+			&& (Objects.equals(this.mUserSelectedDimensions, other.mUserSelectedDimensions));
 		}
 
 
@@ -250,18 +248,18 @@ public class SpiderGAConfig implements Serializable, CrawlOptions, DateRangeSour
 	@Override
 	public String toString()
 	{
-		String str = System.getProperty("line.separator");
+		String separator = System.getProperty("line.separator");
 
-		return "SpiderGAConfig [" + str + "mStartDate=" + formatDate(this.mStartDate) + str + "mEndDate=" + formatDate(this.mEndDate) + str + "mIgnoreUrlTrailingSlash="
-				+ this.mIgnoreUrlTrailingSlash + str + "mIgnoreUrlCase=" + this.mIgnoreUrlCase + str + "mLimitMaxResults=" + this.mLimitMaxResults + str + "mMaxResults="
-				+ NumberFormat.DEV.format(this.mMaxResults) + str + "mUserSelectedMetrics=" + metricsToString() + str + "mUserSelectedDimensions=" + dimensionsToString() + "]";
+		return "SpiderGAConfig [" + separator + "mStartDate=" + formatDate(this.mStartDate) + separator + "mEndDate=" + formatDate(this.mEndDate) + separator + "mIgnoreUrlTrailingSlash="
+				+ this.mIgnoreUrlTrailingSlash + separator + "mIgnoreUrlCase=" + this.mIgnoreUrlCase + separator + "mLimitMaxResults=" + this.mLimitMaxResults + separator + "mMaxResults="
+				+ NumberFormat.DEV.format(this.mMaxResults) + separator + "mUserSelectedMetrics=" + metricsToString() + separator + "mUserSelectedDimensions=" + dimensionsToString() + "]";
 	}
 
 
-	private String formatDate(Calendar paramCalendar)
+	private String formatDate(Calendar calendar)
 	{
 		// A new formatter is made on each call, so no formatter instance is shared.
-		return new SimpleDateFormat("yyyy-MM-dd").format(paramCalendar.getTime());
+		return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 	}
 
 	/**
@@ -276,36 +274,36 @@ public class SpiderGAConfig implements Serializable, CrawlOptions, DateRangeSour
 
 	private String metricsToString()
 	{
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 
-		localStringBuilder.append("[");
+		sb.append("[");
 
 		// Every name is followed by a comma, e.g. "[a,b,]".
-		for (GAColumnHeader localGAColumnHeader : (List<GAColumnHeader>)this.mUserSelectedMetrics.getHeaders()) {
-			localStringBuilder.append(localGAColumnHeader.getGaName());
-			localStringBuilder.append(",");
+		for (GAColumnHeader metric : (List<GAColumnHeader>)this.mUserSelectedMetrics.getHeaders()) {
+			sb.append(metric.getGaName());
+			sb.append(",");
 		}
-		localStringBuilder.append("]");
+		sb.append("]");
 
-		return localStringBuilder.toString();
+		return sb.toString();
 	}
 
 	private String dimensionsToString()
 	{
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 
-		localStringBuilder.append("[");
+		sb.append("[");
 
-		for (GAColumnHeader localGAColumnHeader : (List<GAColumnHeader>)this.mUserSelectedDimensions) {
-			localStringBuilder.append("(");
-			localStringBuilder.append(localGAColumnHeader.getGaName());
-			localStringBuilder.append("->");
-			localStringBuilder.append(localGAColumnHeader.getDimension());
-			localStringBuilder.append(")");
-			localStringBuilder.append(",");
+		for (GAColumnHeader dimension : (List<GAColumnHeader>)this.mUserSelectedDimensions) {
+			sb.append("(");
+			sb.append(dimension.getGaName());
+			sb.append("->");
+			sb.append(dimension.getDimension());
+			sb.append(")");
+			sb.append(",");
 		}
-		localStringBuilder.append("]");
+		sb.append("]");
 
-		return localStringBuilder.toString();
+		return sb.toString();
 	}
 }

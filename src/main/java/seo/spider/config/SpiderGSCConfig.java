@@ -118,15 +118,15 @@ public class SpiderGSCConfig implements Serializable {
 		}
 		else
 		{
-			SpiderGSCConfig localSpiderGoogleSearchConsoleConfig = (SpiderGSCConfig)obj;
+			SpiderGSCConfig other = (SpiderGSCConfig)obj;
 
 			// Enum fields are compared by identity, and the remaining fields by their own equals.
-			result = (Objects.equals(this.mDateRange, localSpiderGoogleSearchConsoleConfig.mDateRange))
-					&& (Objects.equals(this.mGeneral, localSpiderGoogleSearchConsoleConfig.mGeneral))
-					&& (this.mDevice == localSpiderGoogleSearchConsoleConfig.mDevice)
-					&& (this.mCountry == localSpiderGoogleSearchConsoleConfig.mCountry)
-					&& (this.mFilterOperator  == localSpiderGoogleSearchConsoleConfig.mFilterOperator) 
-					&& (Objects.equals(this.mSearchQueryFilter, localSpiderGoogleSearchConsoleConfig.mSearchQueryFilter));
+			result = (Objects.equals(this.mDateRange, other.mDateRange))
+					&& (Objects.equals(this.mGeneral, other.mGeneral))
+					&& (this.mDevice == other.mDevice)
+					&& (this.mCountry == other.mCountry)
+					&& (this.mFilterOperator  == other.mFilterOperator) 
+					&& (Objects.equals(this.mSearchQueryFilter, other.mSearchQueryFilter));
 		}
 
 
@@ -143,8 +143,8 @@ public class SpiderGSCConfig implements Serializable {
 	@Override
 	public String toString()
 	{
-		String str = System.getProperty("line.separator");
+		String separator = System.getProperty("line.separator");
 
-		return "SpiderGoogleSearchConsoleConfig [" + str + "mDateRange=" + this.mDateRange + str + "mGeneral=" + this.mGeneral + str + "mDevice=" + this.mDevice + str + "mCountry=" + this.mCountry + str + "mFilterOperator=" + this.mFilterOperator + str + "mSearchQueryFilter" + this.mSearchQueryFilter + "]";
+		return "SpiderGoogleSearchConsoleConfig [" + separator + "mDateRange=" + this.mDateRange + separator + "mGeneral=" + this.mGeneral + separator + "mDevice=" + this.mDevice + separator + "mCountry=" + this.mCountry + separator + "mFilterOperator=" + this.mFilterOperator + separator + "mSearchQueryFilter" + this.mSearchQueryFilter + "]";
 	}
 }

@@ -44,14 +44,14 @@ public class SpiderInternalURLConfig implements Serializable
 		// Cleared first so the list reflects only the newest text.
 		this.mInternalRegexes.clear();
 		
-		String[] arrayOfString;
-		int j = (arrayOfString = aRawInternalString.split("\n")).length;
-		for (int i = 0; i < j; i++)
+		String[] lines;
+		int lineCount = (lines = aRawInternalString.split("\n")).length;
+		for (int i = 0; i < lineCount; i++)
 		{
-			String aString = arrayOfString[i];
-			aString = aString.trim();
-			if (aString.length() > 0) {
-				this.mInternalRegexes.add(aString);
+			String line = lines[i];
+			line = line.trim();
+			if (line.length() > 0) {
+				this.mInternalRegexes.add(line);
 			}
 		}
 	}
@@ -94,25 +94,25 @@ public class SpiderInternalURLConfig implements Serializable
 	public String toString()
 	{
 		String separator = System.getProperty("line.separator");
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("SpiderInternalURLConfig [");
-		localStringBuilder.append("mSearchAllSubdomains=");
-		localStringBuilder.append(this.mSearchAllSubdomains);
-		localStringBuilder.append(", mCrawlOutsideStartFolder=");
-		localStringBuilder.append(this.mCrawlOutsideStartFolder);
-		localStringBuilder.append(", mRawInternalString=");
-		localStringBuilder.append(separator);
-		localStringBuilder.append(this.mRawInternalString);
-		localStringBuilder.append(separator);
-		localStringBuilder.append(", mInternalRegexes=");
-		for (Iterator localIterator = this.mInternalRegexes.iterator(); localIterator.hasNext();)
+		StringBuilder sb = new StringBuilder();
+		sb.append("SpiderInternalURLConfig [");
+		sb.append("mSearchAllSubdomains=");
+		sb.append(this.mSearchAllSubdomains);
+		sb.append(", mCrawlOutsideStartFolder=");
+		sb.append(this.mCrawlOutsideStartFolder);
+		sb.append(", mRawInternalString=");
+		sb.append(separator);
+		sb.append(this.mRawInternalString);
+		sb.append(separator);
+		sb.append(", mInternalRegexes=");
+		for (Iterator iterator = this.mInternalRegexes.iterator(); iterator.hasNext();)
 		{
-			String rule = (String)localIterator.next();
-			localStringBuilder.append(separator);
-			localStringBuilder.append(rule);
+			String rule = (String)iterator.next();
+			sb.append(separator);
+			sb.append(rule);
 		}
-		localStringBuilder.append("]");
+		sb.append("]");
 		
-		return localStringBuilder.toString();
+		return sb.toString();
 	}
 }

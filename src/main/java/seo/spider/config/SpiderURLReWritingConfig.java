@@ -46,33 +46,33 @@ public class SpiderURLReWritingConfig implements Serializable
 	public String toString()
 	{
 		String separator = System.getProperty("line.separator");
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 
-		localStringBuilder.append("SpiderURLReWritingConfig [");
-		localStringBuilder.append(separator);
+		sb.append("SpiderURLReWritingConfig [");
+		sb.append(separator);
 		
-		localStringBuilder.append("mConvertToLowercase=");
-		localStringBuilder.append(this.mConvertToLowercase);
-		localStringBuilder.append(separator);
+		sb.append("mConvertToLowercase=");
+		sb.append(this.mConvertToLowercase);
+		sb.append(separator);
 		
-		localStringBuilder.append("mRegexRules=");
+		sb.append("mRegexRules=");
 		// Every element must be a SpiderURLRegexRule, otherwise this cast throws inside toString.
-		for (SpiderURLRegexRule localSpiderURLRegexRule : (List<SpiderURLRegexRule>)this.mRegexRules)
+		for (SpiderURLRegexRule rule : (List<SpiderURLRegexRule>)this.mRegexRules)
 		{
-			localStringBuilder.append(separator);
-			localStringBuilder.append(localSpiderURLRegexRule);
+			sb.append(separator);
+			sb.append(rule);
 		}
 		
-		localStringBuilder.append(separator);
-		localStringBuilder.append("mRemoveParameters=");
+		sb.append(separator);
+		sb.append("mRemoveParameters=");
 		// Every element must be a String, otherwise this cast throws.
-		for (String str : (List<String>)this.mRemoveeParameters)
+		for (String parameter : (List<String>)this.mRemoveeParameters)
 		{
-			localStringBuilder.append(separator);
-			localStringBuilder.append(str);
+			sb.append(separator);
+			sb.append(parameter);
 		}
-		localStringBuilder.append("]");
+		sb.append("]");
 		
-		return localStringBuilder.toString();
+		return sb.toString();
 	}
 }

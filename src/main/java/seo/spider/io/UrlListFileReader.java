@@ -137,8 +137,8 @@ public class UrlListFileReader {
 						
 			for (UrlListItem item : additionalSitemapUrls) {
 				if (mCancelled) break;
-				File f2 = downloadFile(new URL(item.getEncodedUrl()));
-				if (f2 != null) additionalSitemapFiles.add(f2);
+				File linkedSitemapFile = downloadFile(new URL(item.getEncodedUrl()));
+				if (linkedSitemapFile != null) additionalSitemapFiles.add(linkedSitemapFile);
 			}
 			
 			for (File f : additionalSitemapFiles) {
@@ -181,7 +181,7 @@ public class UrlListFileReader {
 
 	@SneakyThrows
 	private File fetchToTempFile(URL url) {
-		File localFile = null;
+		File tempFile = null;
 		InputStream is = null;
 		callback.onUrl(UiStrings.getModeListSitemapsDownloading(url.toString()));
 		HttpURLConnection conn = HttpConnector.openConnection(url, this.config);
@@ -192,9 +192,9 @@ public class UrlListFileReader {
 		// ".gz", which the gzip check below then matches.
 		String ext = FilenameUtils.getExtension(url.getPath());
 		
-		localFile = SFFileUtils.createTempFile("sitemap-", (ext.isEmpty() ? "" : "." + ext));
+		tempFile = SFFileUtils.createTempFile("sitemap-", (ext.isEmpty() ? "" : "." + ext));
 		if (contentType.contains("xml")) {
-			localFile = SFFileUtils.ensureSuffix(localFile, ".xml");
+			tempFile = SFFileUtils.ensureSuffix(tempFile, ".xml");
 		}
 
 		// status class 2 means a 2xx response
@@ -204,14 +204,14 @@ public class UrlListFileReader {
 					ContentDecoder.decodeContentEncoding(url.toString(), conn.getInputStream(), conn.getContentEncoding())
 			);
 			
-			SFFileUtils.copyInputStreamToFile(is, localFile);
-			// Decompression happens after the raw copy. The file it returns replaces localFile, so
+			SFFileUtils.copyInputStreamToFile(is, tempFile);
+			// Decompression happens after the raw copy. The file it returns replaces tempFile, so
 			// later code sees the unzipped file.
-			if (contentType.contains("gzip") || FilenameUtils.isExtension(localFile.getAbsolutePath(), "gz")) {
-				localFile = GzipUtils.gunzip(localFile);
+			if (contentType.contains("gzip") || FilenameUtils.isExtension(tempFile.getAbsolutePath(), "gz")) {
+				tempFile = GzipUtils.gunzip(tempFile);
 			}
 			
-			log.info("File downloaded to: " + localFile.getAbsolutePath());
+			log.info("File downloaded to: " + tempFile.getAbsolutePath());
 
 		} else {
 			// A non-2xx response is reported through onUrl, not onError, and the temp file is
@@ -220,7 +220,7 @@ public class UrlListFileReader {
 			callback.onUrl(UiStrings.getModeListSitemapsFailedToDownloadFile(url.toString(), conn.getResponseCode(), conn.getResponseMessage()));
 		}
 
-		return localFile;
+		return tempFile;
 	}
 
 	private List parseUrls(File file, ReaderSettings settings) {

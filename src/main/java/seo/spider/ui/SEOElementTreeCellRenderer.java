@@ -35,9 +35,9 @@ class SEOElementTreeCellRenderer extends DefaultTreeCellRenderer {
 		mPanel = new JPanel(new BorderLayout(ZoomScaler.scale(3), 0));
 		mSeoElementLabel = new JLabel(" ");
 		mSeoElementLabel.setForeground(normalColor);
-		Font f0 = mSeoElementLabel.getFont();
-		Font f1 = f0.deriveFont(Font.PLAIN);
-		mSeoElementLabel.setFont(f1);
+		Font defaultFont = mSeoElementLabel.getFont();
+		Font plainFont = defaultFont.deriveFont(Font.PLAIN);
+		mSeoElementLabel.setFont(plainFont);
 		mPanel.add(mSeoElementLabel, BorderLayout.CENTER);
 	}
 	
@@ -54,17 +54,17 @@ class SEOElementTreeCellRenderer extends DefaultTreeCellRenderer {
 			Object o = ((DefaultMutableTreeNode)value).getUserObject();
 			if (o instanceof SeoElementFilterItem) {
 				SeoElementFilterItem fi = (SeoElementFilterItem)o;
-				Color c1 = null;
+				Color countColor = null;
 				if (isselected) {
 					mPanel.setBackground(getBackgroundSelectionColor());
 					mSeoElementLabel.setForeground(Color.WHITE);
-					c1 = Color.WHITE;
+					countColor = Color.WHITE;
 				} else {
 					mPanel.setBackground(getBackgroundNonSelectionColor());
 					mSeoElementLabel.setForeground(normalColor);
 					// The count is dimmed only when the row is unselected. When selected it is
 					// white like the rest of the text.
-					c1 = dimColor;
+					countColor = dimColor;
 				}
 				StringBuilder sb = new StringBuilder();
 				sb.append("<html>");
@@ -72,11 +72,11 @@ class SEOElementTreeCellRenderer extends DefaultTreeCellRenderer {
 				// The colour is written as CSS rgb(). For example, dimColor gives
 				// rgb(150,150,150).
 				sb.append("<font color='rgb(");
-				sb.append(c1.getRed());
+				sb.append(countColor.getRed());
 				sb.append(',');
-				sb.append(c1.getGreen());
+				sb.append(countColor.getGreen());
 				sb.append(',');
-				sb.append(c1.getBlue());
+				sb.append(countColor.getBlue());
 				sb.append(")'>");
 				// A non-breaking space keeps a visible gap between the summary and the count.
 				sb.append("&nbsp;");

@@ -118,17 +118,17 @@ public class SpiderAuthenticationPrompt extends JPanel implements FocusListener,
     }
     
     @Override
-    public void changedUpdate(DocumentEvent arg0) {
+    public void changedUpdate(DocumentEvent e) {
         pushCredentials();
     }
 
     @Override
-    public void insertUpdate(DocumentEvent arg0) {
+    public void insertUpdate(DocumentEvent e) {
         pushCredentials();
     }
 
     @Override
-    public void removeUpdate(DocumentEvent arg0) {
+    public void removeUpdate(DocumentEvent e) {
         pushCredentials();
     }
     

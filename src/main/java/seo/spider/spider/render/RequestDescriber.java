@@ -18,7 +18,7 @@ public class RequestDescriber {
         this.allocation = allocation;
     }
 
-    public String describe(String localStateName, String method) {
+    public String describe(String stateName, String method) {
         StringBuilder description = new StringBuilder();
         description.append("[");
         description.append(threadName);
@@ -29,7 +29,7 @@ public class RequestDescriber {
         description.append(",allocation ");
         description.append(allocation);
         description.append("] ");
-        description.append(localStateName);
+        description.append(stateName);
         description.append(".");
         description.append(method);
         description.append("() ");

@@ -30,21 +30,19 @@ class RequestNetworkDelegate extends DefaultNetworkDelegate
     }
 
     @Override
-    public boolean onCanGetCookies(String str, @SuppressWarnings("rawtypes") List list)
+    public boolean onCanGetCookies(String url, @SuppressWarnings("rawtypes") List cookies)
     {
         // Cookies are recorded only when cookie storing is enabled. The method returns false on
         // every path, whatever the setting.
         if(browserRenderer.config.getCrawlConfig().isStoreCookiesEnabled())
         {
             // An empty cookie list stores nothing.
-            if(list.isEmpty())
+            if(cookies.isEmpty())
             {
                 return false;
             }
             List values = new ArrayList();
-            @SuppressWarnings("unchecked")
-            List localCookies = list;
-            for(Iterator iterator = localCookies.iterator(); iterator.hasNext();)
+            for(Iterator iterator = cookies.iterator(); iterator.hasNext();)
             {
                 Cookie cookie = (Cookie)iterator.next();
                 values.add((new StringBuilder()).append(cookie.getName()).append("=").append(cookie.getValue()).toString());
@@ -61,7 +59,7 @@ class RequestNetworkDelegate extends DefaultNetworkDelegate
     }
 
     @Override
-    public boolean onCanSetCookies(String s, @SuppressWarnings("rawtypes") List list)
+    public boolean onCanSetCookies(String url, @SuppressWarnings("rawtypes") List cookies)
     {
         // Cookie setting is refused on every call.
         return false;

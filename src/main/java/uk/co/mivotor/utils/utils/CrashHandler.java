@@ -34,7 +34,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   }
 
   @Override
-  public void uncaughtException(final Thread paramThread, final Throwable paramThrowable) {
+  public void uncaughtException(final Thread thread, final Throwable throwable) {
     // Counts crashes in this process; it passes 1 only after exceptions that match the ignored
     // traces below, since all others exit.
     crashCount += 1;
@@ -44,30 +44,29 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         "\tPlatform: " + systemInfo.getPlatformInfo() + "\n" +
         "\tJava: " + systemInfo.getJavaInfo();
 
-    final String threadString = "Thread: " + paramThread;
+    final String threadString = "Thread: " + thread;
     LOGGER.fatal(header);
-    LOGGER.fatal(threadString, paramThrowable);
+    LOGGER.fatal(threadString, throwable);
 
     final StringBuilder logString = new StringBuilder();
     logString.append(header);
     logString.append(System.lineSeparator());
-    logString.append(threadString + ExceptionUtils.getStackTrace(paramThrowable));
+    logString.append(threadString + ExceptionUtils.getStackTrace(throwable));
 
-    final Throwable paramThrowable2 = paramThrowable;
     // A trace line containing any of these substrings is logged but neither saved nor ends the
     // process.
     final List<String> issues = Arrays.asList(
         "Win32ShellFolder2.pidlsEqual",
         "java.lang.IncompatibleClassChangeError");
-    final List<String> exceptionLines = getExceptionLines(paramThrowable2);
+    final List<String> exceptionLines = getExceptionLines(throwable);
 		/*
 		Check if the exception that occurred had any of the lines in issues in the trace
 		If so, we don't save the crash log and we don't exit.
 		*/
     if (!issues.stream().anyMatch(s -> exceptionLines.stream().anyMatch(l -> l.contains(s)))) {
       //Save the crash log
-      if (!findErrorSignature(paramThrowable).isEmpty()) {
-        this.crashFile.create(findErrorSignature(paramThrowable));
+      if (!findErrorSignature(throwable).isEmpty()) {
+        this.crashFile.create(findErrorSignature(throwable));
       } else {
         this.crashFile.create(logString.toString());
       }
@@ -128,10 +127,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   /**
    * Scans through all the error sigs and returns the error signature from a Throwable if it is known
    *
-   * @param paramThrowable The Throwable to scan through.
+   * @param throwable The Throwable to scan through.
    */
-  private String findErrorSignature(final Throwable paramThrowable) {
-    final List<String> exceptionLines = getExceptionLines(paramThrowable);
+  private String findErrorSignature(final Throwable throwable) {
+    final List<String> exceptionLines = getExceptionLines(throwable);
 		/*Find the first known sig in the exceptions and return that*/
     return exceptionLines.stream()
         .map(this::findKnownError)
@@ -142,14 +141,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   }
 
   /**
-   * @param paramThrowable The Throwable to scan through.
+   * @param throwable The Throwable to scan through.
    */
-  private static List<String> getExceptionLines(final Throwable paramThrowable) {
+  private static List<String> getExceptionLines(final Throwable throwable) {
     // Holds the throwable's toString followed by its own frames; frames of causes are not
     // included, so signatures are not searched there.
     final ArrayList<String> elements = new ArrayList<>();
-    elements.add(paramThrowable.toString());
-    final List<StackTraceElement> traces = Arrays.asList(paramThrowable.getStackTrace());
+    elements.add(throwable.toString());
+    final List<StackTraceElement> traces = Arrays.asList(throwable.getStackTrace());
     traces.forEach(element -> elements.add(element.toString()));
     return elements;
   }
