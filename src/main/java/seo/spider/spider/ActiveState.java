@@ -32,7 +32,7 @@ import uk.co.mivotor.utils.utils.NumberFormat;
  * result. It moves to PausedState on stop and to CrawlIdleState once the queue is complete.
  */
 public class ActiveState extends SpiderState {
-	private static final Logger logger5 = LogManager.getLogger(ActiveState.class.getName());
+	private static final Logger logger = LogManager.getLogger(ActiveState.class.getName());
 	private final int maxMemoryPercent;
 	private int threadCount;
 	private SpiderStateData context;
@@ -49,7 +49,7 @@ public class ActiveState extends SpiderState {
 	@Override public void onStop() {
 		List urls = context.getStartData().getUrls();
 		SpiderProgress status = context.getQueue().getCounts();
-		logger5.info("Stopping the spider of " + describeUrls(urls) + " status " + status + " after " + context.performanceMonitor.getElapsed().toString());
+		logger.info("Stopping the spider of " + describeUrls(urls) + " status " + status + " after " + context.performanceMonitor.getElapsed().toString());
 		// Queued work is stopped before handing over to PausedState.
 		context.getQueue().logActiveUrls();
 		context.getStartData().getGoogleService().pauseAll();
@@ -100,23 +100,23 @@ public class ActiveState extends SpiderState {
 	}
 
 	@Override public void onCanLoadResource(final String resource, final ResourceLoadCallback callback) {
-		logger5.debug("canLoadResource url=" + resource);
+		logger.debug("canLoadResource url=" + resource);
 		callback.canLoadResource(context.getQueue().addLoadingResource(resource));
 	}
 
 	@Override
 	public void onSpiderTaskComplete(SpiderURL spideredUrl, LinkedList linksToSpider, List resourcesToRender, byte[] rawBody) {
-		logger5.debug("spideredURL: " + spideredUrl + ", linksToSpider: " + linksToSpider + ", loadedResources: " + spideredUrl.getLoadedResources() + ", resourcesToRender:" + resourcesToRender);
+		logger.debug("spideredURL: " + spideredUrl + ", linksToSpider: " + linksToSpider + ", loadedResources: " + spideredUrl.getLoadedResources() + ", resourcesToRender:" + resourcesToRender);
 		boolean queuedNewUrl = false;
 		// A 5xx result is released and requeued, so no links or results are recorded for that
 		// attempt.
 		if (needsRetry(spideredUrl)) {
-			logger5.info("Received response code " + spideredUrl.getResponseCode() + " for '" + spideredUrl.getDisplayUrl() + "' performing retry " + spideredUrl.getCrawlCount() + " of " + context.getStartData().getConfig().getCrawlConfig().getMaxRetries());
+			logger.info("Received response code " + spideredUrl.getResponseCode() + " for '" + spideredUrl.getDisplayUrl() + "' performing retry " + spideredUrl.getCrawlCount() + " of " + context.getStartData().getConfig().getCrawlConfig().getMaxRetries());
 			context.getQueue().completeUrl(spideredUrl);
 			context.getQueue().requeueDoneUrl(spideredUrl);
 		} else {
 			if (context.getStartData().getConfig().getCrawlConfig().getMode() == CrawlerMode.AJAX && needsAjaxRecrawl(spideredUrl)) {
-				logger5.info("Crawling " + spideredUrl.getDisplayUrl() + " again in escaped form");
+				logger.info("Crawling " + spideredUrl.getDisplayUrl() + " again in escaped form");
 				context.getQueue().completeUrl(spideredUrl);
 				context.getQueue().requeueDoneUrl(spideredUrl);
 			} else {
@@ -124,7 +124,7 @@ public class ActiveState extends SpiderState {
 				// other response resets the count to 0. For example, a redirect with count 2 gives
 				// its target 3.
 				int redirectCount = ResponseCodeUtils.isRedirectUrl(spideredUrl) ? spideredUrl.getRedirectCount() + 1 : 0;
-				logger5.debug("Redirect count for " + spideredUrl.getDisplayUrl() + " set to " + redirectCount);
+				logger.debug("Redirect count for " + spideredUrl.getDisplayUrl() + " set to " + redirectCount);
 
 				// Discovered links sit one level deeper than the page.
 				int level = spideredUrl.getLevel() + 1;
@@ -208,7 +208,7 @@ public class ActiveState extends SpiderState {
 		if (pauseOnHighMemory && !context.paused && isMemoryHigh()) {
 			context.paused = true;
 			context.getStartData().getContext().onStart();
-			logger5.info("Memory (" + context.results.getCurrentMemUsage() + "%) above safe limit (" + maxMemoryPercent + "%)" + ", sending low memory indication.");
+			logger.info("Memory (" + context.results.getCurrentMemUsage() + "%) above safe limit (" + maxMemoryPercent + "%)" + ", sending low memory indication.");
 		}
 
 		// Log crawl speed and estimate time remaining every 1000 processed URLs
@@ -221,7 +221,7 @@ public class ActiveState extends SpiderState {
 			StopWatchResult remaining = new StopWatchResult(remainingMillis);
 
 			context.results.sample();
-			logger5.info("Crawl update: " + progress + " " + performance + " in " +
+			logger.info("Crawl update: " + progress + " " + performance + " in " +
 					elapsed + ". " + context.results +
 					", configured to pause on high memory: " + pauseOnHighMemory + ". Estimated time remaining " + remaining);
 		}
@@ -235,9 +235,9 @@ public class ActiveState extends SpiderState {
 		boolean needsRecrawl = false;
 		if (spideredUrl.hasEscapedFragmentMeta()) {
 			if (AjaxUrls.hasHashbang(spideredUrl.getUrl())) {
-				logger5.warn(spideredUrl.getDisplayUrl() + " indicates AJAX Crawling Scheme, but contains meta tag indicating recrawl, ignoring");
+				logger.warn(spideredUrl.getDisplayUrl() + " indicates AJAX Crawling Scheme, but contains meta tag indicating recrawl, ignoring");
 			} else if (spideredUrl.isCrawlInEscapedFragmentForm()) {
-				logger5.debug(spideredUrl.getDisplayUrl() + " already crawled in escaped form, ignoring meta tag indicating recrawl");
+				logger.debug(spideredUrl.getDisplayUrl() + " already crawled in escaped form, ignoring meta tag indicating recrawl");
 			} else {
 				// Crawl in escaped form
 				needsRecrawl = true;
@@ -311,9 +311,9 @@ public class ActiveState extends SpiderState {
 			List urls = context.getStartData().getUrls();
 			int doneSize = context.getQueue().getState().mDoneMap.size();
 			if (!urls.isEmpty()) {
-				logger5.info("Completed the spider of " + describeUrls(urls) + " in " + context.performanceMonitor.getElapsed().toString() + ", " + context.results + ", " + context.getStartData().getUrlPool() + ", crawled " + NumberFormat.USER.format(doneSize) + " urls");
+				logger.info("Completed the spider of " + describeUrls(urls) + " in " + context.performanceMonitor.getElapsed().toString() + ", " + context.results + ", " + context.getStartData().getUrlPool() + ", crawled " + NumberFormat.USER.format(doneSize) + " urls");
 			} else {
-				logger5.info("Complete the spider in " + context.performanceMonitor.getElapsed().toString() + ", " + context.results + ", " + context.getStartData().getUrlPool() + ", crawled " + NumberFormat.USER.format(doneSize) + " urls");
+				logger.info("Complete the spider in " + context.performanceMonitor.getElapsed().toString() + ", " + context.results + ", " + context.getStartData().getUrlPool() + ", crawled " + NumberFormat.USER.format(doneSize) + " urls");
 			}
 			SpiderStateData context1 = context;
 			SpiderCallbacks callbacks = owner;
@@ -341,10 +341,10 @@ public class ActiveState extends SpiderState {
 		double totalMBNeeded = threads * minMBNeededPerThread;
 		double percentReserved = 0.17;
 		double mbReserved = percentReserved * MemUsage.getMaxMB();
-		logger5.debug("threads: " + threads + ", minMBNeeded: " + totalMBNeeded + "MB" + ", percentReserved: " + percentReserved + ", mbReserved: " + mbReserved + "MB");
+		logger.debug("threads: " + threads + ", minMBNeeded: " + totalMBNeeded + "MB" + ", percentReserved: " + percentReserved + ", mbReserved: " + mbReserved + "MB");
 		if (totalMBNeeded > mbReserved) {
 			int lowerSafeMemoryPercentageForVM = 100 - (int) Math.round(totalMBNeeded / MemUsage.getMaxMB() * 100d);
-			logger5.info("Lowering safe memory limit from " + safeMemoryPercentageForVM + "% to " + lowerSafeMemoryPercentageForVM + "% as user has " + threads + " threads configured.");
+			logger.info("Lowering safe memory limit from " + safeMemoryPercentageForVM + "% to " + lowerSafeMemoryPercentageForVM + "% as user has " + threads + " threads configured.");
 			safeMemoryPercentageForVM = lowerSafeMemoryPercentageForVM;
 		}
 

@@ -17,7 +17,7 @@ public class AsyncSpiderCommands implements SpiderCommands {
 	}
 
 	@Override
-	public void start2(SpiderStartData startData) {
+	public void start(SpiderStartData startData) {
 		executor.execute(new StartSpiderTask(startData, spider));
 	}
 
@@ -27,59 +27,59 @@ public class AsyncSpiderCommands implements SpiderCommands {
 	}
 
 	@Override
-	public void resume2() {
+	public void resume() {
 		executor.execute(new ContinueReadingTask(spider));
 	}
 
 	@Override
-	public void clear2() {
+	public void clear() {
 		// Some tasks take this wrapper and reach the controller through its spider field, not
 		// through another queued call.
 		executor.execute(new ClearTask(this));
 	}
 
 	@Override
-	public void slowDown2() {
+	public void slowDown() {
 		executor.execute(new SlowDownTask(this));
 	}
 
 	@Override
-	public void speedUp2() {
+	public void speedUp() {
 		executor.execute(new ShutdownRunnable(this));
 	}
 
 	@Override
-	public void respider2(ReSpiderData respiderData1) {
+	public void respider(ReSpiderData respiderData1) {
 		executor.execute(new PageResultRunnable(this, respiderData1));
 	}
 
 	@Override
-	public void remove2(ReSpiderData removeData) {
+	public void remove(ReSpiderData removeData) {
 		executor.execute(new PageErrorRunnable(this, removeData));
 	}
 
 	@Override
-	public void debug2() {
+	public void debug() {
 		executor.execute(new WorkerRunnable(spider));
 	}
 
 	@Override
-	public void writeStateToDisk2(File fileToCreate) {
+	public void writeStateToDisk(File fileToCreate) {
 		executor.execute(new ReadFileTask(spider, fileToCreate));
 	}
 
 	@Override
-	public void readStateFromDisk2(ReadFromDiskData readFromDiskData) {
+	public void readStateFromDisk(ReadFromDiskData readFromDiskData) {
 		executor.execute(new ReadFromDiskTask(spider, readFromDiskData));
 	}
 
 	@Override
-	public void continueReadingFromDisk2() {
+	public void continueReadingFromDisk() {
 		executor.execute(new HaltRunnable(this));
 	}
 
 	@Override
-	public void readSERPData2(SpiderSerpData startData) {
+	public void readSERPData(SpiderSerpData startData) {
 		this.executor.execute(new StateChangeRunnable(this, startData));
 	}
 }

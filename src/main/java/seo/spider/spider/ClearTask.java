@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Calls the wrapped spider directly, because owner.clear2 would only queue another ClearTask.
+ * Calls the wrapped spider directly, because owner.clear would only queue another ClearTask.
  */
 class ClearTask implements Runnable {
 	final AsyncSpiderCommands owner;
@@ -12,6 +12,6 @@ class ClearTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.spider.clear2();
+		owner.spider.clear();
 	}
 }

@@ -12,7 +12,7 @@ public class ContinueReadingTask implements Runnable
     @Override
     public void run()
     {
-        spider.resume2();
+        spider.resume();
     }
 
 }

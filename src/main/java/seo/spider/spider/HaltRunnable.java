@@ -13,7 +13,7 @@ class HaltRunnable implements Runnable {
 
     @Override
     public void run() {
-        spider.spider.continueReadingFromDisk2();
+        spider.spider.continueReadingFromDisk();
     }
 
 }

@@ -15,7 +15,7 @@ class PageErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        spider.spider.remove2(page);
+        spider.spider.remove(page);
     }
 
 }

@@ -15,6 +15,6 @@ class PageResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        spider.spider.respider2(page);
+        spider.spider.respider(page);
     }
 }

@@ -17,6 +17,6 @@ class ReadFileTask implements Runnable {
 
 	@Override
 	public void run() {
-		spider.writeStateToDisk2(file);
+		spider.writeStateToDisk(file);
 	}
 }

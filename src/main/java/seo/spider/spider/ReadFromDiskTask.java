@@ -15,7 +15,7 @@ public class ReadFromDiskTask implements Runnable
     @Override
     public void run()
     {
-        spider.readStateFromDisk2( spiderReadFromDiskData );
+        spider.readStateFromDisk( spiderReadFromDiskData );
     }
 
 }

@@ -11,7 +11,7 @@ import seo.spider.time.StopWatch;
 public class ReadingSerpDataState extends SpiderState
 {
 
-    private static final Logger logger4 = LogManager.getLogger( ReadingSerpDataState.class.getName() );
+    private static final Logger logger = LogManager.getLogger( ReadingSerpDataState.class.getName() );
     final SpiderSerpData    serpData;
     private int             lineIndex;
     private boolean         paused;
@@ -63,12 +63,12 @@ public class ReadingSerpDataState extends SpiderState
         {
             if( lineIndex == 0 )
             {
-                logger4.info( "Starting to analyse " + serpData.getLines().size() + " lines of SERP data" );
+                logger.info( "Starting to analyse " + serpData.getLines().size() + " lines of SERP data" );
             }
             readLines();
             if( lineIndex == serpData.getLines().size() )
             {
-                logger4.info( "Completed reading " + lineIndex + " lines of SERP data " + stopWatch.getResult().toString() );
+                logger.info( "Completed reading " + lineIndex + " lines of SERP data " + stopWatch.getResult().toString() );
                 serpData.getContext().onFinish();
                 owner.handleResult( new SerpIdleState( owner, serpData ) );
             }

@@ -32,7 +32,7 @@ import uk.co.mivotor.utils.utils.NumberFormat;
 public class ReadingStateFromDiskState extends SpiderState
 {
 
-    private static final Logger logger3 = LogManager.getLogger( ReadingStateFromDiskState.class.getName() );
+    private static final Logger logger = LogManager.getLogger( ReadingStateFromDiskState.class.getName() );
     private ReadFromDiskData                    spiderReadFromDiskData;
     private double                              fileVersion;
     private BufferedInputStream                 in;
@@ -98,7 +98,7 @@ public class ReadingStateFromDiskState extends SpiderState
 
             in.close();
 
-            logger3.info( "Crawl file loaded in: " + stopWatch.getResult().toString() );
+            logger.info( "Crawl file loaded in: " + stopWatch.getResult().toString() );
             spiderStateStore.onPerformance( performance.getLastPerformanceUpdate() );
 
             boolean startPaused = queue.hasWaitingUrls();
@@ -116,7 +116,7 @@ public class ReadingStateFromDiskState extends SpiderState
         try
         {
             fileVersion = dis.readDouble();
-            logger3.info( "Reading file stored by version " + fileVersion );
+            logger.info( "Reading file stored by version " + fileVersion );
             spiderStateStore.onStateStoreUpdate( new StateStoreUpdateData( "Reading File Version" ) );
 
             SoftwareVersion savedVersion = new SoftwareVersion( Double.toString( fileVersion ) );
@@ -136,7 +136,7 @@ public class ReadingStateFromDiskState extends SpiderState
     {
         try
         {
-            logger3.info( "Reading site urls" );
+            logger.info( "Reading site urls" );
             int numberOfURLs = dis.readInt();
             List<String> ret = new LinkedList<String>();
             for( int urlCount = 0; urlCount < numberOfURLs; urlCount++ )
@@ -158,7 +158,7 @@ public class ReadingStateFromDiskState extends SpiderState
     {
         try
         {
-            logger3.info( "Reading site urls" );
+            logger.info( "Reading site urls" );
             int numberOfURLs = dis.readInt();
             List<UrlListItem> ret = new ArrayList<>( numberOfURLs );
             for( int urlCount = 0; urlCount < numberOfURLs; urlCount++ )
@@ -179,7 +179,7 @@ public class ReadingStateFromDiskState extends SpiderState
     {
         try
         {
-            logger3.info( "Reading performance" );
+            logger.info( "Reading performance" );
             spiderStateStore.onStateStoreUpdate( new StateStoreUpdateData( "Reading Performance Stats" ) );
             return (SpiderPerformanceMonitor)dis.readObject();
         }
@@ -196,7 +196,7 @@ public class ReadingStateFromDiskState extends SpiderState
         {
             SpiderResults spiderResults = new SpiderResults();
             int numberOfURLs = dis.readInt();
-            logger3.info( "Reading " + NumberFormat.DEV.format( numberOfURLs ) + " urls" );
+            logger.info( "Reading " + NumberFormat.DEV.format( numberOfURLs ) + " urls" );
             spiderReadFromDiskData.getResults().startCrawl();
             int lastPercent = -1;
 
@@ -210,7 +210,7 @@ public class ReadingStateFromDiskState extends SpiderState
                 spiderReadFromDiskData.getResults().addUrl( spiderURL );
                 if( lastPercent != percent )
                 {
-                    logger3.info( "Processed " + percent + "% (" + NumberFormat.DEV.format( current ) + " of " + NumberFormat.DEV.format( numberOfURLs ) + ")" );
+                    logger.info( "Processed " + percent + "% (" + NumberFormat.DEV.format( current ) + " of " + NumberFormat.DEV.format( numberOfURLs ) + ")" );
                     lastPercent = percent;
                 }
                 spiderStateStore.onStateStoreUpdate( new StateStoreUpdateData( "Loading URI " + NumberFormat.USER.format( current ) + " of " + NumberFormat.USER.format( numberOfURLs ), current, numberOfURLs ) );
@@ -246,7 +246,7 @@ public class ReadingStateFromDiskState extends SpiderState
     {
         try
         {
-            logger3.info( "Reading queue info" );
+            logger.info( "Reading queue info" );
             spiderStateStore.onStateStoreUpdate( new StateStoreUpdateData( "URI Queue State" ) );
             QueueMangerPersistableState state = (QueueMangerPersistableState)dis.readObject();
             state.resolveRoots( siteURLs );
@@ -264,7 +264,7 @@ public class ReadingStateFromDiskState extends SpiderState
     {
         try
         {
-            logger3.info( "Reading String Pool" );
+            logger.info( "Reading String Pool" );
             spiderStateStore.onStateStoreUpdate( new StateStoreUpdateData( "Reading String Pool" ) );
             // the stored string pool is read and discarded
             dis.readObject();
@@ -280,7 +280,7 @@ public class ReadingStateFromDiskState extends SpiderState
     {
         try
         {
-            logger3.info( "Reading config" );
+            logger.info( "Reading config" );
             spiderStateStore.onStateStoreUpdate( new StateStoreUpdateData( "Reading config" ) );
             SpiderConfig config = spiderReadFromDiskData.getConfig();
             SpiderConfigPersistableState state = (SpiderConfigPersistableState)dis.readObject();
@@ -307,7 +307,7 @@ public class ReadingStateFromDiskState extends SpiderState
 
     private void handleLoadFailure( Exception e )
     {
-        logger3.warn( "Crawl loading failed " + e.toString(), e );
+        logger.warn( "Crawl loading failed " + e.toString(), e );
         if( in != null )
         {
             try
@@ -316,7 +316,7 @@ public class ReadingStateFromDiskState extends SpiderState
             }
             catch( Exception closeException )
             {
-                logger3.warn( "Closing crawl file failed " + closeException.toString() );
+                logger.warn( "Closing crawl file failed " + closeException.toString() );
             }
         }
         ProjectLoadError projectLoadError = new ProjectLoadError( e.toString() );
@@ -328,7 +328,7 @@ public class ReadingStateFromDiskState extends SpiderState
     @Override
     public void onEnter()
     {
-        logger3.info( "Reading state from file '" + spiderReadFromDiskData.toString() + "'" );
+        logger.info( "Reading state from file '" + spiderReadFromDiskData.toString() + "'" );
 
     }
 

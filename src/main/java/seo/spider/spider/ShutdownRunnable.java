@@ -13,7 +13,7 @@ class ShutdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        spider.spider.speedUp2();
+        spider.spider.speedUp();
     }
 
 }

@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Calls the wrapped spider directly, because owner.slowDown2 would only queue another
+ * Calls the wrapped spider directly, because owner.slowDown would only queue another
  * SlowDownTask.
  */
 class SlowDownTask implements Runnable {
@@ -13,6 +13,6 @@ class SlowDownTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.spider.slowDown2();
+		owner.spider.slowDown();
 	}
 }

@@ -10,29 +10,29 @@ public interface SpiderCommands {
 	 * Command entry points. AsyncSpiderCommands queues each one onto the spider's single thread
 	 * before SpiderController handles it.
 	 */
-	void start2(SpiderStartData startData);
+	void start(SpiderStartData startData);
 
 	void stop2();
 
-	void resume2();
+	void resume();
 
-	void clear2();
+	void clear();
 
-	void slowDown2();
+	void slowDown();
 
-	void speedUp2();
+	void speedUp();
 
-	void respider2(ReSpiderData respiderData);
+	void respider(ReSpiderData respiderData);
 
-	void remove2(ReSpiderData removeData);
+	void remove(ReSpiderData removeData);
 
-	void debug2();
+	void debug();
 
-	void writeStateToDisk2(File fileToCreate);
+	void writeStateToDisk(File fileToCreate);
 
-	void readStateFromDisk2(ReadFromDiskData readFromDiskData);
+	void readStateFromDisk(ReadFromDiskData readFromDiskData);
 
-	void continueReadingFromDisk2();
+	void continueReadingFromDisk();
 
-	void readSERPData2(SpiderSerpData startData);
+	void readSERPData(SpiderSerpData startData);
 }

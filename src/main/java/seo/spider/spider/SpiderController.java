@@ -69,7 +69,7 @@ public final class SpiderController implements SpiderCallbacks, PageResultListen
 	}
 
 	@Override
-	public void start2(SpiderStartData startData) {
+	public void start(SpiderStartData startData) {
 		// The reset comes first, so results from the previous crawl's listener cannot reach the
 		// state that is about to start.
 		resetState();
@@ -78,38 +78,38 @@ public final class SpiderController implements SpiderCallbacks, PageResultListen
 	}
 
 	@Override
-	public void resume2() {
+	public void resume() {
 		logger.debug("Spider:resume()");
 		getCurrentState().onResume();
 	}
 
 	@Override
-	public void clear2() {
+	public void clear() {
 		resetState();
 		logger.debug("Spider:clear()");
 		getCurrentState().onClear();
 	}
 
 	@Override
-	public void slowDown2() {
+	public void slowDown() {
 		logger.debug("Spider:slowDown()");
 		slowDown = true; // Doesn't change state
 	}
 
 	@Override
-	public void speedUp2() {
+	public void speedUp() {
 		logger.debug("Spider:speedUp()");
 		slowDown = false;
 	}
 
 	@Override
-	public void respider2(ReSpiderData respiderData) {
+	public void respider(ReSpiderData respiderData) {
 		logger.debug("Spider:respider() " + respiderData);
 		getCurrentState().onRespider(respiderData);
 	}
 
 	@Override
-	public void remove2(ReSpiderData respiderData) {
+	public void remove(ReSpiderData respiderData) {
 		logger.debug("Spider:remove() " + respiderData);
 		getCurrentState().onRemove(respiderData);
 	}
@@ -121,32 +121,32 @@ public final class SpiderController implements SpiderCallbacks, PageResultListen
 	}
 
 	@Override
-	public void debug2() {
+	public void debug() {
 		logger.debug("Spider:debug()");
 		getCurrentState().onEnter();
 	}
 
 	@Override
-	public void writeStateToDisk2(File state) {
+	public void writeStateToDisk(File state) {
 		logger.debug("Spider:writeStateToDisk() " + state);
 		getCurrentState().onWriteStateToDisk(state);
 	}
 
 	@Override
-	public void readStateFromDisk2(ReadFromDiskData readFromDiskData) {
+	public void readStateFromDisk(ReadFromDiskData readFromDiskData) {
 		resetState();
 		logger.debug("Spider:readStateFromDisk() " + readFromDiskData);
 		getCurrentState().onReadStateFromDisk(readFromDiskData);
 	}
 
 	@Override
-	public void continueReadingFromDisk2() {
+	public void continueReadingFromDisk() {
 		logger.debug("Spider:continueReadingFromDisk()");
 		getCurrentState().onContinueReadingFromDisk();
 	}
 
 	@Override
-	public void readSERPData2(SpiderSerpData startData) {
+	public void readSERPData(SpiderSerpData startData) {
 		resetState();
 		logger.debug("Spider:readSERPData() " + startData);
 		getCurrentState().onReadSerpData(startData);

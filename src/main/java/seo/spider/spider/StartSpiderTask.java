@@ -14,7 +14,7 @@ public class StartSpiderTask implements Runnable
     @Override
     public void run()
     {
-        spider.start2( startData );
+        spider.start( startData );
     }
 
 }

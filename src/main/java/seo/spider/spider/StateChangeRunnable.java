@@ -15,6 +15,6 @@ class StateChangeRunnable implements Runnable {
 
     @Override
     public void run() {
-        spider.spider.readSERPData2(state);
+        spider.spider.readSERPData(state);
     }
 }

@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Task that runs the worker's debug2 on whichever thread executes it.
+ * Task that runs the worker's debug on whichever thread executes it.
  */
 public class WorkerRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ public class WorkerRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.worker.debug2();
+        this.worker.debug();
     }
 }

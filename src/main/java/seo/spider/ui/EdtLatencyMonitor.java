@@ -39,7 +39,7 @@ public class EdtLatencyMonitor {
 			logger.debug("UI latency " + latency + "ms, slowing down the spider");
 			slowedDown = true;
 			lastChangeTime = System.currentTimeMillis();
-			spider.slowDown2();
+			spider.slowDown();
 		}
 	}
 
@@ -48,7 +48,7 @@ public class EdtLatencyMonitor {
 			logger.debug("UI latency " + latency + "ms, speeding up the spider");
 			slowedDown = false;
 			lastChangeTime = System.currentTimeMillis();
-			spider.speedUp2();
+			spider.speedUp();
 		}
 	}
 }

@@ -276,7 +276,7 @@ public class ReportExporter {
     fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     fileChooser.removeChoosableFileFilter(fileChooser.getAcceptAllFileFilter());
     fileChooser.addChoosableFileFilter(defaultFileFilter);
-    fileChooser.setCurrentDirectory(new File(config.getOpenSaveDir2()));
+    fileChooser.setCurrentDirectory(new File(config.getOpenSaveDir()));
   }
 
   private int promptSaveFile(String name) {

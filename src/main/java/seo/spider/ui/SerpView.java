@@ -134,7 +134,7 @@ public class SerpView implements ViewPanel, ProgressListener {
 	@Override
 	public void startSpider(SpiderCommands commands, SpiderConfig config, ResultsManager results, SpiderListener listener,
 			GoogleServiceManager googleServiceManager) {
-		commands.readSERPData2(new SpiderSerpData(results, config, new ArrayList<>(reader.getRows()), listener));
+		commands.readSERPData(new SpiderSerpData(results, config, new ArrayList<>(reader.getRows()), listener));
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class SerpView implements ViewPanel, ProgressListener {
 		chooser.addChoosableFileFilter(FileFilters.xlsFilter());
 		chooser.addChoosableFileFilter(FileFilters.xlsxFilter());
 		FileChooserHelper.selectFilterByName(chooser, uiConfig.getSerpModeFormat());
-		chooser.setCurrentDirectory(new File(uiConfig.getOpenSaveDir2()));
+		chooser.setCurrentDirectory(new File(uiConfig.getOpenSaveDir()));
 		if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION) {
 			logger.info("SERP file selection cancelled");
 			return;

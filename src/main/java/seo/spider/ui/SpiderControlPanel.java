@@ -414,7 +414,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
         // Results are reset before reading resumes, so only the data read from disk shows.
         results.reset();
         
-        spider.continueReadingFromDisk2();
+        spider.continueReadingFromDisk();
     }
     
     public void setCrawlSaver(Task runnable) {
@@ -528,12 +528,12 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 
     private void resumeCrawl() {
         setRunningState();
-        spider.resume2();
+        spider.resume();
         uiState.setRunning(false);
     }
 
     private void runDebug() {
-        spider.debug2();
+        spider.debug();
     }
 
     /**
@@ -541,7 +541,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
      * crawl saver, which also holds when called from setModeManager.
      */
     private void clearCrawl() {
-        spider.clear2();
+        spider.clear();
         
         activeView.enable();
         controlButton.setText("Start");
@@ -590,7 +590,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
         showProgressDialog(true, "Loading Crawl");
         statusBar.showLoading();
         
-        spider.readStateFromDisk2(readFromDisk);
+        spider.readStateFromDisk(readFromDisk);
     }
     
     public void saveCrawl(File destination) {
@@ -599,7 +599,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
         showProgressDialog(false, "Saving Crawl");
         statusBar.showSaving();
         
-        spider.writeStateToDisk2(destination);
+        spider.writeStateToDisk(destination);
     }
 
     /**
@@ -615,13 +615,13 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
         logger.info("Respidering " + list);
         setRunningState();
         // Uses the same running-state handling as refresh, but keeps the existing results.
-        spider.respider2(new ReSpiderData(list));
+        spider.respider(new ReSpiderData(list));
         uiState.setRunning(false);
     }
 
     public void removeFromList(List list) {
         logger.info("Removing" + list);
-        spider.remove2(new ReSpiderData(list));
+        spider.remove(new ReSpiderData(list));
     }
 
     

@@ -29,7 +29,7 @@ public class UiConfig {
         this.callback = callback;
     }
 
-    public String getOpenSaveDir2()
+    public String getOpenSaveDir()
     {
         return config.getString("ui.open_save_dir", System.getProperty("user.home", ""));
     }
@@ -205,7 +205,7 @@ public class UiConfig {
 
     @Override
     public String toString() {
-        return "UIConfig [getOpenSaveDir()=" + getOpenSaveDir2() + "]";
+        return "UIConfig [getOpenSaveDir()=" + getOpenSaveDir() + "]";
     }
 
     /**

@@ -133,7 +133,7 @@ public class UrlInputHandler implements ViewPanel {
 
   @Override
   public void startSpider(SpiderCommands commands, SpiderConfig spiderConfig, ResultsManager resultsManager, SpiderListener spiderListener, GoogleServiceManager googleServiceManager) {
-    commands.start2(new SpiderStartData(resultsManager, spiderConfig, buildUrlList(), spiderListener, googleServiceManager));
+    commands.start(new SpiderStartData(resultsManager, spiderConfig, buildUrlList(), spiderListener, googleServiceManager));
   }
 
   private final boolean validateInput() {

@@ -173,7 +173,7 @@ public class UrlListUploadPanel implements ViewPanel {
 
 	@Override
 	public void startSpider(SpiderCommands spider, SpiderConfig config, ResultsManager results, SpiderListener listener, GoogleServiceManager manager) {
-		spider.start2(new SpiderStartData(results, config, getCurrentUrls(), listener, manager));
+		spider.start(new SpiderStartData(results, config, getCurrentUrls(), listener, manager));
 	}
 
 	public void onOkClicked() {
@@ -291,7 +291,7 @@ public class UrlListUploadPanel implements ViewPanel {
 		chooser.setSelectedFile(new File("urllist"));
 		chooserFilters.setupChooser(chooser);
 		// Opens in the last directory used for open or save.
-		chooser.setCurrentDirectory(new File(uiState.getOpenSaveDir2()));
+		chooser.setCurrentDirectory(new File(uiState.getOpenSaveDir()));
 		return chooser;
 	}
 

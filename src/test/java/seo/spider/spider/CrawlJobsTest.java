@@ -79,10 +79,10 @@ class CrawlJobsTest {
             Thread.sleep(500);
             assertEquals(fetched, totalPageHits(site));
 
-            crawl.commands.resume2();
+            crawl.commands.resume();
             waitFor(() -> totalPageHits(site) > fetched);
             crawl.commands.stop2();
-            crawl.commands.clear2();
+            crawl.commands.clear();
             site.setPageDelay(0);
 
             crawl.start(site.url("/about"));
@@ -102,13 +102,13 @@ class CrawlJobsTest {
             int aboutHits = site.hits("/about");
 
             SpiderURL about = (SpiderURL) urls(crawl).get(site.url("/about"));
-            crawl.commands.respider2(new ReSpiderData(Arrays.asList(about)));
+            crawl.commands.respider(new ReSpiderData(Arrays.asList(about)));
             crawl.await("finish");
             assertEquals(aboutHits + 1, site.hits("/about"));
             assertTrue(urls(crawl).containsKey(site.url("/about")));
 
             SpiderURL contact = (SpiderURL) urls(crawl).get(site.url("/contact"));
-            crawl.commands.remove2(new ReSpiderData(Arrays.asList(contact)));
+            crawl.commands.remove(new ReSpiderData(Arrays.asList(contact)));
             waitFor(() -> !urls(crawl).containsKey(site.url("/contact")));
             assertEquals(0, count(crawl, "Page Titles", "Duplicate"));
         }
@@ -140,7 +140,7 @@ class CrawlJobsTest {
         List<SerpFileLine> lines = Arrays.asList(
                 new SerpFileLine("http://example.invalid/a", "First title", "First description"),
                 new SerpFileLine("http://example.invalid/b", "First title", ""));
-        crawl.commands.readSERPData2(new SpiderSerpData(crawl.results, crawl.config, lines, crawl.listener()));
+        crawl.commands.readSERPData(new SpiderSerpData(crawl.results, crawl.config, lines, crawl.listener()));
         crawl.await("finish");
         assertEquals(2, urls(crawl).size());
         assertEquals(2, count(crawl, "Page Titles", "Duplicate"));
@@ -155,11 +155,11 @@ class CrawlJobsTest {
             crawl.start(site.url("/"));
             crawl.await("finish");
             File file = dir.resolve("crawl.seospider").toFile();
-            crawl.commands.writeStateToDisk2(file);
+            crawl.commands.writeStateToDisk(file);
             crawl.await("saved");
 
             TestSite.Crawl opened = new TestSite.Crawl(true);
-            opened.commands.readStateFromDisk2(new ReadFromDiskData(file, opened.results, opened.config, opened.listener(), opened.google));
+            opened.commands.readStateFromDisk(new ReadFromDiskData(file, opened.results, opened.config, opened.listener(), opened.google));
             opened.await("opened false");
             assertEquals(new TreeSet<>(urls(crawl).keySet()), new TreeSet<>(urls(opened).keySet()));
             assertEquals(2, count(opened, "Page Titles", "Duplicate"));

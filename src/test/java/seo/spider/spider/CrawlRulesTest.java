@@ -50,7 +50,7 @@ class CrawlRulesTest {
             out.writeDouble(99.0);
         }
         TestSite.Crawl crawl = new TestSite.Crawl(true);
-        crawl.commands.readStateFromDisk2(new ReadFromDiskData(file, crawl.results, crawl.config, crawl.listener(), crawl.google));
+        crawl.commands.readStateFromDisk(new ReadFromDiskData(file, crawl.results, crawl.config, crawl.listener(), crawl.google));
         crawl.await("openFailed This crawl was saved with version 99.0");
     }
 

@@ -216,7 +216,7 @@ public final class TestSite implements AutoCloseable {
                 items.add(new UrlListItem(url, url));
             }
             results.reset();
-            commands.start2(new SpiderStartData(results, config, items, listener(), google));
+            commands.start(new SpiderStartData(results, config, items, listener(), google));
         }
 
         /** Waits for the named event, dropping the events before it. */
@@ -255,7 +255,7 @@ public final class TestSite implements AutoCloseable {
         /** As the control panel does: clear the results, then let the reading go on. */
         @Override public void onStartUriIndication(StartUriIndication start) {
             results.reset();
-            commands.continueReadingFromDisk2();
+            commands.continueReadingFromDisk();
         }
     }
 }

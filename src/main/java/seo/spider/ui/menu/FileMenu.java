@@ -225,7 +225,7 @@ public class FileMenu implements RecentListListener, ResultsViewListener {
 		if (checkLicensed() && confirmClearResults()) {
 			// Each dialog opens in the stored open/save directory, not where the chooser was last
 			// left.
-			fileChooser.setCurrentDirectory(new File(crawlControl.getOpenSaveDir2()));
+			fileChooser.setCurrentDirectory(new File(crawlControl.getOpenSaveDir()));
 
 			if (fileChooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {
 				loadCrawl(fileChooser.getSelectedFile());
@@ -254,7 +254,7 @@ public class FileMenu implements RecentListListener, ResultsViewListener {
 	}
 
 	private void chooseSaveFile() {
-		fileChooser.setCurrentDirectory(new File(crawlControl.getOpenSaveDir2()));
+		fileChooser.setCurrentDirectory(new File(crawlControl.getOpenSaveDir()));
 		if (fileChooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION) {
 			File selectedFile = fileChooser.getSelectedFile();
 			logger.info("Saving Crawl to file '" + selectedFile.toString() + "'");

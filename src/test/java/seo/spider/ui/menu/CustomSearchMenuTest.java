@@ -70,7 +70,7 @@ class CustomSearchMenuTest {
 		try (TestSite site = new TestSite()) {
 			saved.start(site.url("/about"));
 			saved.await("finish");
-			saved.commands.writeStateToDisk2(file);
+			saved.commands.writeStateToDisk(file);
 			saved.await("saved");
 		}
 
