@@ -91,25 +91,8 @@ class BootStrapperTest {
 			}
 		}
 
-		CompletableFuture<String> result = new CompletableFuture<>();
-		LogZipFileWriterCallback callback = new LogZipFileWriterCallback() {
-			@Override
-			public void logZipFileWriterProgressUpdate(Progress progress) {
-			}
-
-			@Override
-			public void logZipWriteComplete() {
-				result.complete("");
-			}
-
-			@Override
-			public void logZipWriterFailed(String failure) {
-				result.complete(failure);
-			}
-		};
 		File zip = home.resolve("logs.zip").toFile();
-		new LogZipFileWriter(systemInfo, callback).write(zip);
-		assertEquals("", result.get(30, TimeUnit.SECONDS));
+		assertEquals("", writeLogZip(systemInfo, zip));
 
 		Set<String> names = new TreeSet<>();
 		try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip.toPath()))) {
@@ -126,6 +109,11 @@ class BootStrapperTest {
 		// Logging could not start in a data directory that cannot be created.
 		LoggerFactory.initLogging(home.resolve("missing").toString(), "test");
 
+		assertEquals("", writeLogZip(systemInfo, home.resolve("logs.zip").toFile()));
+	}
+
+	/** Writes the log zip and returns "" when it completes, or the failure text. */
+	private static String writeLogZip(SystemInfo systemInfo, File zip) throws Exception {
 		CompletableFuture<String> result = new CompletableFuture<>();
 		new LogZipFileWriter(systemInfo, new LogZipFileWriterCallback() {
 			@Override
@@ -141,8 +129,8 @@ class BootStrapperTest {
 			public void logZipWriterFailed(String failure) {
 				result.complete(failure);
 			}
-		}).write(home.resolve("logs.zip").toFile());
-		assertEquals("", result.get(10, TimeUnit.SECONDS));
+		}).write(zip);
+		return result.get(30, TimeUnit.SECONDS);
 	}
 
 	/** Another program instance is another JVM: it must find the data directory locked. */
