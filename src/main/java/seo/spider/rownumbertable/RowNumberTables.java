@@ -43,8 +43,8 @@ public class RowNumberTables {
         // This must come after setRowHeaderView, because the synchroniser reads the row header in
         // its constructor.
         return new RowNumberTableHandle(
-            rowNumberTable,
             table,
+            rowNumberTable,
             new RowHeaderSizeSynchroniser(scrollPane, rowNumberTable),
             new TableCopyHandler(table, rowNumberTable)
         );

@@ -2,6 +2,7 @@ package seo.spider.rownumbertable;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,8 +44,10 @@ class RowNumberTablesTest {
     void clickingACellAfterARowNumberSelectsTheClickedRow() {
         JTable table = new JTable(new DefaultTableModel(new Object[][] {{"a", "1"}, {"b", "2"}, {"c", "3"}}, new Object[] {"Address", "Size"}));
         JScrollPane scrollPane = new JScrollPane(table);
-        RowNumberTables.install(table, scrollPane);
+        RowNumberTableHandle handle = RowNumberTables.install(table, scrollPane);
         JTable rowNumbers = (JTable) scrollPane.getRowHeader().getView();
+        assertSame(table, handle.getDataTable());
+        assertSame(rowNumbers, handle.getRowNumberTable());
 
         rowNumbers.changeSelection(0, 0, false, false);
         table.changeSelection(2, 1, false, false);
