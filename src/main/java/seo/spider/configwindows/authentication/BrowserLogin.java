@@ -82,6 +82,10 @@ class BrowserLogin {
         return browser.getURL();
     }
 
+    void dispose() {
+        browser.dispose();
+    }
+
     private JComponent createBrowserPanel() {
         JPanel panel = new JPanel(new BorderLayout());
         BrowserView view = new BrowserView(browser);

@@ -2,6 +2,7 @@ package seo.spider.configwindows.authentication;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.event.HierarchyEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -54,6 +55,14 @@ class FormsAuthPanel {
         // browser exists only where rendering is supported. Otherwise it stays null, and
         // buildPanel disables every control that could reach it.
         this.authBrowser = BrowserSupport.isRenderingSupported() ? new BrowserLogin(panel, this.config) : null;
+        if (authBrowser != null) {
+            // The login browser lives as long as the dialog that shows this tab.
+            panel.addHierarchyListener(e -> {
+                if ((e.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0 && !panel.isDisplayable()) {
+                    authBrowser.dispose();
+                }
+            });
+        }
     }
 
     public static JPanel create(final SpiderConfig config, final Describable context) {
