@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Task that asks the wrapped commands' spider to shut down.
+ * Task that asks the wrapped commands' spider to speed up; AsyncSpiderCommands.speedUp queues it.
  */
 class ShutdownRunnable implements Runnable {
 
